@@ -1,0 +1,127 @@
+package app.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.i.a.k_2;
+
+import com.selmeno.figtreeacademy.R;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * List row for a form. The row code reads label and number and never reads note.
+ */
+public final  class FormItem extends c.i.a.s.a {
+    public String label;
+    public Integer number;
+    public String note;
+
+    public FormItem(String label, Integer number, String note, int flags) {
+
+        this.label = (flags & 1) != 0? null:null;
+        this.number = (flags & 2) != 0? null:null;
+        this.note = (flags & 4) != 0? null:null;
+
+    }
+
+    public FormItem() {
+        this(null, null, null, 7);
+    }
+
+    @Override
+    public int n() {
+        return R.id.form_id;
+    }
+
+    @Override
+    public int k() {
+        return R.layout.form_item;
+    }
+
+    @Override
+    public RecyclerView.a0 l(View v) {
+        Intrinsics.f(v, "v");
+        return new FormViewHolder(v);
+    }
+
+    @Override
+    public String toString() {
+        // Label "Level" with number 2 gives "Level 2". A null label with number 2 gives "null 2",
+        // and an empty label with number 2 gives " 2".
+        if (!(this.label == null || this.label.length() == 0) || this.number != null) {
+            return (this.label + ' ' + this.number);
+        } else {
+            return super.toString();
+        }
+    }
+
+    public static final class FormViewHolder extends c.i.a.b.b_2 {
+        public TextView labelView;
+        public TextView numberView;
+        public CardView containerView;
+
+        public FormViewHolder(View view) {
+            super(view);
+            Intrinsics.f(view, "view");
+            this.labelView = view.findViewById(R.id.form_label);
+            this.numberView = view.findViewById(R.id.form_number);
+            this.containerView = view.findViewById(R.id.level_cardview);
+        }
+
+        @Override
+        public void x(k_2 item) {
+            Intrinsics.f((FormItem)item, "item");
+            TextView textView = this.labelView;
+            Intrinsics.b(textView, "formTitle");
+            textView.setText((String)null);
+            textView = this.numberView;
+            Intrinsics.b(textView, "formNumber");
+            textView.setText((String)null);
+        }
+
+        @Override
+        public void w(k_2 item, List payloads) {
+            FormItem formItem = (FormItem)item;
+            Intrinsics.f(formItem, "item");
+            Intrinsics.f(payloads, "payloads");
+            TextView textView = this.labelView;
+            Intrinsics.b(textView, "formTitle");
+            textView.setText(formItem.label);
+            textView = this.numberView;
+            Intrinsics.b(textView, "formNumber");
+            // String.valueOf on a null Integer gives the text "null", not an empty label.
+            textView.setText((CharSequence) String.valueOf(formItem.number));
+            // The number picks the card tint. 1 and 4 share one color, and 2 and 3 each have their
+            // own. Any other value, including null, leaves the background tint unchanged, so a
+            // reused view keeps the previous row's tint.
+            Integer level = formItem.number;
+            if (level == null || level != 1) {
+                if (level == null || level != 2) {
+                    if (level != null && level == 3) {
+                        FrameLayout container = this.containerView;
+                        Intrinsics.b(container, "container");
+                        container.getBackground().setTint(Color.parseColor("#d45500"));
+                    } else if (level != null && level == 4) {
+                        FrameLayout container = this.containerView;
+                        container.getBackground().setTint(Color.parseColor("#c83737"));
+                    }
+                } else {
+                    FrameLayout container = this.containerView;
+                    container.getBackground().setTint(Color.parseColor("#0066ff"));
+                }
+            } else {
+                FrameLayout container = this.containerView;
+                container.getBackground().setTint(Color.parseColor("#c83737"));
+            }
+
+        }
+    }
+}

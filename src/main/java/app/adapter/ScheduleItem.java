@@ -1,0 +1,207 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.i.a.k_2;
+
+import com.selmeno.figtreeacademy.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Row for one scheduled lesson: time slot, subject, topic, video link and lesson date.
+ */
+public final  class ScheduleItem extends c.i.a.s.a {
+    public String topic;
+    public String videoUrl;
+    public String timeSlot;
+    public String subject;
+    public Long date;
+    public String notes;
+
+    public ScheduleItem(String topic, String notes, int flags) {
+        this.timeSlot = null;
+        this.subject = null;
+    }
+
+    public ScheduleItem() {
+        this(null, null, 3);
+    }
+
+    @Override
+    public int n() {
+        return this.hashCode();
+    }
+
+    @Override
+    public int k() {
+        return R.layout.schedule_item;
+    }
+
+    @Override
+    public RecyclerView.a0 l(View v) {
+        Intrinsics.f(v, "v");
+        return new ScheduleViewHolder(v);
+    }
+
+    public static final class ScheduleViewHolder extends c.i.a.b.b_2 {
+        public TextView dateLabel;
+        public TextView topicLabel;
+        public TextView videoLabel;
+        public TextView fromLabel;
+        public TextView toLabel;
+        public TextView subjectLabel;
+
+        public ScheduleViewHolder(View itemView) {
+            super(itemView);
+            Intrinsics.f(itemView, "itemView");
+            fromLabel = itemView.findViewById(R.id.from_time);
+            toLabel = itemView.findViewById(R.id.to_time);
+            subjectLabel = itemView.findViewById(R.id.schedule_subject);
+            topicLabel = itemView.findViewById(R.id.schedule_topic);
+            videoLabel = itemView.findViewById(R.id.schedule_video);
+            dateLabel = itemView.findViewById(R.id.schedule_date_label);
+        }
+
+        @Override
+        public void x(k_2 item) {
+            TextView label = this.fromLabel;
+            Intrinsics.b(label, "fromLabel");
+            label.setText((CharSequence)null);
+            label = this.toLabel;
+            Intrinsics.b(label, "toLabel");
+            label.setText((CharSequence)null);
+            label = this.topicLabel;
+            Intrinsics.b(label, "topicLabel");
+            label.setText((CharSequence)null);
+            label = this.videoLabel;
+            Intrinsics.b(label, "videoLabel");
+            label.setText((CharSequence)null);
+            label = subjectLabel;
+            Intrinsics.b(subjectLabel, "subjectLabel");
+            label.setText((CharSequence)null);
+        }
+
+        @Override
+        public void w(k_2 item, List payloads) {
+            ScheduleItem scheduleItem = (ScheduleItem)item;
+            Intrinsics.f(scheduleItem, "item");
+            Intrinsics.f(payloads, "payloads");
+            TextView timeLabel = this.fromLabel;
+            Intrinsics.b(timeLabel, "fromLabel");
+            String text = scheduleItem.timeSlot;
+            // The from label takes entry 0 and the to label entry 1 of the result for a
+            // single-space delimiter, so timeSlot carries both times separated by a space. A null
+            // timeSlot sets both labels to null.
+            timeLabel.setText(text != null? (String)StringsKt.p((CharSequence)text, new String[]{" "},
+                            false, 0, 6).get(0):null);
+            timeLabel = this.toLabel;
+            Intrinsics.b(timeLabel, "toLabel");
+            text = scheduleItem.timeSlot;
+            timeLabel.setText(text != null? (String)StringsKt.p((CharSequence)text, new String[]{" "},
+                    false, 0, 6).get(1):null);
+            byte topicEmpty;
+            text = scheduleItem.topic;
+            // A null or empty topic leaves the topic label untouched. The video and subject checks
+            // below follow the same rule.
+            if (text != null && text.length() != 0) {
+                topicEmpty = 0;
+            } else {
+                topicEmpty = 1;
+            }
+            if (topicEmpty == 0) {
+                TextView topicText = topicLabel;
+                Intrinsics.b(topicText, "topicLabel");
+                topicText.setText((CharSequence)("Topic: " + scheduleItem.topic));
+            }
+
+            text = scheduleItem.videoUrl;
+            byte videoEmpty;
+            if (text != null && text.length() != 0) {
+                videoEmpty = 0;
+            } else {
+                videoEmpty = 1;
+            }
+
+            if (videoEmpty == 0) {
+                TextView videoText = videoLabel;
+                Intrinsics.b(videoText, "videoLabel");
+                videoText.setText((CharSequence)("Video: " + scheduleItem.videoUrl));
+            }
+            text = scheduleItem.subject;
+            byte subjectEmpty;
+            if (text != null && text.length() != 0) {
+                subjectEmpty = 0;
+            } else {
+                subjectEmpty = 1;
+            }
+
+            if (subjectEmpty == 0) {
+                TextView subjectText = subjectLabel;
+                Intrinsics.b(subjectText, "subjectLabel");
+                String subject = scheduleItem.subject;
+                if (subject != null) {
+                    subjectText.setText((CharSequence)StringsKt.o(subject,
+                            "_", " ", false, 4));
+                } else {
+                    Intrinsics.j();
+                }
+            }
+
+            if (!(scheduleItem.date == null)) {
+                Long lessonTime = scheduleItem.date;
+                if (lessonTime != null) {
+                    long millis = lessonTime.longValue();
+                    Date date = new Date(millis);
+                    TextView dateText = dateLabel;
+                    Intrinsics.b(dateText, "dateLabel");
+                    // The pattern uses the default locale, so month names follow the device
+                    // language.
+                    SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
+                    // DateFormat.format accepts a Number and treats it as milliseconds since the
+                    // epoch, so the Long date is passed directly.
+                    dateText.setText((CharSequence)("Lesson on " + format.format((Object)scheduleItem.date)));
+                    Calendar todayMidnight = Calendar.getInstance();
+                    Intrinsics.b(todayMidnight, "todayMidnight");
+                    // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing
+                    // them leaves the calendar at the start of today in the device time zone.
+                    todayMidnight.set(11, 0);
+                    todayMidnight.set(12, 0);
+                    todayMidnight.set(13, 0);
+                    todayMidnight.set(14, 0);
+                    // A lesson at any time today is not earlier than midnight, so it stays shown.
+                    long time = date.getTime();
+                    Date midnight = todayMidnight.getTime();
+                    Intrinsics.b(midnight, "todayMidnight.time");
+                    // Lessons before today hide their topic, video and date
+                    if (time < midnight.getTime()) {
+                        TextView hidden = topicLabel;
+                        Intrinsics.b(hidden, "topicLabel");
+                        // Visibility 4 is INVISIBLE, so these views keep their space and the row
+                        // height does not change.
+                        hidden.setVisibility(4);
+                        hidden = videoLabel;
+                        Intrinsics.b(hidden, "videoLabel");
+                        hidden.setVisibility(4);
+                        hidden = dateLabel;
+                        Intrinsics.b(hidden, "dateLabel");
+                        hidden.setVisibility(4);
+                    }
+
+                } else {
+                    Intrinsics.j();
+                }
+            }
+        }
+    }
+
+}

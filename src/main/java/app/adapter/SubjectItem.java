@@ -1,0 +1,154 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.i.a.k_2;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.selmeno.figtreeacademy.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Row for a subject. Name fills the title, color tints the card, and running selects the status
+ * display.
+ */
+public final  class SubjectItem extends c.i.a.s.a {
+    public String name;
+    public String color;
+    public Boolean running;
+    public ArrayList<TopicItem> topics;
+
+    public SubjectItem(String name, String color,
+                       Boolean running, ArrayList<TopicItem> topics,
+                       String firstExtra, String secondExtra, int flags) {
+        this.name = null;
+        this.color = null;
+        this.running = null;
+        this.topics = null;
+    }
+
+    public SubjectItem() {
+        this(null, null, null, null, null, null, 63);
+    }
+
+    @Override
+    public int n() {
+        return R.id.subject_id;
+    }
+
+    @Override
+    public int k() {
+        return R.layout.subject_item;
+    }
+
+    @Override
+    public RecyclerView.a0 l(View v) {
+        Intrinsics.f(v, "v");
+        return new SubjectItem.SubjectViewHolder(v);
+    }
+
+    @Override
+    public String toString() {
+        if (this.name == null) {
+            return super.toString();
+        } else {
+            return this.name;
+        }
+    }
+
+    public static final class SubjectViewHolder extends c.i.a.b.b_2 {
+        public TextView titleView;
+        public TextView infoView;
+        public ConstraintLayout container;
+        public TextView statusView;
+
+
+        public SubjectViewHolder(View view) {
+            super(view);
+            Intrinsics.f(view, "view");
+            this.titleView = (TextView)view.findViewById(R.id.subject_name);
+            this.infoView = (TextView)view.findViewById(com.karumi.dexter.R.id.info);
+            this.container = (ConstraintLayout)view.findViewById(R.id.subject_constraint);
+            this.statusView = (TextView)view.findViewById(R.id.current_running_status);
+        }
+
+        @Override
+        public void x(k_2 item) {
+            SubjectItem subjectItem = (SubjectItem)item;
+            Intrinsics.f(subjectItem, "item");
+            TextView titleLabel = this.titleView;
+            Intrinsics.b(titleLabel, "subjectTitle");
+            titleLabel.setText((CharSequence)null);
+        }
+
+        @Override
+        public void w(k_2 item, List payloads) {
+            SubjectItem subjectItem = (SubjectItem)item;
+            Intrinsics.f(subjectItem, "item");
+            Intrinsics.f(payloads,
+                    "payloads");
+            TextView titleLabel = titleView;
+            Intrinsics.b(titleLabel, "subjectTitle");
+            titleLabel.setText((CharSequence)subjectItem.name);
+            ViewGroup containerLayout = container;
+            Intrinsics.b(containerLayout, "container");
+            // Color.parseColor throws IllegalArgumentException for a null or unparseable string,
+            // so color must hold a value such as "#RRGGBB".
+            containerLayout.getBackground().setTint(Color.parseColor(subjectItem.color));
+            Boolean running = subjectItem.running;
+            if (running != null) {
+                boolean isRunning = running.booleanValue();
+                if (isRunning) {
+                    TextView status = statusView;
+                    Intrinsics.b(status, "currentRunningStatus");
+                    // getCompoundDrawables returns four slots, with null for each side that has no
+                    // drawable, hence the null check.
+                    for (Drawable drawable : status.getCompoundDrawables()) {
+                        if (drawable != null) {
+                            // SRC_IN replaces each drawable's colors with yellow while keeping its
+                            // shape.
+                            drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(status.getContext(), R.color.yellow),
+                                    PorterDuff.Mode.SRC_IN));
+                        }
+                    }
+                    TextView title = titleView;
+                    Intrinsics.b(title, "subjectTitle");
+                    Context context = title.getContext();
+                    Intrinsics.b(context, "subjectTitle.context");
+                    title.setTextColor(context.getResources().getColor(R.color.yellow));
+                    status = statusView;
+                    Intrinsics.b(status, "currentRunningStatus");
+                    // 0 is VISIBLE. The not-running branch uses 8 (GONE), which removes the status
+                    // line from the layout entirely.
+                    status.setVisibility(0);
+                    Techniques technique = Techniques.Pulse;
+                    // The pulse lasts 1000 ms, and a repeat count of -1 keeps it running without
+                    // end.
+                    YoYo.with(technique).duration(1000L).repeat(-1).onRepeat(NoOpAnimatorCallback.INSTANCE).playOn(this.a_5);
+                } else {
+                    TextView status = statusView;
+                    Intrinsics.b(status, "currentRunningStatus");
+                    status.setVisibility(8);
+                }
+            } else {
+                Intrinsics.j();
+            }
+        }
+    }
+}

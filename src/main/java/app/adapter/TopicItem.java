@@ -1,0 +1,150 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.i.a.k_2;
+
+import com.selmeno.figtreeacademy.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Expandable row for one topic, with its lessons and two papers.
+ */
+public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
+    public String topicId;
+    public String title;
+    public Boolean expanded;
+    public Boolean highlighted;
+    public String note;
+    public ArrayList<VideoItem> lessons;
+    public Integer position;
+    public PaperItem primaryPaper;
+    public PaperItem secondaryPaper;
+
+    public TopicItem(String topicId, String title, ArrayList<VideoItem> lessons,
+                     Integer position, PaperItem primaryPaper, PaperItem secondaryPaper, int flags) {
+        // topicId must not be null.
+        Intrinsics.f(topicId, "topicId");
+        this.topicId = topicId;
+        this.title = null;
+        this.lessons = null;
+        this.position = null;
+        this.primaryPaper = null;
+        this.secondaryPaper = null;
+    }
+
+    @Override
+    public int n() {
+        return R.id.learn_id;
+    }
+
+    @Override
+    public int k() {
+        return R.layout.learn_item;
+    }
+
+    @Override
+    public RecyclerView.a0 l(View v) {
+        Intrinsics.f(v, "v");
+        return new TopicItem.TopicViewHolder(v);
+    }
+
+    @Override
+    public String toString() {
+        if (this.title == null) {
+            return super.toString();
+        } else {
+            return this.title;
+        }
+    }
+
+    public static final class TopicViewHolder extends c.i.a.b.b_2 {
+        public TextView titleView;
+        public TextView positionView;
+        public ImageView iconView;
+
+        public TopicViewHolder(View topicView) {
+            super(topicView);
+            Intrinsics.f(topicView, "itemView");
+            this.titleView = (TextView)topicView.findViewById(R.id.topic_title);
+            this.positionView = (TextView)topicView.findViewById(R.id.position_display);
+            this.iconView = (ImageView)topicView.findViewById(R.id.expanded_status_icon);
+        }
+
+        @Override
+        public void x(k_2 item) {
+            Intrinsics.f((TopicItem)item, "item");
+            TextView titleView = this.titleView;
+            Intrinsics.b(titleView, "topicTitle");
+            titleView.setText((CharSequence)null);
+            titleView = this.positionView;
+            Intrinsics.b(titleView, "positionDisplay");
+            titleView.setText((CharSequence)null);
+        }
+
+        @Override
+        public void w(k_2 topic, List list) {
+            TopicItem topicItem = (TopicItem)topic;
+            Intrinsics.f(topicItem, "item");
+            Intrinsics.f(list,
+                    "payloads");
+            TextView titleView = this.titleView;
+            Intrinsics.b(titleView, "topicTitle");
+            String title = topicItem.title;
+            String resultTitle = null;
+            if (title != null) {
+                // toLowerCase() uses the default locale, so case mapping can differ with device
+                // language, for example for the Turkish dotted i.
+                title = title.toLowerCase();
+                Intrinsics.d(title, "(this as java.lang.String).toLowerCase()");
+                resultTitle = StringsKt.a(title);
+            }
+
+            titleView.setText((CharSequence)resultTitle);
+            titleView = this.positionView;
+            Intrinsics.b(titleView, "positionDisplay");
+            // A null position shows as the text "null".
+            titleView.setText((CharSequence)String.valueOf(topicItem.position));
+            Boolean expanded = topicItem.expanded;
+            if (expanded != null) {
+                boolean isExpanded = expanded.booleanValue();
+                // Expanded shows the expand-less arrow and collapsed shows expand-more.
+                if (isExpanded) {
+                    iconView.setImageResource(R.drawable.ic_baseline_expand_less_24);
+                } else {
+                    iconView.setImageResource(R.drawable.ic_baseline_expand_more_24);
+                }
+
+                Boolean highlighted = topicItem.highlighted;
+                if (highlighted != null) {
+                    boolean isHighlighted = highlighted.booleanValue();
+                    // Yellow is applied only when highlighted is true. A false value leaves
+                    // whatever text color the view already had.
+                    if (isHighlighted) {
+                        TextView topicTitle = this.titleView;
+                        Intrinsics.b(topicTitle, "topicTitle");
+                        Context context = topicTitle.getContext();
+                        Intrinsics.b(context, "topicTitle.context");
+                        topicTitle.setTextColor(context.getResources().getColor(R.color.yellow));
+                    }
+
+                } else {
+                    Intrinsics.j();
+                }
+            } else {
+                Intrinsics.j();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.admin.schedule;
+
+import app.adapter.WeekDayItem;
+
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Orders WeekDayItems by date, earliest first. An item with a null date makes compare throw, so
+ * every item needs a date before sorting.
+ */
+public final class DateComparator<T> implements Comparator {
+    
+    public static final DateComparator INSTANCE;
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        WeekDayItem obj1 = (WeekDayItem)o1;
+        WeekDayItem obj2 = (WeekDayItem)o2;
+        Date firstDate = obj1.date;
+        if (firstDate == null) {
+            l.q.c.g_2.j();
+            throw null;
+        }
+
+        Date secondDate = obj2.date;
+        if (secondDate == null) {
+            l.q.c.g_2.j();
+            throw null;
+        }
+
+        return firstDate.compareTo(secondDate);
+    }
+
+    static {
+        DateComparator instance = new DateComparator();
+        INSTANCE = instance;
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.admin.schedule;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Reports a failed slot write as a long toast ending in the exception message. It changes no other
+ * state.
+ */
+public final class ScheduleFailureListener implements c.h.b.b.k.f {
+    public final Context context;
+
+    public ScheduleFailureListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void e(Exception it) {
+        Toast.makeText(context, c.b.a.a.a.q("Failed to update: ").append(it.getMessage()).toString(), 1).show();
+    }
+}

@@ -1,0 +1,48 @@
+package app.admin.schedule;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.adapter.ScheduleItem;
+import app.adapter.TopicItem;
+import app.adapter.VideoItem;
+
+import com.selmeno.figtreeacademy.ui.admin.ScheduleFragment;
+
+/**
+ * Runs after the slot write succeeds. It copies the saved choice into the shown schedule row and
+ * redraws only that row.
+ */
+public final class ScheduleSuccessListener<TResult> implements c.h.b.b.k.g_2 {
+  public final ScheduleFragment fragment;
+
+  public final ScheduleItem form;
+
+  public final TopicItem topic;
+
+  public final VideoItem video;
+
+  public final int position;
+
+  public final Context context;
+
+  public ScheduleSuccessListener(ScheduleFragment fr, ScheduleItem sc, TopicItem to, VideoItem vi, int po, Context con) {
+    this.fragment = fr;
+    this.form = sc;
+    this.topic = to;
+    this.video = vi;
+    this.position = po;
+    this.context = con;
+  }
+
+  @Override
+  public void b(Object result) {
+    // The row mirrors the write: the video's name goes into notes and its label into videoUrl.
+    this.form.topic = topic.title;
+    this.form.notes = video.name;
+    this.form.videoUrl = video.label;
+    c.i.a.b.s(this.fragment.timesAdapter, this.position, null, 2, null);
+    // A duration of 1 is Toast.LENGTH_LONG.
+    Toast.makeText(this.context, "Schedule updated successfully", 1).show();
+  }
+}

@@ -1,0 +1,264 @@
+package app.admin.schedule;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.adapter.PaperItem;
+import app.adapter.ScheduleItem;
+import app.adapter.SubjectItem;
+import app.adapter.TopicItem;
+import app.adapter.VideoItem;
+import app.admin.schedule.SubjectsViewModel;
+
+import c.h.c.q.e.k.t0;
+import c.h.c.r.a;
+import c.h.c.r.a$a;
+import c.h.c.r.a$a$a;
+import c.h.c.r.u;
+
+import com.selmeno.figtreeacademy.ui.admin.ScheduleFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Turns the subjects tree into SubjectItems with sorted topics and videos and publishes them. It
+ * then fills the title and the topic spinner for the subject named in args.
+ */
+public final class SubjectsListener implements u {
+
+    @Override
+    public void a(c.h.c.r.b error) {
+        l.q.c.g_2.f(error, "error");
+        Toast.makeText(this.fragment.s(), "Failed to get subjects. Try again later", 1).show();
+    }
+
+    @Override
+    public void b(a snapshot) {
+        l.q.c.g_2.f(snapshot, "snapshot");
+        ScheduleFragment owner = this.fragment;
+        // owner.subjects is only cleared here; the rebuilt list goes to the view model instead.
+        owner.subjects.clear();
+        ArrayList<SubjectItem> subjects = new ArrayList<>();
+        l.m.a.d(new String[]{"#c83737", "#0066ff", "#d45500"});
+        Iterable<a> subjectChildren = snapshot.c();
+        l.q.c.g_2.b(subjectChildren, "snapshot.children");
+        a$a$a subs = new a$a$a((a$a) subjectChildren);
+
+        while(subs.hasNext()) {
+            a it = (a)subs.next();
+            SubjectItem sub = new SubjectItem(null, null, null, null, null, null, 63);
+            sub.running = Boolean.FALSE;
+            l.q.c.g_2.b(it, "it");
+            String subjectKey = it.d();
+            // Keys use underscores for spaces, so "Pure_Maths" becomes "Pure Maths". The reverse
+            // mapping is used below to match args.subject.
+            sub.name = subjectKey != null ? l.u.f.o(subjectKey, "_", " ", false, 4) : null;
+
+            ArrayList topics = new ArrayList();
+            Iterable<a> topicChildren = it.c();
+            l.q.c.g_2.b(topicChildren, "it.children");
+            a$a$a topicIterator = new a$a$a((a$a) topicChildren);
+
+            while(topicIterator.hasNext()) {
+                a topicSnapshot = (a)topicIterator.next();
+                l.q.c.g_2.b(topicSnapshot, "top");
+                String topicKey = String.valueOf(topicSnapshot.d());
+                TopicItem top = new TopicItem(topicKey, null, null, null, null, null, 62);
+                Boolean notSet = Boolean.FALSE;
+                top.expanded = notSet;
+                top.highlighted = notSet;
+                // A missing position leaves the default. A non-integer value makes parseInt throw,
+                // which aborts the whole update.
+                if (topicSnapshot.a("position").b()) {
+                    a positionChild = topicSnapshot.a("position");
+                    l.q.c.g_2.b(positionChild, "top.child(\"position\")");
+                    top.position = Integer.parseInt(String.valueOf(positionChild.e()));
+                }
+
+                String topicName = topicSnapshot.d();
+                top.title = topicName != null ? l.u.f.o(topicName, "_", " ", false, 4) : null;
+
+                ArrayList vids = new ArrayList();
+                a vidsChild = topicSnapshot.a("vids");
+                l.q.c.g_2.b(vidsChild, "top.child(\"vids\")");
+                Iterable<a> vidChildren = vidsChild.c();
+                l.q.c.g_2.b(vidChildren, "top.child(\"vids\").children");
+                a$a$a vidIterator = new a$a$a((a$a) vidChildren);
+
+                while(vidIterator.hasNext()) {
+                    a vid = (a)vidIterator.next();
+                    VideoItem vi = new VideoItem((String)null, 1);
+                    vi.today = Boolean.FALSE;
+                    a nameChild = vid.a("name");
+                    l.q.c.g_2.b(nameChild, "vid.child(\"name\")");
+                    vi.label = String.valueOf(nameChild.e());
+                    vi.source = top.topicId;
+                    l.q.c.g_2.b(vid, "vid");
+                    // The video key becomes name, while the "name" child becomes label.
+                    vi.name = String.valueOf(vid.d());
+                    a pathChild = vid.a("path");
+                    l.q.c.g_2.b(pathChild, "vid.child(\"path\")");
+                    vi.description = String.valueOf(pathChild.e());
+                    a sizeChild = vid.a("size");
+                    l.q.c.g_2.b(sizeChild, "vid.child(\"size\")");
+                    vi.sizeText = String.valueOf(sizeChild.e());
+                    // total holds the video position and is the sort key below. A non-integer
+                    // value throws here too.
+                    if (vid.a("position").b()) {
+                        a vidPosition = vid.a("position");
+                        l.q.c.g_2.b(vidPosition, "vid.child(\"position\")");
+                        vi.total = Integer.parseInt(String.valueOf(vidPosition.e()));
+                    }
+
+                    Boolean inactive = Boolean.FALSE;
+                    vi.downloading = inactive;
+                    vi.playing = inactive;
+                    vi.hidden = inactive;
+                    vids.add(vi);
+                }
+
+                ArrayList docs = new ArrayList();
+                a pdfsChild = topicSnapshot.a("pdfs");
+                l.q.c.g_2.b(pdfsChild, "top.child(\"pdfs\")");
+                Iterable<a> pdfChildren = pdfsChild.c();
+                l.q.c.g_2.b(pdfChildren, "top.child(\"pdfs\").children");
+                a$a$a docIterator = new a$a$a((a$a) pdfChildren);
+
+                while(docIterator.hasNext()) {
+                    a doc = (a)docIterator.next();
+                    PaperItem index = new PaperItem((String)null, (String)null, 3);
+                    l.q.c.g_2.b(doc, "doc");
+                    index.id = doc.d();
+                    a docPath = doc.a("path");
+                    l.q.c.g_2.b(docPath, "doc.child(\"path\")");
+                    index.source = String.valueOf(docPath.e());
+                    index.downloading = Boolean.FALSE;
+                    a docName = doc.a("name");
+                    l.q.c.g_2.b(docName, "doc.child(\"name\")");
+                    index.title = String.valueOf(docName.e());
+                    docs.add(index);
+                }
+
+                // Videos are ordered by total; lists of 0 or 1 items are not sorted.
+                if (vids.size() > 1) {
+                    t0.m0(vids, new PositionComparator<>(0));
+                }
+
+                top.lessons = vids;
+                Iterator eCheck = docs.iterator();
+
+                PaperItem found;
+                while(true) {
+                    if (!eCheck.hasNext()) {
+                        found = null;
+                        break;
+                    }
+
+                    Object ex = eCheck.next();
+                    PaperItem paper = (PaperItem)ex;
+                    // The first doc for which l.u.f.c(title, "Notes") holds becomes primaryPaper.
+                    // If none does, it is null.
+                    if (l.u.f.c(paper.title, "Notes", false, 2)) {
+                        found = (PaperItem)ex;
+                        break;
+                    }
+                }
+
+                top.primaryPaper = found;
+                eCheck = docs.iterator();
+
+                while(true) {
+                    if (!eCheck.hasNext()) {
+                        found = null;
+                        break;
+                    }
+
+                    Object item = eCheck.next();
+                    PaperItem paper = (PaperItem)item;
+                    // Same search for "Exercises", filling secondaryPaper, null when no doc
+                    // matches.
+                    if (l.u.f.c(paper.title, "Exercises", false, 2)) {
+                        found = (PaperItem)item;
+                        break;
+                    }
+                }
+
+                top.secondaryPaper = found;
+                topics.add(top);
+            }
+
+            // Topics are ordered by position; a topic without a position child sorts by its
+            // default.
+            if (topics.size() > 1) {
+                t0.m0(topics, new PositionComparator<>(1));
+            }
+
+            sub.topics = topics;
+            subjects.add(sub);
+        }
+
+        // throw null raises NullPointerException when the view model is not available.
+        SubjectsViewModel value = (SubjectsViewModel)owner.subjectViewModel.getValue();
+        if (value == null) {
+            throw null;
+        }
+        l.q.c.g_2.f(subjects, "subs");
+        value.subjectsData.j(subjects);
+        Iterator subjectIterator = subjects.iterator();
+
+        SubjectItem match;
+        String subjectName;
+        // Finds the first subject whose name, with spaces turned back into underscores, matches
+        // args.subject. A subject with a null name stops the search by throwing.
+        do {
+            if (!subjectIterator.hasNext()) {
+                match = null;
+                break;
+            }
+
+            match = (SubjectItem)subjectIterator.next();
+            subjectName = match.name;
+            if (subjectName == null) {
+                l.q.c.g_2.j();
+                throw null;
+            }
+        } while(!l.u.f.b(l.u.f.o(subjectName, " ", "_", false, 4), this.args.subject, false));
+
+        // When no subject matches, the title and spinner stay as they were.
+        if(match != null){
+            this.titleView.setText(match.name);
+            ArrayList matchTopics = match.topics;
+            ArrayAdapter spinnerArrayAdapter;
+
+            if(matchTopics != null) {
+                Context context = this.context;
+                // Spinner entries show each TopicItem's toString().
+                spinnerArrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, matchTopics);
+                spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            } else {
+                spinnerArrayAdapter = null;
+            }
+
+            this.spinner.setAdapter(spinnerArrayAdapter);
+        }
+    }
+
+    public final ScheduleFragment fragment;
+    public final ScheduleItem args;
+    public final TextView titleView;
+    public final Context context;
+    public final Spinner spinner;
+
+    public SubjectsListener(ScheduleFragment fragment, ScheduleItem args, TextView titleView, Context context, Spinner spinner) {
+        super();
+        this.fragment = fragment;
+        this.args = args;
+        this.titleView = titleView;
+        this.context = context;
+        this.spinner = spinner;
+    }
+}

@@ -1,0 +1,83 @@
+package app.admin.schedule;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import app.adapter.WeekDayItem;
+
+import com.selmeno.figtreeacademy.R;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import l.q.c.n_2;
+
+/**
+ * Keeps dateHolder.g in step with the week radio buttons: the selected day itself, or the same day
+ * one week later.
+ */
+public final class WeekChoiceListener extends l.q.c.h_2 implements l.q.b.l_2<View, l.l_2> {
+
+    @Override
+    public Object d(Object p1){
+        this.onChoiceChanged((View)p1);
+        return l.l_2.a;
+    }
+
+    public final void onChoiceChanged(View view) {
+        l.q.c.g_2.f(view, "view");
+        // Only a RadioButton that is checked changes the date. Unchecking it, or any other view,
+        // leaves the date as it is.
+        if (view instanceof RadioButton) {
+            boolean checked = ((RadioButton)view).isChecked();
+            switch(view.getId()) {
+                case R.id.next_week_choice:
+                    if (checked) {
+                        Calendar nCal = Calendar.getInstance();
+                        l.q.c.g_2.b(nCal, "nCal");
+                        WeekDayItem selected = this.owner.fragment.selectedDay;
+                        // With no day selected, setTime receives null and throws
+                        // NullPointerException.
+                        nCal.setTime(selected != null ? selected.date : null);
+                        // Field 6 is Calendar.DAY_OF_YEAR. Adding 7 rolls over month and year
+                        // boundaries.
+                        nCal.add(6, 7);
+
+                        Date nextWeekDate = nCal.getTime();
+                        l.q.c.g_2.b(nextWeekDate, "nextWeekDate");
+                        this.dateHolder.g = nextWeekDate;
+                    }
+                    break;
+                case R.id.this_week_choice:
+                    if (checked) {
+                        n_2 holder = this.dateHolder;
+                        WeekDayItem selected = this.owner.fragment.selectedDay;
+                        Date selectedDate;
+                        if (selected != null) {
+                            selectedDate = selected.date;
+                        } else {
+                            selectedDate = null;
+                        }
+
+                        // "This week" requires a selected day with a date; otherwise it throws.
+                        if (selectedDate == null) {
+                            l.q.c.g_2.j();
+                            throw null;
+                        }
+
+                        holder.g = selectedDate;
+                    }
+            }
+
+        }
+    }
+
+    public final LessonClickListener owner;
+    public final n_2 dateHolder;
+
+    public WeekChoiceListener(LessonClickListener owner, n_2 dateHolder) {
+        super(1);
+        this.owner = owner;
+        this.dateHolder = dateHolder;
+    }
+}

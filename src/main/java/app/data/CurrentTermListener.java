@@ -1,0 +1,42 @@
+package app.data;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import c.h.c.r.a;
+import c.h.c.r.u;
+
+/**
+ * Posts the snapshot value to titleData. A null value is posted as the string "null".
+ */
+public final class CurrentTermListener implements u {
+
+    public final MainViewModel viewModel;
+
+    public final Context context;
+
+    @Override
+    public void a(c.h.c.r.b error) {
+        l.q.c.g_2.f(error, "error");
+        Toast.makeText(this.context, "Error getting current term", 1).show();
+    }
+
+    @Override
+    public void b(a snapshot) {
+        l.q.c.g_2.f(snapshot, "snapshot");
+        MainViewModel model = this.viewModel;
+        String current = String.valueOf(snapshot.e());
+        if (model == null) {
+            // throw null raises NullPointerException when no view model was supplied.
+            throw null;
+        }
+        l.q.c.g_2.f(current, "current");
+        model.titleData.j(current);
+    }
+
+    public CurrentTermListener(MainViewModel viewModel, Context context) {
+        super();
+        this.viewModel = viewModel;
+        this.context = context;
+    }
+}

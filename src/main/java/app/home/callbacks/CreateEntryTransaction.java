@@ -1,0 +1,28 @@
+package app.home.callbacks;
+
+import app.adapter.realm.EntryRealmObject;
+
+import io.realm.Realm;
+import io.realm.RealmModel;
+
+/**
+ * Must run inside a Realm write transaction; each run creates a new entry with the owner's paper
+ * id, source and local path.
+ */
+public final class CreateEntryTransaction implements Realm.Transaction {
+    public final DownloadCompleteListener owner;
+
+    @Override
+    public final void execute(Realm it) {
+        RealmModel created = it.createObject(EntryRealmObject.class);
+        EntryRealmObject entry = (EntryRealmObject)created;
+        entry.setId(this.owner.paper.id);
+        entry.setSource(this.owner.paper.source);
+        entry.setLocalPath(this.owner.paper.localPath);
+
+    }
+
+    public CreateEntryTransaction(DownloadCompleteListener owner) {
+        this.owner = owner;
+    }
+}

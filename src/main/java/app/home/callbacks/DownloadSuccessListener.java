@@ -1,0 +1,92 @@
+package app.home.callbacks;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import app.adapter.VideoItem;
+
+import com.selmeno.figtreeacademy.ui.home.LearnFragment;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Finishes a download: passes the temp file through encryptVideo, writes the target file, records
+ * it in Realm and marks the notification finished.
+ */
+public final class DownloadSuccessListener<TResult> implements OnSuccessListener {
+    public final LearnFragment fragment;
+    public final Context context;
+    public final File tempFile;
+    public final File targetFile;
+    public final VideoItem entry;
+    public final int notificationId;
+    public final Ref.ObjectRef builderHolder;
+    public final Ref.ObjectRef managerHolder;
+    public final Ref.IntRef errorDialogListener;
+
+    @Override
+    public void onSuccess(Object result) {
+        FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot)result;
+        try {
+            // Encryption runs before the old target is deleted, so a failure here leaves the
+            // existing file untouched.
+            byte[] videoBytes = this.fragment.encryptVideo(this.context, this.tempFile);
+            if(targetFile.exists()){
+                targetFile.delete();
+            }
+            this.fragment.writeVideoFile(this.context, this.targetFile, videoBytes);
+            this.entry.downloading = Boolean.FALSE;
+            this.entry.localPath = this.targetFile.getPath();
+
+            c.i.a.b.s(this.fragment.adapter, this.notificationId, null, 2, null);
+            // The Realm record is written only after the file write succeeds, so a failed write
+            // adds no record.
+            LearnFragment.getRealm(this.fragment).l(new CreateRecordTransaction(this));
+            // The temp file is removed only on success; after an exception it stays on disk.
+            this.tempFile.delete();
+            // The finished notification is posted under the id held in errorDialogListener.
+            i.i.d.g_2 builder = (i.i.d.g_2)this.builderHolder.element;
+            builder.j = 0;
+            builder.k = 0;
+            builder.l = false;
+            builder.d("Download Finished");
+            builder.c(String.valueOf(this.entry.label));
+            ((NotificationManager)this.managerHolder.element).notify(this.errorDialogListener.element, ((i.i.d.g_2)this.builderHolder.element).a());
+            this.entry.downloading = Boolean.FALSE;
+        } catch (Exception exception) {
+            // The error dialog appears only when K() returns true; otherwise the exception is
+            // dropped with no message.
+            if (this.fragment.K()) {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.fragment.requireContext());
+                AlertController.AlertParams params = dialogBuilder.a;
+                params.f = "Fatal Error";
+                params.h = "Error happened after download. Try again or contact Bluebird Learning support team";
+                NoOpDialogListener closeListener = NoOpDialogListener.INSTANCE;
+                params.k = "CLOSE";
+                params.l = closeListener;
+                dialogBuilder.b();
+            }
+        }
+
+    }
+
+    public DownloadSuccessListener(LearnFragment fragment, Context context, File tempFile, File targetFile, VideoItem entry, int notificationId, Ref.ObjectRef builderHolder, Ref.ObjectRef managerHolder, Ref.IntRef errorDialogListener) {
+        this.fragment = fragment;
+        this.context = context;
+        this.tempFile = tempFile;
+        this.targetFile = targetFile;
+        this.entry = entry;
+        this.notificationId = notificationId;
+        this.builderHolder = builderHolder;
+        this.managerHolder = managerHolder;
+        this.errorDialogListener = errorDialogListener;
+    }
+
+}

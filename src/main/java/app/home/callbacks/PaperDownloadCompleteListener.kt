@@ -1,0 +1,53 @@
+package app.home.callbacks
+
+import app.data.Paper
+import com.facebook.android.crypto.keychain.AndroidConceal
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
+import com.facebook.crypto.CryptoConfig
+import com.facebook.crypto.Entity
+import com.selmeno.figtreeacademy.ui.home.PaperListFragment
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+class PaperDownloadCompleteListener<TResult>(val fragment: PaperListFragment, val tempFile: File, val newFile: File, val paperIndex: Int, val paper: Paper, val context: android.content.Context) : c.h.b.b.k.g_2<TResult> {
+
+    override fun b(result: TResult) {
+        val encryptedBytes: ByteArray?
+        val appContext =  fragment.requireAppContext().applicationContext
+        val keyChain = SharedPrefsBackedKeyChain(appContext, CryptoConfig.KEY_256);
+        val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
+        // With no usable crypto, encryptedBytes stays null. The ByteArray cast at the write then
+        // throws, and the IOException handler does not catch it.
+        if (!crypto.isAvailable) {
+            encryptedBytes = null
+        } else {
+            // Encrypted with the entity name "examina" and a 256-bit key kept in shared
+            // preferences. Decryption needs the same entity name.
+            encryptedBytes = crypto.encrypt(tempFile.readBytes(), Entity.create("examina"));
+        }
+        // An existing newFile is only deleted and nothing is written in that branch.
+        if (newFile.exists()) {
+            newFile.delete()
+        } else {
+            val context =  fragment.requireAppContext().applicationContext
+            try {
+                val fileOutputStream = FileOutputStream(newFile.path)
+                fileOutputStream.write(encryptedBytes as ByteArray)
+                fileOutputStream.close()
+            } catch (e: IOException) {
+                android.widget.Toast.makeText(context.applicationContext, "Sorry there was an error saving the video", android.widget.Toast
+                    .LENGTH_LONG).show();
+            }
+        }
+        fragment.adapter.p(paperIndex)?.downloaded = false;
+        fragment.adapter.p(paperIndex)?.localPath = newFile.path
+        fragment.adapter.s(paperIndex);
+        fragment.realm.l(PaperCreateEntryTransaction(this));
+        // The unencrypted temp file is deleted only after the entry transaction is queued.
+        tempFile.delete();
+        android.widget.Toast.makeText(context.applicationContext, "Done downloading", android.widget.Toast.LENGTH_LONG).show()
+
+
+    }
+}

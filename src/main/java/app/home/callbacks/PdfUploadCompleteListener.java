@@ -1,0 +1,89 @@
+package app.home.callbacks;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.selmeno.figtreeacademy.ui.home.LearnFragment;
+import com.selmeno.figtreeacademy.ui.home.LearnFragment.UriObserver;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.UploadTask;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+/**
+ * Handles the end of a PDF upload: builds a name and path map for the current lesson and reports
+ * the outcome in a toast.
+ */
+public final class PdfUploadCompleteListener<TResult> implements OnCompleteListener<UploadTask.TaskSnapshot> {
+    public final UriObserver owner;
+    public final Ref.ObjectRef nameHolder;
+    public final Ref.ObjectRef pathHolder;
+
+    @Override
+    public final void onComplete(Task<UploadTask.TaskSnapshot> task) {
+        if (task.isSuccessful()) {
+            DatabaseReference storageRef = null;
+            String extra = owner.fragment.currentLesson.extra;
+            // Without a lesson extra no reference is built, so nothing is written and no toast is
+            // shown.
+            if (extra != null) {
+                storageRef = FirebaseDatabase.getInstance().d(extra).d("pdfs");
+            }
+            Task uploadReference = null;
+            HashMap<String, Object> metadata = new HashMap<>();
+            String value = (String)this.nameHolder.element;
+            if (value != null) {
+                // Every "Upload" is removed and the rest trimmed, e.g. "Upload Chapter 3 " gives
+                // "Chapter 3"; a null name leaves "name" out of the map.
+                String replaced = value.replace("Upload", "");
+                String trimmed = StringsKt.trim((CharSequence)replaced).toString();
+                if (trimmed != null) {
+                    metadata.put("name", trimmed);
+                }
+            }
+
+            // String.valueOf stores "null" when pathHolder holds nothing.
+            metadata.put("path", String.valueOf(((c.h.c.a0.m_2)this.pathHolder.element)));
+            if (storageRef != null) {
+                uploadReference = storageRef.g().i(metadata);
+            }
+
+            if (uploadReference != null) {
+                uploadReference.addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public final void onComplete(Task<Void> result) {
+                        // Both outcomes pass null to the view model's uri after the toast.
+                        if (result.isSuccessful()) {
+                            Toast.makeText(owner.fragment.requireContext(), (CharSequence)"The pdf has been uploaded.", 1).show();
+                            LearnFragment.getViewModelOf(owner.fragment).uri.j(null);
+                        } else {
+                            Context context = owner.fragment.requireContext();
+                            Exception error = result.getException();
+                            Toast.makeText(context, (CharSequence)String.valueOf(error != null ? error.getMessage() : null), 1).show();
+                            LearnFragment.getViewModelOf(owner.fragment).uri.j(null);
+                        }
+                    }
+                });
+            }
+        } else {
+            Exception message;
+            // A failure with no exception shows nothing and leaves uri unchanged.
+            if ((message = task.getException()) != null) {
+                Toast.makeText(this.owner.fragment.requireContext(), (CharSequence)String.valueOf(message.getMessage()), 1).show();
+                LearnFragment.getViewModelOf(this.owner.fragment).uri.j(null);
+            }
+        }
+    }
+
+    public PdfUploadCompleteListener(UriObserver owner, Ref.ObjectRef nameHolder, Ref.ObjectRef pathHolder) {
+        this.owner = owner;
+        this.nameHolder = nameHolder;
+        this.pathHolder = pathHolder;
+    }
+}

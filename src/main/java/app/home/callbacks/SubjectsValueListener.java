@@ -1,0 +1,182 @@
+package app.home.callbacks;
+
+import android.widget.Toast;
+
+import app.adapter.PaperItem;
+import app.adapter.SubjectItem;
+import app.adapter.TopicItem;
+import app.adapter.VideoItem;
+
+import c.h.c.q.e.k.t0;
+import c.h.c.r.a;
+import c.h.c.r.b;
+import c.h.c.r.u;
+
+import com.selmeno.figtreeacademy.ui.home.HomeFragment;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Each snapshot rebuilds the whole subject tree: subjects, then their topics, then each topic's
+ * videos and papers. The result is published and the refresh spinner stops.
+ */
+public final class SubjectsValueListener implements u {
+    public final HomeFragment fragment;
+
+    public SubjectsValueListener(HomeFragment fr) {
+        this.fragment = fr;
+    }
+    @Override  // c.h.c.r.u
+    public void a(b error) {
+        // On error only a toast is shown, and the current subject list is kept.
+        Toast.makeText(this.fragment.A0(), "Failed to get subjects. Try again later", Toast.LENGTH_LONG).show();
+    }
+
+    @Override  // c.h.c.r.u
+    public void b(a snapshot) {
+        // The list is cleared first so that repeated snapshots do not add duplicate subjects.
+        this.fragment.subjects.clear();
+        List<String> colors = l.m.a.d(new String[]{"#c83737", "#0066ff", "#d45500"});
+        for (a it : snapshot.c()) {
+            SubjectItem subject = new SubjectItem(null, null, null, null, null, null, 63);
+            subject.running = Boolean.FALSE;
+            // cycle through the three subject colours
+            if (this.fragment.loadAttempts == 3) {
+                this.fragment.loadAttempts = 0;
+            }
+            // loadAttempts lives on the fragment, so colours carry on across reloads. With two
+            // subjects per load, the first load uses indices 0 and 1 and the second uses 2 and 0.
+            subject.color = (String) colors.get(this.fragment.loadAttempts);
+            HomeFragment home = this.fragment;
+            ++home.loadAttempts;
+            String subjectKey = it.d();
+            // Keys use underscores for spaces, so a key like "Pure_Maths" is shown as "Pure
+            // Maths".
+            subject.name = subjectKey != null ? l.u.f.o(subjectKey, "_", " ", false, 4) : null;
+
+            final ArrayList<TopicItem> topics = new ArrayList<>();
+
+            for (a top : it.c()) {
+                String id = String.valueOf(top.d());
+                TopicItem topItem = new TopicItem(id, null, null, null, null, null, 62);
+                topItem.highlighted = topItem.expanded = Boolean.FALSE;
+                topItem.extra = top.b.toString();
+                // position is optional. When present it must parse as an int, or parseInt throws
+                // NumberFormatException.
+                if (top.a("position").b()) {
+                    a position = top.a("position");
+                    topItem.position = Integer.parseInt(String.valueOf(position.e()));
+                }
+                String topicKey = top.d();
+                topItem.title = topicKey != null ? l.u.f.o(topicKey, "_", " ", false, 4) : null;
+
+                final ArrayList<VideoItem> videos = new ArrayList<>();
+                a vids = top.a("vids");
+                for (a vid : vids.c()) {
+                    VideoItem video = new VideoItem(null, 1);
+                    video.today = Boolean.FALSE;
+                    video.label = c.b.a.a.a.e(vid, "name", "vid.child(\"name\")");
+                    video.source = topItem.topicId;
+                    String vidId = String.valueOf(vid.d());
+                    video.name = vidId;
+                    video.description = c.b.a.a.a.e(vid, "path", "vid.child(\"path\")");
+                    video.sizeText = c.b.a.a.a.e(vid, "size", "vid.child(\"size\")");
+                    // A video's "position" child fills total, which is the key its list is sorted
+                    // by.
+                    if (vid.a("position").b()) {
+                        a position = vid.a("position");
+                        video.total = Integer.parseInt(String.valueOf(position.e()));
+                    }
+
+                    Boolean status = Boolean.FALSE;
+                    video.downloading = status;
+                    video.playing = status;
+                    video.hidden = status;
+                    videos.add(video);
+                }
+
+                final ArrayList<PaperItem> pdfs = new ArrayList<>();
+                a pdfSet = top.a("pdfs");
+                for (a doc : pdfSet.c()) {
+                    PaperItem pdf = new PaperItem(null, null, 3);
+                    String docKey = doc.d();
+                    pdf.id = docKey;
+                    pdf.source = c.b.a.a.a.e(doc, "path", "doc.child(\"path\")");
+                    pdf.downloading = Boolean.FALSE;
+                    pdf.title = c.b.a.a.a.e(doc, "name", "doc.child(\"name\")");
+                    pdfs.add(pdf);
+                }
+
+                // Lists with fewer than two items are left unsorted.
+                if (videos.size() > 1) {
+                    t0.m0(videos, new PositionComparator(0));
+                }
+                topItem.lessons = videos;
+
+                // The first paper whose title passes the "Notes" test becomes primaryPaper; with
+                // no match it is null.
+                Iterator paperIterator = pdfs.iterator();
+                Object found;
+                while (true) {
+                    if (paperIterator.hasNext()) {
+                        Object element = paperIterator.next();
+                        if (!l.u.f.c(((PaperItem) element).title, "Notes", false, 2)) {
+                            continue;
+                        }
+
+                        found = element;
+                        break;
+                    }
+
+                    found = null;
+                    break;
+                }
+
+                topItem.primaryPaper = (PaperItem) found;
+
+                // The same scan with "Exercises" fills secondaryPaper. A paper matching both tests
+                // fills both slots.
+                paperIterator = pdfs.iterator();
+                while (true) {
+                    if (paperIterator.hasNext()) {
+                        Object element = paperIterator.next();
+                        if (!l.u.f.c(((PaperItem) element).title, "Exercises", false, 2)) {
+                            continue;
+                        }
+
+                        found = element;
+                        break;
+                    }
+
+                    found = null;
+                    break;
+                }
+
+                topItem.secondaryPaper = (PaperItem) found;
+
+                topics.add(topItem);
+            }
+
+            if (topics.size() > 1) {
+                t0.m0(topics, new PositionComparator(1));
+            }
+
+            subject.topics = topics;
+
+            this.fragment.subjects.add(subject);
+        }
+
+        this.fragment.getSubjectViewModel().setFlag(false);
+        HomeViewModel viewModel = this.fragment.getSubjectViewModel();
+        ArrayList<SubjectItem> subjects = this.fragment.subjects;
+        if (viewModel == null) {
+            throw null;
+        }
+
+        viewModel.timetable.j(subjects);
+        // The spinner stops only on a successful load.
+        this.fragment.swipeRefresher.setRefreshing(false);
+    }
+}

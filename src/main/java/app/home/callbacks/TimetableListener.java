@@ -1,0 +1,105 @@
+package app.home.callbacks;
+
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.data.MainViewModel;
+import app.data.ResourceIds;
+import app.adapter.ScheduleItem;
+import app.adapter.WeekDayItem;
+
+import com.selmeno.figtreeacademy.ui.home.HomeFragment;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Rebuilds the home fragment's week timetable from a snapshot whose children are days and whose
+ * grandchildren are time slots, then restores the timetable controls.
+ */
+public final class TimetableListener implements ValueEventListener {
+
+    public final HomeFragment homeFragment;
+
+
+    @Override public void onDataChange(DataSnapshot snapshot){
+        HomeFragment homeFragment = this.homeFragment;
+        // Cleared first so each snapshot replaces the list instead of adding to it; a snapshot
+        // with no children leaves it empty.
+        homeFragment.schedules.clear();
+
+        for (DataSnapshot daySnap : snapshot.getChildren()) {
+            WeekDayItem weekDay = new WeekDayItem();
+
+            weekDay.dayName = daySnap.getKey();
+            weekDay.selected = Boolean.FALSE;
+            ArrayList<ScheduleItem> tempSchedules = new ArrayList<>();
+
+            for (DataSnapshot timeSnap : daySnap.getChildren()) {
+                ScheduleItem scheduleItem = new ScheduleItem(null, null, 3);
+                String key = timeSnap.getKey();
+                // Slot keys store spaces as underscores, e.g. "08_00_AM" becomes "08 00 AM"; a
+                // null key gives a null time slot.
+                scheduleItem.timeSlot = key != null ? key.replace("_"," ") : null;
+                // String.valueOf turns a missing "sub" into the text "null", never a null subject.
+                scheduleItem.subject = String.valueOf(timeSnap.child("sub").getValue());
+                if(timeSnap.child("top").exists()) {
+                    scheduleItem.topic = String.valueOf(timeSnap.child("top").getValue());
+                }
+                if(timeSnap.child("vid").exists()) {
+                    scheduleItem.videoUrl = String.valueOf(timeSnap.child("vid").getValue());
+                }
+                if(timeSnap.child("vidId").exists()) {
+                    scheduleItem.notes = String.valueOf(timeSnap.child("vidId").getValue());
+                }
+                if(timeSnap.child("date").exists()){
+                    DataSnapshot date = timeSnap.child("date");
+                    // A "date" value that isn't a whole number throws NumberFormatException and
+                    // stops the rebuild partway through.
+                    scheduleItem.date = Long.parseLong(String.valueOf(date.getValue()));
+                }
+                tempSchedules.add(scheduleItem);
+            }
+
+            weekDay.slots = tempSchedules;
+            homeFragment.schedules.add(weekDay);
+        }
+
+        MainViewModel mainViewModel = homeFragment.getHomeViewModel();
+        ArrayList<WeekDayItem> schedules = homeFragment.schedules;
+        mainViewModel.timetable.j(schedules);
+        ((MaterialButton)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
+        ((ProgressBar)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
+        ((ImageButton)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
+        TextView status = (TextView)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.online_status_label));
+        // The sync time is renewed only when the label reads exactly "Online"; otherwise the
+        // earlier text is shown again.
+        if (status.getText().equals("Online")){
+            // Pattern gives day, short month name, four-digit year and 24-hour time.
+            homeFragment.last_update_text = new StringBuilder().append("Last synced : ").append(new SimpleDateFormat ("dd MMM yyyy HH:mm").format(new Date())).toString();
+        }
+        TextView lastUpdate = (TextView)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.last_update_label));
+        lastUpdate.setText(homeFragment.last_update_text);
+    }
+
+    /**
+     * Restores the same controls as a successful read but leaves the timetable list as it was.
+     */
+    @Override public void onCancelled(DatabaseError error){
+        ((MaterialButton)(HomeFragment.getRootView(this.homeFragment).findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
+        ((ProgressBar)(HomeFragment.getRootView(this.homeFragment).findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
+        ((ImageButton)(HomeFragment.getRootView(this.homeFragment).findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
+        Toast.makeText(this.homeFragment.requireContext(),"Error getting timetable.",Toast.LENGTH_LONG).show();
+    }
+
+    public TimetableListener(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+}

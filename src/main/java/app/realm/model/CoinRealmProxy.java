@@ -1,0 +1,170 @@
+package app.realm.model;
+
+import app.adapter.model.Advert;
+import app.realm.model.internal.ColumnInfo;
+import app.realm.model.internal.RealmProxyInterface;
+import app.realm.model.internal.Row;
+import io.realm.RealmFieldType;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Property;
+import io.realm.internal.Table;
+
+/**
+ * Managed view of one "Coin" row. Reads and writes go to the row held in proxyState, not to fields
+ * inherited from Advert.
+ */
+public class CoinRealmProxy extends Advert implements RealmProxyInterface {
+
+    public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
+
+    public CoinColumnInfo columnInfo;
+
+    public ProxyState<Advert> proxyState;
+
+    /**
+     * Column positions for "Coin", looked up by property name in the live schema. They follow the
+     * stored table, not the order declared below.
+     */
+    public static final class CoinColumnInfo extends ColumnInfo {
+
+        public long amountIndex;
+        public long maxColumnIndex;
+
+        public CoinColumnInfo(OsSchemaInfo osSchemaInfo) {
+            // The 1 matches the single property looked up in this constructor.
+            super(1);
+            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.a("Coin");
+            this.amountIndex = columnIndexFor("amount", "amount", objectSchemaInfo);
+            this.maxColumnIndex = objectSchemaInfo.a();
+        }
+
+        @Override // app.realm.model.internal.ColumnInfo
+        public final void copyColumnInfoFrom(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+            // Copies from the first argument into the second. Both must be CoinColumnInfo, or the
+            // cast throws ClassCastException.
+            CoinColumnInfo coinColumnInfo = (CoinColumnInfo) columnInfo;
+            CoinColumnInfo coinColumnInfo2 = (CoinColumnInfo) columnInfo2;
+            coinColumnInfo2.amountIndex = coinColumnInfo.amountIndex;
+            coinColumnInfo2.maxColumnIndex = coinColumnInfo.maxColumnIndex;
+        }
+    }
+
+    // Schema of the "Coin" class: one persisted property, no computed ones
+    static {
+        long[] persistedProperties = new long[1];
+        long[] computedProperties = new long[0];
+        // The array holds exactly one entry, "amount", declared as an INTEGER column.
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("amount", Property.a(RealmFieldType.INTEGER, true), false, false);
+        OsObjectSchemaInfo schemaInfo = new OsObjectSchemaInfo("Coin", null);
+        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.g, persistedProperties, computedProperties);
+        // Assigned only after every property has been added, so the field never holds a partly
+        // built schema.
+        expectedObjectSchemaInfo = schemaInfo;
+    }
+
+    public CoinRealmProxy() {
+        this.proxyState.underConstruction = false;
+    }
+
+    public static CoinColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
+        return new CoinColumnInfo(osSchemaInfo);
+    }
+
+    @Override // app.realm.model.internal.RealmProxyInterface
+    public ProxyState<?> getProxyState() {
+        return this.proxyState;
+    }
+
+    /**
+     * Uses the same three values equals compares (schema class name, table name, row index), so
+     * equal proxies hash alike. 527 is 17 * 31. The index is folded to an int by XOR of its high
+     * and low halves: index 0x1_00000002 gives 1 ^ 2 = 3.
+     */
+    public int hashCode() {
+        ProxyState<Advert> proxyState = this.proxyState;
+        String str = proxyState.realm.schema.className;
+        String tableName = proxyState.row.getTable().g();
+        long index = this.proxyState.row.getIndex();
+        return ((((527 + (str != null ? str.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
+    }
+
+    @Override // app.realm.model.internal.RealmProxyInterface
+    public void injectContext() {
+        // Runs once. A proxy that already has state keeps it and is never rebound to another row.
+        if (this.proxyState != null) {
+            return;
+        }
+        // Realm, row, column info and the default flag all come from Realm.objectContext, so that
+        // context must be filled before this call.
+        Realm.ObjectContext objectContext = Realm.objectContext.get();
+        this.columnInfo = (CoinColumnInfo) objectContext.columnInfo;
+        ProxyState<Advert> proxyState = new ProxyState<>(this);
+        this.proxyState = proxyState;
+        proxyState.realm = objectContext.realm;
+        proxyState.row = objectContext.row;
+        proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
+    }
+
+    @Override // app.adapter.model.Advert
+    public void setAmount(int i) {
+        ProxyState<Advert> proxyState = this.proxyState;
+        // During construction, the value is written only when acceptDefaultValue is set, and then
+        // as a default (final argument true). Otherwise it is dropped.
+        if (proxyState.underConstruction) {
+            if (proxyState.acceptDefaultValue) {
+                Row row = proxyState.row;
+                Table table = row.getTable();
+                long columnIndex = this.columnInfo.amountIndex;
+                long index = row.getIndex();
+                table.a();
+                Table.nativeSetLong(table.g, columnIndex, index, i, true);
+                return;
+            }
+            return;
+        }
+        // The realm is checked before the row is touched.
+        proxyState.realm.checkIfValid();
+        this.proxyState.row.setLong(this.columnInfo.amountIndex, i);
+    }
+
+    public String toString() {
+        // Objects that are no longer valid print a fixed text instead of reading the row.
+        if (!RealmObjects.isValid(this)) {
+            return "Invalid object";
+        }
+        this.proxyState.realm.checkIfValid();
+        // The stored long is cast to int to match the int taken by setAmount.
+        return "Coin = proxy[{amount:" + ((int) this.proxyState.row.getLong(this.columnInfo.amountIndex)) + "}]";
+    }
+
+    /**
+     * Equality means the exact same proxy class (subclasses excluded), the same schema class name,
+     * the same table name and the same row index. Two null names count as a match.
+     */
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null) {
+            Class<?> cls = CoinRealmProxy.class;
+            Class<?> cls2 = obj.getClass();
+            if (cls != cls2) {
+                return false;
+            }
+            CoinRealmProxy coinRealmProxy = (CoinRealmProxy) obj;
+            String str = this.proxyState.realm.schema.className;
+            String str2 = coinRealmProxy.proxyState.realm.schema.className;
+            if (str == null ? str2 == null : str.equals(str2)) {
+                String tableName = this.proxyState.row.getTable().g();
+                String otherTableName = coinRealmProxy.proxyState.row.getTable().g();
+                if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
+                    return this.proxyState.row.getIndex() == coinRealmProxy.proxyState.row.getIndex();
+                }
+                return false;
+            }
+            return false;
+        }
+        return false;
+    }
+}

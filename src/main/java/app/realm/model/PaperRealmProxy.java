@@ -1,0 +1,275 @@
+package app.realm.model;
+
+import app.adapter.model.EntryRealmObject;
+import app.realm.model.internal.ColumnInfo;
+import app.realm.model.internal.RealmProxyInterface;
+import app.realm.model.internal.Row;
+import io.realm.RealmFieldType;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Property;
+
+/**
+ * Managed view of one row in the "PaperRealm" table. Reads and writes go through proxyState, not
+ * through fields inherited from EntryRealmObject.
+ */
+public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInterface {
+
+    public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
+
+    public PaperRealmColumnInfo columnInfo;
+
+    public ProxyState<EntryRealmObject> proxyState;
+
+    /**
+     * Column positions for "PaperRealm", looked up by property name in the live schema. Note that
+     * the table name differs from this proxy's class name.
+     */
+    public static final class PaperRealmColumnInfo extends ColumnInfo {
+
+        public long docIdIndex;
+        public long docUrlIndex;
+        public long docLocalPathIndex;
+
+        public long maxColumnIndex;
+
+        public PaperRealmColumnInfo(OsSchemaInfo osSchemaInfo) {
+            // The 3 matches the three properties looked up in this constructor.
+            super(3);
+            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.a("PaperRealm");
+            this.docIdIndex = columnIndexFor("docId", "docId", objectSchemaInfo);
+            this.docUrlIndex = columnIndexFor("docUrl", "docUrl", objectSchemaInfo);
+            this.docLocalPathIndex = columnIndexFor("docLocalPath", "docLocalPath", objectSchemaInfo);
+            this.maxColumnIndex = objectSchemaInfo.a();
+        }
+
+        @Override // app.realm.model.internal.ColumnInfo
+        public final void copyColumnInfoFrom(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+            // Copies from the first argument into the second. Both must be PaperRealmColumnInfo,
+            // or the cast throws ClassCastException. Every index is copied, including
+            // maxColumnIndex.
+            PaperRealmColumnInfo paperRealmColumnInfo = (PaperRealmColumnInfo) columnInfo;
+            PaperRealmColumnInfo paperRealmColumnInfo2 = (PaperRealmColumnInfo) columnInfo2;
+            paperRealmColumnInfo2.docIdIndex = paperRealmColumnInfo.docIdIndex;
+            paperRealmColumnInfo2.docUrlIndex = paperRealmColumnInfo.docUrlIndex;
+            paperRealmColumnInfo2.docLocalPathIndex = paperRealmColumnInfo.docLocalPathIndex;
+            paperRealmColumnInfo2.maxColumnIndex = paperRealmColumnInfo.maxColumnIndex;
+        }
+    }
+
+    // Schema of the "PaperRealm" class: three persisted properties, no computed ones
+    static {
+        long[] persistedProperties = new long[3];
+        long[] computedProperties = new long[0];
+        // All three properties are STRING, declared in the order docId, docUrl, docLocalPath. The
+        // array size must equal the number of entries.
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("docId", Property.a(RealmFieldType.STRING, false), false, false);
+        persistedProperties[1] = Property.nativeCreatePersistedProperty("docUrl", Property.a(RealmFieldType.STRING, false), false, false);
+        persistedProperties[2] = Property.nativeCreatePersistedProperty("docLocalPath", Property.a(RealmFieldType.STRING, false), false, false);
+        OsObjectSchemaInfo schemaInfo = new OsObjectSchemaInfo("PaperRealm", null);
+        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.g, persistedProperties, computedProperties);
+        // Assigned only after every property has been added.
+        expectedObjectSchemaInfo = schemaInfo;
+    }
+
+    public PaperRealmProxy() {
+        this.proxyState.underConstruction = false;
+    }
+
+    public static PaperRealmColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
+        return new PaperRealmColumnInfo(osSchemaInfo);
+    }
+
+    @Override // app.realm.model.internal.RealmProxyInterface
+    public ProxyState<?> getProxyState() {
+        return this.proxyState;
+    }
+
+    /**
+     * Uses the same three values equals compares, so equal proxies hash alike. The row index is
+     * folded to an int by XOR of its high and low 32 bits.
+     */
+    public int hashCode() {
+        ProxyState<EntryRealmObject> proxyState = this.proxyState;
+        String str = proxyState.realm.schema.className;
+        String tableName = proxyState.row.getTable().g();
+        long index = this.proxyState.row.getIndex();
+        return ((((527 + (str != null ? str.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
+    }
+
+    @Override // app.realm.model.internal.RealmProxyInterface
+    public void injectContext() {
+        // Runs once. A proxy that already has state keeps it and is never rebound to another row.
+        if (this.proxyState != null) {
+            return;
+        }
+        // Realm, row, column info and the default flag all come from Realm.objectContext, which
+        // must be filled before this call.
+        Realm.ObjectContext objectContext = Realm.objectContext.get();
+        this.columnInfo = (PaperRealmColumnInfo) objectContext.columnInfo;
+        ProxyState<EntryRealmObject> proxyState = new ProxyState<>(this);
+        this.proxyState = proxyState;
+        proxyState.realm = objectContext.realm;
+        proxyState.row = objectContext.row;
+        proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
+    }
+
+    @Override // app.adapter.model.EntryRealmObject
+    public String realmGet$docLocalPath() {
+        // The realm is checked on every read, before the row is touched.
+        this.proxyState.realm.checkIfValid();
+        return this.proxyState.row.getString(this.columnInfo.docLocalPathIndex);
+    }
+
+    @Override // app.adapter.model.EntryRealmObject
+    public void realmSet$docId(String str) {
+        ProxyState<EntryRealmObject> proxyState = this.proxyState;
+        // During construction, a value is written only when acceptDefaultValue is set; otherwise
+        // it is dropped. Null and non-null values take separate table calls, both flagged true.
+        if (proxyState.underConstruction) {
+            if (proxyState.acceptDefaultValue) {
+                Row row = proxyState.row;
+                if (str == null) {
+                    row.getTable().j(this.columnInfo.docIdIndex, row.getIndex(), true);
+                    return;
+                } else {
+                    row.getTable().k(this.columnInfo.docIdIndex, row.getIndex(), str, true);
+                    return;
+                }
+            }
+            return;
+        }
+        // After construction, the realm is checked first. Null clears the column through setNull,
+        // and any other value is stored as given.
+        proxyState.realm.checkIfValid();
+        if (str == null) {
+            this.proxyState.row.setNull(this.columnInfo.docIdIndex);
+        } else {
+            this.proxyState.row.setString(this.columnInfo.docIdIndex, str);
+        }
+    }
+
+    @Override // app.adapter.model.EntryRealmObject
+    public void realmSet$docUrl(String str) {
+        ProxyState<EntryRealmObject> proxyState = this.proxyState;
+        // Same rules as realmSet$docId, applied to the docUrl column.
+        if (proxyState.underConstruction) {
+            if (proxyState.acceptDefaultValue) {
+                Row row = proxyState.row;
+                if (str == null) {
+                    row.getTable().j(this.columnInfo.docUrlIndex, row.getIndex(), true);
+                    return;
+                } else {
+                    row.getTable().k(this.columnInfo.docUrlIndex, row.getIndex(), str, true);
+                    return;
+                }
+            }
+            return;
+        }
+        proxyState.realm.checkIfValid();
+        if (str == null) {
+            this.proxyState.row.setNull(this.columnInfo.docUrlIndex);
+        } else {
+            this.proxyState.row.setString(this.columnInfo.docUrlIndex, str);
+        }
+    }
+
+    @Override // app.adapter.model.EntryRealmObject
+    public void realmSet$docLocalPath(String str) {
+        ProxyState<EntryRealmObject> proxyState = this.proxyState;
+        // Same rules as realmSet$docId, applied to the docLocalPath column.
+        if (proxyState.underConstruction) {
+            if (proxyState.acceptDefaultValue) {
+                Row row = proxyState.row;
+                if (str == null) {
+                    row.getTable().j(this.columnInfo.docLocalPathIndex, row.getIndex(), true);
+                    return;
+                } else {
+                    row.getTable().k(this.columnInfo.docLocalPathIndex, row.getIndex(), str, true);
+                    return;
+                }
+            }
+            return;
+        }
+        proxyState.realm.checkIfValid();
+        if (str == null) {
+            this.proxyState.row.setNull(this.columnInfo.docLocalPathIndex);
+        } else {
+            this.proxyState.row.setString(this.columnInfo.docLocalPathIndex, str);
+        }
+    }
+
+    public String toString() {
+        // Objects that are no longer valid print a fixed text instead of reading the row.
+        if (!RealmObjects.isValid(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("PaperRealm = proxy[");
+        stringBuilder.append("{docId:");
+        this.proxyState.realm.checkIfValid();
+        String docId = this.proxyState.row.getString(this.columnInfo.docIdIndex);
+        String nullText = "null";
+        String docIdText;
+        // A null docId prints as the text "null". A non-null docId is read a second time for
+        // printing.
+        if (docId != null) {
+            this.proxyState.realm.checkIfValid();
+            docIdText = this.proxyState.row.getString(this.columnInfo.docIdIndex);
+        } else {
+            docIdText = "null";
+        }
+        stringBuilder.append(docIdText);
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{docUrl:");
+        this.proxyState.realm.checkIfValid();
+        String docUrlText;
+        // The same null handling applies to docUrl. The realm is checked before each read.
+        if (this.proxyState.row.getString(this.columnInfo.docUrlIndex) != null) {
+            this.proxyState.realm.checkIfValid();
+            docUrlText = this.proxyState.row.getString(this.columnInfo.docUrlIndex);
+        } else {
+            docUrlText = "null";
+        }
+        stringBuilder.append(docUrlText);
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{docLocalPath:");
+        // docLocalPath goes through its getter, so each of the two calls repeats the validity
+        // check.
+        stringBuilder.append(realmGet$docLocalPath() != null ? realmGet$docLocalPath() : nullText);
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Equality means the exact same proxy class (subclasses excluded), the same schema class name,
+     * the same table name and the same row index. Two null names count as a match.
+     */
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null) {
+            Class<?> cls = PaperRealmProxy.class;
+            Class<?> cls2 = obj.getClass();
+            if (cls != cls2) {
+                return false;
+            }
+            PaperRealmProxy paperRealmProxy = (PaperRealmProxy) obj;
+            String str = this.proxyState.realm.schema.className;
+            String str2 = paperRealmProxy.proxyState.realm.schema.className;
+            if (str == null ? str2 == null : str.equals(str2)) {
+                String tableName = this.proxyState.row.getTable().g();
+                String otherTableName = paperRealmProxy.proxyState.row.getTable().g();
+                if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
+                    return this.proxyState.row.getIndex() == paperRealmProxy.proxyState.row.getIndex();
+                }
+                return false;
+            }
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,169 @@
+package com.selmeno.figtreeacademy.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.MainViewModel;
+import app.data.ResourceIds;
+import app.adapter.FormItem;
+import c.h.c.q.e.k.t0;
+
+import com.selmeno.figtreeacademy.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import h.a.a.a.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Lists the form levels read from the database and lets the user pick one. Each snapshot given to
+ * the listener adds one FormItem per child of the levels node.
+ */
+public final class ChooseFormFragment extends Fragment {
+
+    public c.i.a.q.a<FormItem> itemModelAdapter;
+    public c.i.a.b<FormItem> adapter;
+
+    /**
+     * The view model comes from the activity's store and the activity's default factory, so it is
+     * shared with the activity rather than tied to this fragment.
+     */
+    public final Lazy viewModel = a.v(this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
+            new FormViewModelStoreSupplier(this),
+            new FormViewModelFactorySupplier(this));
+
+    public FirebaseAnalytics firebaseAnalytics;
+
+    public RecyclerView recyclerView;
+
+    public ChooseFormFragment() {
+        itemModelAdapter = new c.i.a.q.a<>();
+        List adapters = t0.N(itemModelAdapter);
+        c.i.a.b fastAdapter = new c.i.a.b<>();
+        // Register each item adapter with the list adapter and give it its position.
+        fastAdapter.i.addAll(adapters);
+        int size = fastAdapter.i.size();
+        for (int index = 0; index < size; index++) {
+            c.i.a.c_2 itemAdapter = (c.i.a.c_2) fastAdapter.i.get(index);
+            itemAdapter.a(fastAdapter);
+            itemAdapter.b(index);
+        }
+        fastAdapter.m();
+        adapter = fastAdapter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.getString("param1");
+            arguments.getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        View rootView = inflater.inflate(R.layout.fragment_choose_form, container, false);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
+        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.form_recyclerview);
+        recyclerView.setAdapter(adapter);
+
+        adapter.q = new FormItemClickHandler(this);
+
+        // ObjectRef holders let the anonymous listener below reach these locals.
+        final Ref.ObjectRef<ArrayList<FormItem>> items = new Ref.ObjectRef<>();
+        items.element = new ArrayList<FormItem>();
+        final Ref.ObjectRef<DatabaseReference> levelsRef = new Ref.ObjectRef<>();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(database, "FirebaseDatabase.getInstance()");
+        // Each child of ACADEMY/ZIMSEC/LEVELS is read as one form entry with "title" and "form"
+        // fields.
+        DatabaseReference levels = database.getReference().child("ACADEMY").child("ZIMSEC").child("LEVELS");
+        levelsRef.element = levels;
+        levels.b(new ValueEventListener() {
+            @Override
+            public void onCancelled(DatabaseError error) {
+                Intrinsics.checkParameterIsNotNull(error, "error");
+                // requireContext throws if the fragment is already detached when this callback
+                // arrives.
+                Toast.makeText(requireContext(), "Failed to get forms", 1).show();
+            }
+
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                Intrinsics.checkParameterIsNotNull(snapshot, "snapshot");
+                for (DataSnapshot it : snapshot.getChildren()) {
+                    FormItem formItem = new FormItem();
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                    DataSnapshot title = it.child("title");
+                    Intrinsics.checkExpressionValueIsNotNull(title, "it.child(\"title\")");
+                    // A missing title becomes the text "null", because String.valueOf(null)
+                    // returns that.
+                    formItem.label = String.valueOf(title.getValue());
+                    DataSnapshot form = it.child("form");
+                    Intrinsics.checkExpressionValueIsNotNull(form, "it.child(\"form\")");
+
+                    // A missing or non-numeric form value makes parseInt throw
+                    // NumberFormatException, which ends the loop and skips the list update below.
+                    formItem.number = Integer
+                            .parseInt(String.valueOf(form.getValue()));
+
+                    // The note points under the parent of LEVELS, not under LEVELS itself. A child
+                    // key k gives the full location ending in ACADEMY/ZIMSEC/k.
+                    DatabaseReference parent = levelsRef.element.getParent();
+                    formItem.note = (parent != null) ? parent.child(it.getKey()).toString()
+                            : null;
+                    items.element.add(formItem);
+                }
+                itemModelAdapter.e(items.element);
+                adapter.r();
+
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // firebaseAnalytics is set in onCreateView. If the view was never created, this throws
+        // instead of logging.
+        FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
+        if (firebaseAnalytics != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("screen_name", "ChooseFormFragment");
+            bundle.putString("screen_class", "MainActivity");
+            firebaseAnalytics.logEvent("screen_view", bundle);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+            throw null;
+        }
+    }
+
+}

@@ -1,0 +1,317 @@
+package com.selmeno.figtreeacademy.ui.home
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Observer
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.data.MainViewModel
+import app.data.ResourceIds
+import app.adapter.FormItem
+import app.adapter.ScheduleItem
+import app.adapter.SubjectItem
+import app.adapter.UserItem
+import app.adapter.WeekDayItem
+import app.home.callbacks.HomeViewModel
+import app.home.callbacks.SubjectsValueListener
+import app.home.callbacks.TimetableListener
+import c.i.a.b
+import c.i.a.q.a
+import com.selmeno.figtreeacademy.R
+import com.google.android.material.button.MaterialButton
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.database.FirebaseDatabase
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Home screen: greeting, form and term label, subject grid and the lesson in progress today. Every
+ * observer is tied to viewLifecycleOwner, so it stops when the view is destroyed.
+ */
+class HomeFragment : Fragment() {
+
+    lateinit var mContext: Context
+    var accountActive = false
+    lateinit var chosenForm: FormItem
+    lateinit var currentUser: UserItem
+    var loadAttempts = 0
+    var term:String? = null
+    var firstLoad = true
+    /**
+     * True means the timetable still has to be fetched: it is set from isEmpty(), and
+     * updateTimetableView only fetches while it is true.
+     */
+    var timetableLoaded = false
+    var inProgressSchedule:ScheduleItem? = null
+    lateinit var root:View
+    var lastUpdateText = ""
+
+    /**
+     * Kind 1 with FragmentProvider resolves this fragment's own store, so these subjects live only
+     * as long as this fragment.
+     */
+    val subjectViewModelDelegate: Lazy<HomeViewModel> = createViewModelLazy(
+        HomeViewModel::class,
+        ViewStoreProvider(1, FragmentProvider(this)),
+        null
+    )
+    val subjectViewModel by subjectViewModelDelegate
+
+    /**
+     * Kind 0 resolves the activity's store, so this view model is shared with other fragments of
+     * the same activity.
+     */
+    val homeViewModelDelegate: Lazy<MainViewModel> = createViewModelLazy(
+        MainViewModel::class,
+        ViewStoreProvider(0, this),
+        FactoryProvider(this)
+    )
+    val homeViewModel by homeViewModelDelegate
+
+    lateinit var swipeRefresher:SwipeRefreshLayout
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    val subjects:ArrayList<SubjectItem> = ArrayList()
+    val schedules:ArrayList<WeekDayItem> = ArrayList()
+    val subjectItems = a<SubjectItem>()
+
+    val adapter = b<SubjectItem>().apply {
+        // Attach the subject items to the adapter, recording each one's order
+        i.addAll(listOf(subjectItems))
+        for (order in 0 until i.size) {
+            val itemAdapter = i[order]
+            itemAdapter.a(this)
+            itemAdapter.b(order)
+        }
+        m()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        // Context is non-null while attached, which holds during onCreateView.
+        mContext = context as Context
+        firebaseAnalytics = FirebaseAnalytics.getInstance(mContext)
+
+        root = inflater.inflate(R.layout.fragment_home, container, false)
+        homeViewModel.label.observe(viewLifecycleOwner, StatusObserver(0, this))
+        swipeRefresher = root.findViewById(ResourceIds.subject_swipe_to_refresh)
+        swipeRefresher.setOnRefreshListener(object: SwipeRefreshLayout.OnRefreshListener{
+            override fun onRefresh() {
+                // The term arrives through the title observer; until then a refresh only shows
+                // this message.
+                if (term == null || term!!.isBlank()) Toast.makeText(requireContext(), "Please wait while we finish setup", Toast.LENGTH_LONG).show()
+                else {
+                    // A form number of 0 means no form has been chosen yet.
+                    if (chosenForm.number != 0){
+                        requireView().findViewById<TextView>(ResourceIds.form_term_label).text = "${chosenForm.label?.trim()} ${chosenForm.number} ${term!!.trim()}"
+                        loadSubjects(requireContext(), chosenForm.note!!, term!!)
+                    }
+
+                }
+            }
+        })
+
+        root.findViewById<MaterialButton>(ResourceIds.open_timetable_button).setOnClickListener(ButtonClickListener(0, this))
+        root.findViewById<ImageButton>(ResourceIds.refresh_timetable_button).setOnClickListener(ButtonClickListener(1, this))
+        root.findViewById<MaterialButton>(ResourceIds.register_button).setOnClickListener(ButtonClickListener(2, this))
+        // Subjects and schedules are fields, so they outlive a recreated view. A non-empty list
+        // skips the database load.
+        firstLoad = subjects.isEmpty()
+        timetableLoaded = schedules.isEmpty()
+        homeViewModel.lessons.observe(viewLifecycleOwner, object : Observer<List<WeekDayItem>> {
+
+            override fun onChanged(t: List<WeekDayItem>?) {
+                root.findViewById<MaterialButton>(ResourceIds.open_timetable_button).isEnabled = true
+                val list = t!!
+                // An empty list keeps the flag true, so the next updateTimetableView fetches
+                // again.
+                timetableLoaded = list.isEmpty()
+
+
+                val calendar = Calendar.getInstance(Locale.getDefault())
+
+                val subjectNowLabel = root.findViewById<TextView>(ResourceIds.in_progress_subject_label)
+                val topicNowLabel = root.findViewById<TextView>(ResourceIds.in_progress_topic_label)
+                val timeNowLabel = root.findViewById<TextView>(ResourceIds.in_progress_time_label)
+                val videoNowLabel = root.findViewById<TextView>(ResourceIds.in_progress_video_label)
+                val currentLabel = root.findViewById<TextView>(ResourceIds.current_label)
+
+                subjectNowLabel.visibility = View.GONE
+                topicNowLabel.visibility = View.GONE
+                timeNowLabel.visibility = View.GONE
+                videoNowLabel.visibility = View.GONE
+                currentLabel.visibility = View.GONE
+
+                // Short weekday in the default locale, upper-cased, e.g. "MON". Matching uses
+                // contains, so "MONDAY" matches too. If several entries match, the last one is
+                // used.
+                val dayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()).uppercase(Locale.getDefault())
+                val check = ArrayList<WeekDayItem>().apply {
+                    addAll(list.filter { it.dayName!!.contains(dayName)})
+                }
+
+                if (check.isNotEmpty()){
+                    val scheduled = check.last().slots!!
+                    var present : Calendar? = null
+                    var past : Calendar? = null
+
+                    for (schedule in scheduled) {
+                        val format = SimpleDateFormat("HHmm")
+
+                        // timeSlot must hold two space-separated HHmm tokens, e.g. "0800 0940". A
+                        // missing second token throws.
+                        val time = schedule.timeSlot?.split(" ")
+                        val startTime = time?.get(0)
+                        val endTime = time?.get(1)
+
+                        past = Calendar.getInstance(Locale.getDefault())
+                        // Parsing gives only hour and minute. set() then moves that onto today's
+                        // date, e.g. "0800" becomes 08:00 today.
+                        past.time = format.parse(startTime!!)
+                        past.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+
+                        present = Calendar.getInstance(Locale.getDefault())
+                        present.time = format.parse(endTime!!)
+                        present.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+
+                        // Both bounds are exclusive, so at exactly 08:00 or 09:40 nothing is in
+                        // progress. Only the first matching slot is shown.
+                        if (calendar.after(past) && calendar.before(present)) {
+                            subjectNowLabel.text = schedule.subject?.replace("_", " ")
+                            timeNowLabel.text = schedule.timeSlot?.replace(" ", " - ")
+                            topicNowLabel.text = "Topic: ${schedule.topic}"
+                            videoNowLabel.text = schedule.videoUrl
+
+                            subjectNowLabel.visibility = View.VISIBLE
+                            topicNowLabel.visibility = View.VISIBLE
+                            timeNowLabel.visibility = View.VISIBLE
+                            videoNowLabel.visibility = View.VISIBLE
+                            currentLabel.visibility = View.VISIBLE
+
+                            inProgressSchedule = schedule
+                            homeViewModel.itemsData.value = schedule
+
+                            break
+                        }
+                    }
+                }
+            }
+
+        })
+        homeViewModel.snapshot.observe(viewLifecycleOwner, object : Observer<FormItem>{
+
+            override fun onChanged(t: FormItem?) {
+                val form = t!!
+                chosenForm = form
+                // No form chosen: go to the form chooser instead of loading a timetable.
+                if(chosenForm.number == 0){
+                    view?.let { Navigation.findNavController(it).navigate(R.id.action_navigation_home_to_chooseFormFragment, Bundle()) }
+                }else updateTimetableView(form)
+            }
+
+        })
+        homeViewModel.title.observe(viewLifecycleOwner, StatusObserver(1, this))
+        homeViewModel.user.observe(viewLifecycleOwner, UserObserver(this))
+
+        root.findViewById<RecyclerView>(ResourceIds.subject_recyclerview).adapter = adapter
+
+        root.findViewById<RecyclerView>(ResourceIds.subject_recyclerview).layoutManager = GridLayoutManager(context, 2)
+        subjectItems.e(subjects)
+
+        adapter.q = ItemClickHandler(1, this)
+        adapter.r = ItemClickHandler(0, this)
+
+        subjectViewModel.timetableLive.observe(viewLifecycleOwner, object : Observer<ArrayList<SubjectItem>> {
+            override fun onChanged(t: ArrayList<SubjectItem>?) {
+                // An empty list is ignored, so the grid keeps its previous items.
+                if(t!!.isNotEmpty()) {
+                    t.forEach {
+                        it.running = false
+                    }
+                    // Matches ignore case, with underscores read as spaces. With no lesson in
+                    // progress, nothing matches and every running flag stays false.
+                    val active = t.firstOrNull {
+                        it.name!!.equals(inProgressSchedule?.subject?.replace("_", " "), true)
+                    }
+                    active?.running = true
+                    subjectItems.h(t)
+                    adapter.r()
+                }
+            }
+
+        })
+
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val bundle = Bundle().apply {
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, "HomeFragment")
+            putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity")
+        }
+
+        // Logged on every resume, not only on first display.
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+    }
+
+    /**
+     * Disables the timetable button and shows progress until the listener or the else branch
+     * restores them.
+     */
+    fun updateTimetableView(form: FormItem) {
+        root.findViewById<MaterialButton>(ResourceIds.open_timetable_button).isEnabled = false
+        root.findViewById<ProgressBar>(ResourceIds.timetable_download_progress).visibility = View.VISIBLE
+        root.findViewById<ImageButton>(ResourceIds.refresh_timetable_button).visibility = View.INVISIBLE
+        // Fetch the timetable when none is held yet or a refresh was requested
+        if (form.number!! > 0 && timetableLoaded) {
+            // Path ACADEMY/ZIMSEC/<trimmed label><number>/ttable, e.g. label "Form" and number 4
+            // give "Form4". The listener stays attached and fires on every change under that node.
+            val formRef = FirebaseDatabase.getInstance().reference.child("ACADEMY").child("ZIMSEC")
+                .child("${form.label?.trim()}${form.number}").child("ttable")
+            formRef.addValueEventListener(TimetableListener(this))
+        } else {
+            root.findViewById<MaterialButton>(ResourceIds.open_timetable_button).isEnabled = true
+            root.findViewById<ProgressBar>(ResourceIds.timetable_download_progress).visibility = View.GONE
+            root.findViewById<ImageButton>(ResourceIds.refresh_timetable_button).visibility = View.VISIBLE
+            root.findViewById<TextView>(ResourceIds.last_update_label).text = lastUpdateText
+        }
+    }
+
+    /**
+     * Reads <note>/<term>/SUBJECTS. The spinner is turned on before the listener is attached, and
+     * the listener stays attached afterwards.
+     */
+    fun loadSubjects(context:Context, note:String, term:String){
+        swipeRefresher.isRefreshing = true
+        subjectViewModel.setFlag(true)
+        val valueEventListener = SubjectsValueListener(this)
+        FirebaseDatabase.getInstance().getReference(note).child(term).child("SUBJECTS").addValueEventListener(valueEventListener)
+    }
+
+}

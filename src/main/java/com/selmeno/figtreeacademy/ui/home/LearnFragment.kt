@@ -1,0 +1,661 @@
+package com.selmeno.figtreeacademy.ui.home
+
+import android.Manifest
+import android.content.Context
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.MediaController
+import android.widget.TextView
+import android.widget.Toast
+import android.widget.VideoView
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.data.MainViewModel
+import app.data.ResourceIds
+import app.adapter.PaperItem
+import app.adapter.ScheduleItem
+import app.adapter.SubjectItem
+import app.adapter.TopicItem
+import app.adapter.UserItem
+import app.adapter.VideoItem
+import app.core.common.model.realm.EntryRealmObject
+import app.core.common.model.realm.RecordRealmObject
+import app.home.callbacks.AutoPlayListener
+import app.home.callbacks.ChooseOptionListener
+import app.home.callbacks.DismissAlertListener
+import app.home.callbacks.DismissDialogListener
+import app.home.callbacks.DownloadClickListener
+import app.home.callbacks.DownloadCompleteListener
+import app.home.callbacks.FilePermissionListener
+import app.home.callbacks.HomeViewModel
+import app.home.callbacks.LearnFragmentArgs
+import app.home.callbacks.PdfProgressListener
+import app.home.callbacks.PdfUploadCompleteListener
+
+import c.h.c.a0.c_2
+import c.h.c.a0.l0
+import c.h.c.a0.m_2
+import c.h.c.q.e.k.t0
+import c.i.a.k_2
+
+import com.facebook.crypto.Crypto
+import com.facebook.crypto.CryptoConfig
+import com.facebook.crypto.Entity
+import com.selmeno.figtreeacademy.R
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.karumi.dexter.Dexter
+
+import i.b.k.g_2
+import i.o.w
+import i.w.t
+
+import io.realm.RealmQuery
+
+import app.realm.model.p
+
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.net.URLDecoder
+
+class LearnFragment : Fragment() {
+
+    private lateinit var videoView: VideoView
+    private lateinit var mContext: Context
+    private lateinit var realm: p
+    private var decryptedVideoFile: File? = null
+    private val viewModel by activityViewModels<MainViewModel>()
+    private val homeViewModel by viewModels<HomeViewModel>()
+    private val args by navArgs<LearnFragmentArgs>()
+    private var items: ArrayList<k_2<out RecyclerView.a0>> = ArrayList()
+    private var currentCourse: ScheduleItem? = null
+    private var currentSubject: SubjectItem? = null
+    var currentNote: PaperItem? = null
+    var cachedIndex: Int? = null
+    private lateinit var appUser: UserItem
+
+    private val itemList = c.i.a.q.a<k_2<out RecyclerView.a0>>()
+    private var currentLesson: TopicItem? = null
+
+    // Uploads the document picked by the user for the current lesson
+    class UriObserver(private val owner: LearnFragment) : w<Uri> {
+        override fun a(uri: Uri?) {
+                if (uri != null && owner.currentLesson != null) {
+                    val localPath: String? = owner.currentLesson!!.localPath
+                    // With no localPath, fileRef stays null, so no upload starts and no listeners
+                    // are attached.
+                    val fileRef: m_2? = if (localPath != null) {
+                        // The fixed prefix is stripped so only the remainder of localPath is used
+                        // as the storage path.
+                        val path = localPath.replace("https://acmeapp-rtdb.example/", "")
+                        // A null currentNote or title gives false here, not an exception. "Upload
+                        // Notes" maps to Notes.pdf, "Upload Exercises" to Exercises.pdf, and any
+                        // other title gives an empty file name.
+                        val notesName = if (owner.currentNote?.title.equals("Upload Notes")) "Notes.pdf" else ""
+                        val fileName =
+                            if (owner.currentNote?.title.equals("Upload Exercises")) "Exercises.pdf" else notesName
+
+                        val storage: c_2 = c_2.b()
+                        storage.d().d(path).d(fileName)
+                    } else {
+                        null
+                    }
+
+
+                try {
+
+                    val uploadTask = if (fileRef != null) {
+                        // A null path throws at this point. Only FileNotFoundException is caught
+                        // below.
+                        val filePath = d.a.r.a.a(owner.A0().applicationContext, uri)!!
+                        val fileUri = Uri.fromFile(File(filePath))
+                        t.f(fileUri != null, "uri cannot be null")
+                        val task = l0(fileRef, null, fileUri, null)
+                        // Starts the upload
+                        if (task.M(2, false)) {
+                            task.I()
+                        }
+                        task
+                    } else {
+                        null
+                    }
+
+
+                    val nameHolder = owner.currentNote?.title
+
+                    if (uploadTask != null) {
+                        val progressListener = PdfProgressListener(this, nameHolder)
+                        t.o(progressListener)
+                        uploadTask.f.a(null, null, progressListener)
+                    }
+
+                    // Notified when the upload succeeds
+                    if (uploadTask != null) {
+                        val successListener = PdfUploadCompleteListener(this, nameHolder, fileRef)
+                        t.o(successListener)
+                        uploadTask.d.a(null, null, successListener)
+                    }
+
+
+                } catch (e: FileNotFoundException) {
+                        // A missing file ends the handler with no message. Other exceptions are
+                        // not caught here.
+                        return
+                    }
+                }
+            }
+        }
+
+
+    fun deleteDownloadedVideo(context: Context, videoItem: VideoItem, videoIndex: Int) {
+        val savedFile = File(videoItem.localPath)
+        if (savedFile.exists()) {
+            if (savedFile.delete()) {
+
+                Toast.makeText(context, "${videoItem.label} has been deleted successfully.", Toast.LENGTH_LONG).show()
+            } else {
+                Toast.makeText(context, "File deletion failed", Toast.LENGTH_LONG).show()
+            }
+        }
+
+        realm.a()
+        val query = RealmQuery(realm, RecordRealmObject::class.java)
+        query.a("vidId", videoItem.name)
+        val record: RecordRealmObject? = query.c()
+        // The record is removed even when the file was missing or could not be deleted.
+        realm.l {
+            // Expects a stored record for this video. A missing one makes this throw.
+            record!!.deleteFromRealm()
+        }
+
+        // A null localPath makes a click offer the download dialog again and stops a long click
+        // from offering delete.
+        videoItem.localPath = null
+        // Refresh the row of the deleted video
+        adapter.g.c(videoIndex, 1, null)
+    }
+
+    private fun decryptVideo(context: Context, localPath: String?) {
+
+
+        var vidData: ByteArray? = null
+        try {
+
+
+            val videoInFile = File(localPath)
+
+            // Creates the entity piece
+            val entity: Entity = Entity.create("acmeapp")
+
+            // Creates the key chain for 256-bit keys
+            val keychain = c.d.a.a.a.d_2(context, CryptoConfig.KEY_256)
+
+            // Creates the crypto object
+            val crypto: Crypto = c.d.a.a.a.a.a().createDefaultCrypto(keychain)
+
+            if (crypto.isAvailable()) {
+                //load the encrypted bytes
+                val encrypted = videoInFile.readBytes()
+                vidData = crypto.decrypt(encrypted, entity)
+            }
+            // Every decrypted video overwrites the one temp file created in Y, and playback reads
+            // from that same path.
+            val fos = FileOutputStream(decryptedVideoFile?.path)
+            fos.write(vidData)
+            fos.close()
+
+
+        }catch(e: FileNotFoundException) {
+            // Title, message and close button
+            val builder = g_2.a(A0())
+            val params = builder.a
+            params.f = "File not found"
+            params.h = "Failing to locate the file. LOng press on the video and delete it. Then download it again."
+            params.k = "CLOSE"
+            params.l = DialogInterface.OnClickListener { _, _ ->
+                //Do nothing
+            }
+            builder.b()
+
+        }
+    }
+
+    fun writeVideoFile(context: Context, videoEncryptedFile: File, bytes: ByteArray?) {
+
+        try {
+            val fos = FileOutputStream(videoEncryptedFile.path)
+            // bytes must not be null. The cast fails before the IOException handler can apply.
+            fos.write(bytes as ByteArray)
+            fos.close()
+        } catch (e: IOException) {
+            Toast.makeText(
+                context.applicationContext,
+                "Sorry there was an error saving the video",
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+    fun encryptVideo(context: Context, inputFile: File): ByteArray? {
+
+        val keychain = c.d.a.a.a.d_2(context, CryptoConfig.KEY_256)
+
+        // Creates the crypto object
+        val crypto = c.d.a.a.a.a.a().createDefaultCrypto(keychain)
+
+        // When native crypto is unavailable, the input file is never read and callers get null.
+        if (!crypto.isAvailable) {
+            return null
+        }
+
+        //read the file as bytes
+
+        val data: ByteArray = inputFile.readBytes()
+
+        // Creates the entity piece
+        val entity = Entity.create("acmeapp")
+
+        val encrypted = crypto.encrypt(data, entity)
+
+        return encrypted
+
+    }
+
+    val adapter: c.i.a.b<k_2<out RecyclerView.a0>> = c.i.a.b<k_2<out RecyclerView.a0>>().apply {
+        // Registers the item adapter with this adapter
+        i.addAll(t0.N(itemList))
+        val size = i.size
+        for (index in 0 until size) {
+            val child = i[index]
+            child.a(this)
+            child.b(index)
+        }
+        m()
+    }
+
+    inner class ItemLongClickHandler :
+        (View, c.i.a.c_2<k_2<out RecyclerView.a0>>, k_2<out RecyclerView.a0>, Int) -> Boolean {
+        override fun invoke(
+            v: View,
+            parentAdapter: c.i.a.c_2<k_2<out RecyclerView.a0>>,
+            item: k_2<out RecyclerView.a0>,
+            index: Int
+        ): Boolean {
+
+            if (item is VideoItem) {
+                // Delete is offered only for downloaded videos. Long clicks on anything else do
+                // nothing.
+                if (!item.localPath.isNullOrBlank()) {
+                    // Title, icon, message and buttons
+                    val builder = g_2.a(A0())
+                    val params = builder.a
+                    params.f = "Delete"
+                    params.c = R.drawable.ic_baseline_delete_24
+                    params.h = "Do you want to delete ${item.label} ?"
+                    params.i = "YES"
+                    // Deletes the downloaded video
+                    params.j = ChooseOptionListener(this, item, index)
+                    params.k = "NO"
+                    //Otherwise dismiss the dialog
+                    params.l = DismissAlertListener
+                    builder.b()
+                }
+
+
+
+            }
+
+
+            return false
+        }
+    }
+
+    inner class ItemClickHandler :
+        (View?, c.i.a.c_2<k_2<out RecyclerView.a0>>, k_2<out RecyclerView.a0>, Int) -> Boolean {
+        override fun invoke(
+            v: View?,
+            parentAdapter: c.i.a.c_2<k_2<out RecyclerView.a0>>,
+            item: k_2<out RecyclerView.a0>,
+            index: Int
+        ): Boolean {
+
+            if (item is VideoItem){
+                val path: String? = item.localPath
+                if (path.isNullOrBlank()){
+                    // Offer the option of downloading
+
+                    if (item.downloading!!){
+                        Toast.makeText(A0(), "Video is downloading", Toast.LENGTH_LONG).show()
+                    } else {
+                        //Do download
+                        val builder = g_2.a(A0())
+                        val params = builder.a
+                        params.f = "Download"
+                        params.c = R.drawable.ic_baseline_cloud_download_24
+                        params.h = "Do you want to download ${item.label} ?"
+                        params.i = "YES"
+                        params.j = DownloadClickListener(this, item, index)
+                        params.k = "NO"
+                        //Otherwise dismiss the dialog
+                        params.l = DismissDialogListener
+                        builder.b()
+                    }
+                }else {
+
+
+                    viewModel.vidData.j(item)
+
+                    item.playing = true
+                    adapter.g.c(index, 1, null)
+
+                    videoView.setOnPreparedListener(AutoPlayListener)
+
+
+                }
+            }
+            if (item is TopicItem){
+                val localItems:  ArrayList<k_2<out RecyclerView.a0>> = ArrayList()
+
+
+                currentLesson = item
+
+
+
+                localItems.add(item)
+
+                realm.a()
+                val primaryQuery = RealmQuery(realm, EntryRealmObject::class.java)
+                primaryQuery.a("docId", item.primaryPaper?.id)
+                val primaryEntry: EntryRealmObject? = primaryQuery.c()
+                // Copying the stored path lets an already downloaded document open locally instead
+                // of being downloaded again.
+                if (primaryEntry != null){
+                    item.primaryPaper?.let {
+                        it.localPath = primaryEntry.localPath
+                    }
+                }
+
+                realm.a()
+                val secondaryQuery = RealmQuery(realm, EntryRealmObject::class.java)
+                secondaryQuery.a("docId", item.secondaryPaper?.id)
+                val secondaryEntry: EntryRealmObject? = secondaryQuery.c()
+                if (secondaryEntry != null){
+                    item.secondaryPaper?.let {
+                        it.localPath = secondaryEntry.localPath
+                    }
+                }
+
+                val primaryPaper = item.primaryPaper
+                if (primaryPaper != null) {
+                    localItems.add(primaryPaper)
+                } else if (appUser.active!!) {
+                    val paper = PaperItem().apply {
+                        downloading = false
+                        // An upload row carries the topicId in remoteUrl, not a document address.
+                        remoteUrl = item.topicId
+                        title = "Upload Notes"
+                    }
+                    localItems.add(paper)
+                }
+                val secondaryPaper = item.secondaryPaper
+                if (secondaryPaper != null) {
+                    localItems.add(secondaryPaper)
+                } else if (appUser.active!!) {
+                    val paper = PaperItem().apply {
+                        downloading = false
+                        remoteUrl = item.topicId
+                        title = "Upload Exercises"
+                    }
+                    localItems.add(paper)
+                }
+
+
+                item.topics?.let {
+                    for (video in it) {
+                        realm.a()
+                        val recordQuery = RealmQuery(realm, RecordRealmObject::class.java)
+                        recordQuery.a("vidId", video.name)
+                        val record: RecordRealmObject? = recordQuery.c()
+                        record?.let {
+                            video.localPath = it.localPath
+                        }
+                            // The flag is reset on every expansion, so only the video named by
+                            // currentCourse stays marked.
+                            video.current = false
+                            //Mark the video of the current course
+                            if (video.name.equals(currentCourse?.videoName)) {
+                                video.current = true
+                            }
+
+                            localItems.add(video)
+                        }
+                    }
+
+                currentSubject?.topics?.let {
+                    for (topic in it){
+                        // The clicked topic is skipped because it is already first in localItems.
+                        // Every other topic is collapsed.
+                        if (!topic.topicId.equals(item.topicId)){
+                            topic.expanded = false
+                            localItems.add(topic)
+
+                        }
+                    }
+                }
+                val vid =  itemList.f();
+                vid.removeAll { localItems.contains(it) }
+                // Rows follow the order localItems was built in. For a topic with notes but no
+                // exercises, an active user, two videos and three topics in the subject, that is
+                // the topic, the notes, an "Upload Exercises" row, both videos, then the two other
+                // topics: seven rows.
+                itemList.h(localItems)
+
+
+                item.expanded = true
+                adapter.r()
+                }
+            if (item is PaperItem) {
+
+                val path = item.localPath
+
+                // A missing path means not downloaded. Items with a source are fetched, and the
+                // rest go through the storage permission check.
+                if (path.isNullOrEmpty()) {
+
+
+                    if (item.source != null) {
+                        Toast.makeText(mContext.applicationContext, "Starting download", Toast.LENGTH_LONG).show()
+                        //If it is an online document download it
+                        val context = mContext
+                        val localFile = File.createTempFile("acmeapp", null, context.cacheDir)
+                        val firebaseStorageRef: m_2 =
+                            c_2.b().g(URLDecoder.decode(item.source, "utf-8"))
+                        // The downloaded document's destination in filesDir is named by the paper
+                        // id.
+                        val mountFile = File(context.filesDir, item.id)
+
+                        firebaseStorageRef.f(localFile)
+                            .s(DownloadCompleteListener(this@LearnFragment, localFile, mountFile, index, item, context))
+
+                        // Set after the request is issued so the redrawn row shows the download in
+                        // progress.
+                        item.downloading = true
+                        adapter.r()
+                    } else {
+                        Dexter.withContext(A0())
+                            .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .withListener(FilePermissionListener(this, item, index)).check()
+
+                    }
+
+                } else {
+                    //View the document in a new fragment
+                    val navController = v!!.findNavController()
+                    // The viewer receives the path under the "fileName" key.
+                    val fileName = item.localPath!!
+                    navController.f(
+                        R.id.action_learnFragment_to_viewPaperFragment, Bundle().apply {
+                            putString(
+                                "fileName",
+                                fileName
+                            )
+                        }, null
+                    )
+                }
+            }
+
+            return false
+        }
+    }
+
+
+    override fun Y(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+
+            mContext = s() as Context
+
+            // Opened here and closed in Z. Every query in this fragment runs against this
+            // instance.
+            realm = p.n();
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(mContext)
+
+
+        // Created once per view in the default temp directory and reused for every video played.
+        decryptedVideoFile = File.createTempFile("faf", "fa", null)
+
+
+        val rootView = inflater.inflate(R.layout.fragment_learn, container, false)
+
+        videoView = rootView.findViewById(ResourceIds.videoView)
+
+
+        val activity = rootView.findViewById<RecyclerView>(ResourceIds.course_recyclerview)
+
+
+
+        activity.apply {
+            adapter = this@LearnFragment.adapter
+        }
+        val recyclerView: RecyclerView = rootView.findViewById(ResourceIds.course_recyclerview)
+        recyclerView.layoutManager = LinearLayoutManager(A0(), LinearLayoutManager.VERTICAL,
+            false)
+
+        // Topics and videos are compared with currentCourse only when they are built. A later
+        // value does not re-mark rows that already exist.
+        viewModel.items.e(H()) {
+            currentCourse = it
+        }
+
+        viewModel.user.e(H()) {
+            // A null user leaves the previous appUser in place. Until a first non-null user
+            // arrives, it stays unset.
+            if (it != null) this.appUser = it
+        }
+
+        viewModel.vid.e(H()) {
+            try {
+                if (it != null){
+                // A null localPath throws here. The catch below then skips all player setup.
+                decryptVideo(A0(), it.localPath!!)
+
+                val mediaController = MediaController(s())
+
+                mediaController.setAnchorView(videoView);
+
+                videoView.setMediaController(mediaController);
+                videoView.setVideoPath(decryptedVideoFile?.path);
+
+                videoView.setKeepScreenOn(true);
+                videoView.requestFocus();
+                // Calling start and then pause leaves the video loaded but paused until the user
+                // plays it.
+                videoView.start();
+                videoView.pause();
+
+            }}catch (e: NullPointerException) {
+                //Do Nothing, the video path may be missing
+            }
+
+        }
+        // Observe the LiveData after setting the adapter
+
+        viewModel.uri.observeForever(UriObserver(this@LearnFragment))
+
+        adapter.q = ItemClickHandler()
+        adapter.r = ItemLongClickHandler()
+
+        viewModel.subject.e(H()) {
+            this.currentSubject = it
+            it.topics?.let {
+
+                for ( topic in it){
+                    items.add(topic)
+                }
+            }
+
+
+            rootView.findViewById<TextView>(ResourceIds.current_subject_title)
+                .text = currentSubject?.name
+
+            for ( item in items){
+                if (item is TopicItem){
+                    // Only the topic matching the current course's topic is highlighted.
+                    if (item.topicId.equals(currentCourse?.topic)){
+                        item.highlighted = true
+                    }
+                }
+            }
+
+            itemList.h(items)
+
+
+            adapter.r()
+        }
+
+        return rootView
+    }
+
+    override fun Z() {
+        super.Z()
+        // Releases the instance opened in Y.
+        realm.close()
+    }
+
+    override fun a0() {
+        super.a0()
+    }
+
+    override fun s0(view: View, savedInstanceState: Bundle?) {
+
+    }
+
+    /**
+     * Assigned in Y, so it must be set before o0 runs.
+     */
+    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    override fun o0() {
+        super.o0()
+            val bundle = Bundle()
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "LearnFragment")
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity")
+        // Logs a screen-view event with a fixed screen name and class each time o0 runs.
+        firebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+
+    }
+
+}

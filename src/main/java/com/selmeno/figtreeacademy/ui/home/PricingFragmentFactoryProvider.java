@@ -1,0 +1,29 @@
+package com.selmeno.figtreeacademy.ui.home;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the activity's default factory, paired with the activity store, so shared view models
+ * are built the same way the activity builds them.
+ */
+public final class PricingFragmentFactoryProvider extends Lambda<ViewModelProvider.Factory>
+        implements Function0<ViewModelProvider.Factory> {
+    public final Fragment $this_activityViewModels;
+
+    public PricingFragmentFactoryProvider(Fragment fragment) {
+        super(0);
+        $this_activityViewModels = fragment;
+    }
+
+    @Override
+    public ViewModelProvider.Factory invoke() {
+        // requireActivity throws IllegalStateException when called while the fragment is detached.
+        FragmentActivity requireActivity = $this_activityViewModels.requireActivity();
+        return requireActivity.getDefaultViewModelProviderFactory();
+    }
+}

@@ -219,7 +219,7 @@ public class Tool {
         try (ZipInputStream zip = new ZipInputStream(in)) {
             ZipEntry e;
             while ((e = zip.getNextEntry()) != null) {
-                if (e.isDirectory() || e.getName().startsWith("META-INF/")) {
+                if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module")) {
                     continue;
                 }
                 Path out = dir.resolve(e.getName()).normalize();

@@ -47,8 +47,8 @@ public final  class FormItem extends c.i.a.s.a {
     }
 
     @Override
-    public RecyclerView.a0 l(View v) {
-        Intrinsics.f(v, "v");
+    public RecyclerView.ViewHolder l(View v) {
+        Intrinsics.checkParameterIsNotNull(v, "v");
         return new FormViewHolder(v);
     }
 
@@ -70,7 +70,7 @@ public final  class FormItem extends c.i.a.s.a {
 
         public FormViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             this.labelView = view.findViewById(R.id.form_label);
             this.numberView = view.findViewById(R.id.form_number);
             this.containerView = view.findViewById(R.id.level_cardview);
@@ -78,25 +78,25 @@ public final  class FormItem extends c.i.a.s.a {
 
         @Override
         public void x(k_2 item) {
-            Intrinsics.f((FormItem)item, "item");
+            Intrinsics.checkParameterIsNotNull((FormItem)item, "item");
             TextView textView = this.labelView;
-            Intrinsics.b(textView, "formTitle");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "formTitle");
             textView.setText((String)null);
             textView = this.numberView;
-            Intrinsics.b(textView, "formNumber");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "formNumber");
             textView.setText((String)null);
         }
 
         @Override
         public void w(k_2 item, List payloads) {
             FormItem formItem = (FormItem)item;
-            Intrinsics.f(formItem, "item");
-            Intrinsics.f(payloads, "payloads");
+            Intrinsics.checkParameterIsNotNull(formItem, "item");
+            Intrinsics.checkParameterIsNotNull(payloads, "payloads");
             TextView textView = this.labelView;
-            Intrinsics.b(textView, "formTitle");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "formTitle");
             textView.setText(formItem.label);
             textView = this.numberView;
-            Intrinsics.b(textView, "formNumber");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "formNumber");
             // String.valueOf on a null Integer gives the text "null", not an empty label.
             textView.setText((CharSequence) String.valueOf(formItem.number));
             // The number picks the card tint. 1 and 4 share one color, and 2 and 3 each have their
@@ -107,7 +107,7 @@ public final  class FormItem extends c.i.a.s.a {
                 if (level == null || level != 2) {
                     if (level != null && level == 3) {
                         FrameLayout container = this.containerView;
-                        Intrinsics.b(container, "container");
+                        Intrinsics.checkExpressionValueIsNotNull(container, "container");
                         container.getBackground().setTint(Color.parseColor("#d45500"));
                     } else if (level != null && level == 4) {
                         FrameLayout container = this.containerView;

@@ -53,8 +53,8 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
     }
 
     @Override
-    public RecyclerView.a0 l(View v) {
-        Intrinsics.f(v, "v");
+    public RecyclerView.ViewHolder l(View v) {
+        Intrinsics.checkParameterIsNotNull(v, "v");
         return new PaperItem.PaperViewHolder(v);
     }
 
@@ -65,7 +65,7 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The field order here must match the reads in createFromParcel. Moving one field shifts
         // every field after it.
         parcel.writeString(this.id);
@@ -83,7 +83,7 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             PaperItem paperItem = new PaperItem((String)null, (Long)null, 3);
             paperItem.id = parcel.readString();
             paperItem.source = parcel.readString();
@@ -109,7 +109,7 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
 
         public PaperViewHolder (View item) {
             super(item);
-            Intrinsics.f(item, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             titleView = (TextView)item.findViewById(ResourceIds.paper_title);
             statusImage = item.findViewById(ResourceIds.local_status_image);
             progressBar = item.findViewById(ResourceIds.download_progress);
@@ -117,9 +117,9 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
 
         @Override
         public void x(k_2 item) {
-            Intrinsics.f((PaperItem)item, "item");
+            Intrinsics.checkParameterIsNotNull((PaperItem)item, "item");
             TextView paperTitle = this.titleView;
-            Intrinsics.b(paperTitle, "paperTitle");
+            Intrinsics.checkExpressionValueIsNotNull(paperTitle, "paperTitle");
             paperTitle.setText((CharSequence)null);
         }
 
@@ -128,10 +128,10 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
             byte missing;
 
             PaperItem paperItem = (PaperItem)paper;
-            Intrinsics.f(paperItem, "paper");
-            Intrinsics.f(payloads, "payloads");
+            Intrinsics.checkParameterIsNotNull(paperItem, "paper");
+            Intrinsics.checkParameterIsNotNull(payloads, "payloads");
             TextView paperTitle = this.titleView;
-            Intrinsics.b(paperTitle, "paperTitle");
+            Intrinsics.checkExpressionValueIsNotNull(paperTitle, "paperTitle");
             paperTitle.setText((CharSequence)paperItem.title);
             String localPath = paperItem.localPath;
             ProgressBar progress;
@@ -152,7 +152,7 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
             }
 
             progress = this.progressBar;
-            Intrinsics.b(progress, "downloadProgress");
+            Intrinsics.checkExpressionValueIsNotNull(progress, "downloadProgress");
             Boolean downloading = paperItem.downloading;
             if (downloading != null) {
                 boolean isDownloading = downloading.booleanValue();
@@ -168,7 +168,7 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
                 progress.setVisibility(visibility);
 
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
             }
         }
     }

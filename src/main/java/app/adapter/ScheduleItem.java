@@ -48,8 +48,8 @@ public final  class ScheduleItem extends c.i.a.s.a {
     }
 
     @Override
-    public RecyclerView.a0 l(View v) {
-        Intrinsics.f(v, "v");
+    public RecyclerView.ViewHolder l(View v) {
+        Intrinsics.checkParameterIsNotNull(v, "v");
         return new ScheduleViewHolder(v);
     }
 
@@ -63,7 +63,7 @@ public final  class ScheduleItem extends c.i.a.s.a {
 
         public ScheduleViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             fromLabel = itemView.findViewById(R.id.from_time);
             toLabel = itemView.findViewById(R.id.to_time);
             subjectLabel = itemView.findViewById(R.id.schedule_subject);
@@ -75,39 +75,39 @@ public final  class ScheduleItem extends c.i.a.s.a {
         @Override
         public void x(k_2 item) {
             TextView label = this.fromLabel;
-            Intrinsics.b(label, "fromLabel");
+            Intrinsics.checkExpressionValueIsNotNull(label, "fromLabel");
             label.setText((CharSequence)null);
             label = this.toLabel;
-            Intrinsics.b(label, "toLabel");
+            Intrinsics.checkExpressionValueIsNotNull(label, "toLabel");
             label.setText((CharSequence)null);
             label = this.topicLabel;
-            Intrinsics.b(label, "topicLabel");
+            Intrinsics.checkExpressionValueIsNotNull(label, "topicLabel");
             label.setText((CharSequence)null);
             label = this.videoLabel;
-            Intrinsics.b(label, "videoLabel");
+            Intrinsics.checkExpressionValueIsNotNull(label, "videoLabel");
             label.setText((CharSequence)null);
             label = subjectLabel;
-            Intrinsics.b(subjectLabel, "subjectLabel");
+            Intrinsics.checkExpressionValueIsNotNull(subjectLabel, "subjectLabel");
             label.setText((CharSequence)null);
         }
 
         @Override
         public void w(k_2 item, List payloads) {
             ScheduleItem scheduleItem = (ScheduleItem)item;
-            Intrinsics.f(scheduleItem, "item");
-            Intrinsics.f(payloads, "payloads");
+            Intrinsics.checkParameterIsNotNull(scheduleItem, "item");
+            Intrinsics.checkParameterIsNotNull(payloads, "payloads");
             TextView timeLabel = this.fromLabel;
-            Intrinsics.b(timeLabel, "fromLabel");
+            Intrinsics.checkExpressionValueIsNotNull(timeLabel, "fromLabel");
             String text = scheduleItem.timeSlot;
             // The from label takes entry 0 and the to label entry 1 of the result for a
             // single-space delimiter, so timeSlot carries both times separated by a space. A null
             // timeSlot sets both labels to null.
-            timeLabel.setText(text != null? (String)StringsKt.p((CharSequence)text, new String[]{" "},
+            timeLabel.setText(text != null? (String)l.u.f.p((CharSequence)text, new String[]{" "},
                             false, 0, 6).get(0):null);
             timeLabel = this.toLabel;
-            Intrinsics.b(timeLabel, "toLabel");
+            Intrinsics.checkExpressionValueIsNotNull(timeLabel, "toLabel");
             text = scheduleItem.timeSlot;
-            timeLabel.setText(text != null? (String)StringsKt.p((CharSequence)text, new String[]{" "},
+            timeLabel.setText(text != null? (String)l.u.f.p((CharSequence)text, new String[]{" "},
                     false, 0, 6).get(1):null);
             byte topicEmpty;
             text = scheduleItem.topic;
@@ -120,7 +120,7 @@ public final  class ScheduleItem extends c.i.a.s.a {
             }
             if (topicEmpty == 0) {
                 TextView topicText = topicLabel;
-                Intrinsics.b(topicText, "topicLabel");
+                Intrinsics.checkExpressionValueIsNotNull(topicText, "topicLabel");
                 topicText.setText((CharSequence)("Topic: " + scheduleItem.topic));
             }
 
@@ -134,7 +134,7 @@ public final  class ScheduleItem extends c.i.a.s.a {
 
             if (videoEmpty == 0) {
                 TextView videoText = videoLabel;
-                Intrinsics.b(videoText, "videoLabel");
+                Intrinsics.checkExpressionValueIsNotNull(videoText, "videoLabel");
                 videoText.setText((CharSequence)("Video: " + scheduleItem.videoUrl));
             }
             text = scheduleItem.subject;
@@ -147,13 +147,13 @@ public final  class ScheduleItem extends c.i.a.s.a {
 
             if (subjectEmpty == 0) {
                 TextView subjectText = subjectLabel;
-                Intrinsics.b(subjectText, "subjectLabel");
+                Intrinsics.checkExpressionValueIsNotNull(subjectText, "subjectLabel");
                 String subject = scheduleItem.subject;
                 if (subject != null) {
-                    subjectText.setText((CharSequence)StringsKt.o(subject,
+                    subjectText.setText((CharSequence)l.u.f.o(subject,
                             "_", " ", false, 4));
                 } else {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                 }
             }
 
@@ -163,7 +163,7 @@ public final  class ScheduleItem extends c.i.a.s.a {
                     long millis = lessonTime.longValue();
                     Date date = new Date(millis);
                     TextView dateText = dateLabel;
-                    Intrinsics.b(dateText, "dateLabel");
+                    Intrinsics.checkExpressionValueIsNotNull(dateText, "dateLabel");
                     // The pattern uses the default locale, so month names follow the device
                     // language.
                     SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
@@ -171,7 +171,7 @@ public final  class ScheduleItem extends c.i.a.s.a {
                     // epoch, so the Long date is passed directly.
                     dateText.setText((CharSequence)("Lesson on " + format.format((Object)scheduleItem.date)));
                     Calendar todayMidnight = Calendar.getInstance();
-                    Intrinsics.b(todayMidnight, "todayMidnight");
+                    Intrinsics.checkExpressionValueIsNotNull(todayMidnight, "todayMidnight");
                     // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing
                     // them leaves the calendar at the start of today in the device time zone.
                     todayMidnight.set(11, 0);
@@ -181,24 +181,24 @@ public final  class ScheduleItem extends c.i.a.s.a {
                     // A lesson at any time today is not earlier than midnight, so it stays shown.
                     long time = date.getTime();
                     Date midnight = todayMidnight.getTime();
-                    Intrinsics.b(midnight, "todayMidnight.time");
+                    Intrinsics.checkExpressionValueIsNotNull(midnight, "todayMidnight.time");
                     // Lessons before today hide their topic, video and date
                     if (time < midnight.getTime()) {
                         TextView hidden = topicLabel;
-                        Intrinsics.b(hidden, "topicLabel");
+                        Intrinsics.checkExpressionValueIsNotNull(hidden, "topicLabel");
                         // Visibility 4 is INVISIBLE, so these views keep their space and the row
                         // height does not change.
                         hidden.setVisibility(4);
                         hidden = videoLabel;
-                        Intrinsics.b(hidden, "videoLabel");
+                        Intrinsics.checkExpressionValueIsNotNull(hidden, "videoLabel");
                         hidden.setVisibility(4);
                         hidden = dateLabel;
-                        Intrinsics.b(hidden, "dateLabel");
+                        Intrinsics.checkExpressionValueIsNotNull(hidden, "dateLabel");
                         hidden.setVisibility(4);
                     }
 
                 } else {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                 }
             }
         }

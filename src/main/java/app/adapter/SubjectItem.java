@@ -58,8 +58,8 @@ public final  class SubjectItem extends c.i.a.s.a {
     }
 
     @Override
-    public RecyclerView.a0 l(View v) {
-        Intrinsics.f(v, "v");
+    public RecyclerView.ViewHolder l(View v) {
+        Intrinsics.checkParameterIsNotNull(v, "v");
         return new SubjectItem.SubjectViewHolder(v);
     }
 
@@ -81,7 +81,7 @@ public final  class SubjectItem extends c.i.a.s.a {
 
         public SubjectViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             this.titleView = (TextView)view.findViewById(R.id.subject_name);
             this.infoView = (TextView)view.findViewById(com.karumi.dexter.R.id.info);
             this.container = (ConstraintLayout)view.findViewById(R.id.subject_constraint);
@@ -91,23 +91,23 @@ public final  class SubjectItem extends c.i.a.s.a {
         @Override
         public void x(k_2 item) {
             SubjectItem subjectItem = (SubjectItem)item;
-            Intrinsics.f(subjectItem, "item");
+            Intrinsics.checkParameterIsNotNull(subjectItem, "item");
             TextView titleLabel = this.titleView;
-            Intrinsics.b(titleLabel, "subjectTitle");
+            Intrinsics.checkExpressionValueIsNotNull(titleLabel, "subjectTitle");
             titleLabel.setText((CharSequence)null);
         }
 
         @Override
         public void w(k_2 item, List payloads) {
             SubjectItem subjectItem = (SubjectItem)item;
-            Intrinsics.f(subjectItem, "item");
-            Intrinsics.f(payloads,
+            Intrinsics.checkParameterIsNotNull(subjectItem, "item");
+            Intrinsics.checkParameterIsNotNull(payloads,
                     "payloads");
             TextView titleLabel = titleView;
-            Intrinsics.b(titleLabel, "subjectTitle");
+            Intrinsics.checkExpressionValueIsNotNull(titleLabel, "subjectTitle");
             titleLabel.setText((CharSequence)subjectItem.name);
             ViewGroup containerLayout = container;
-            Intrinsics.b(containerLayout, "container");
+            Intrinsics.checkExpressionValueIsNotNull(containerLayout, "container");
             // Color.parseColor throws IllegalArgumentException for a null or unparseable string,
             // so color must hold a value such as "#RRGGBB".
             containerLayout.getBackground().setTint(Color.parseColor(subjectItem.color));
@@ -116,7 +116,7 @@ public final  class SubjectItem extends c.i.a.s.a {
                 boolean isRunning = running.booleanValue();
                 if (isRunning) {
                     TextView status = statusView;
-                    Intrinsics.b(status, "currentRunningStatus");
+                    Intrinsics.checkExpressionValueIsNotNull(status, "currentRunningStatus");
                     // getCompoundDrawables returns four slots, with null for each side that has no
                     // drawable, hence the null check.
                     for (Drawable drawable : status.getCompoundDrawables()) {
@@ -128,12 +128,12 @@ public final  class SubjectItem extends c.i.a.s.a {
                         }
                     }
                     TextView title = titleView;
-                    Intrinsics.b(title, "subjectTitle");
+                    Intrinsics.checkExpressionValueIsNotNull(title, "subjectTitle");
                     Context context = title.getContext();
-                    Intrinsics.b(context, "subjectTitle.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "subjectTitle.context");
                     title.setTextColor(context.getResources().getColor(R.color.yellow));
                     status = statusView;
-                    Intrinsics.b(status, "currentRunningStatus");
+                    Intrinsics.checkExpressionValueIsNotNull(status, "currentRunningStatus");
                     // 0 is VISIBLE. The not-running branch uses 8 (GONE), which removes the status
                     // line from the layout entirely.
                     status.setVisibility(0);
@@ -143,11 +143,11 @@ public final  class SubjectItem extends c.i.a.s.a {
                     YoYo.with(technique).duration(1000L).repeat(-1).onRepeat(NoOpAnimatorCallback.INSTANCE).playOn(this.a_5);
                 } else {
                     TextView status = statusView;
-                    Intrinsics.b(status, "currentRunningStatus");
+                    Intrinsics.checkExpressionValueIsNotNull(status, "currentRunningStatus");
                     status.setVisibility(8);
                 }
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
             }
         }
     }

@@ -34,7 +34,7 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
     public TopicItem(String topicId, String title, ArrayList<VideoItem> lessons,
                      Integer position, PaperItem primaryPaper, PaperItem secondaryPaper, int flags) {
         // topicId must not be null.
-        Intrinsics.f(topicId, "topicId");
+        Intrinsics.checkParameterIsNotNull(topicId, "topicId");
         this.topicId = topicId;
         this.title = null;
         this.lessons = null;
@@ -54,8 +54,8 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
     }
 
     @Override
-    public RecyclerView.a0 l(View v) {
-        Intrinsics.f(v, "v");
+    public RecyclerView.ViewHolder l(View v) {
+        Intrinsics.checkParameterIsNotNull(v, "v");
         return new TopicItem.TopicViewHolder(v);
     }
 
@@ -75,7 +75,7 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
 
         public TopicViewHolder(View topicView) {
             super(topicView);
-            Intrinsics.f(topicView, "itemView");
+            Intrinsics.checkParameterIsNotNull(topicView, "itemView");
             this.titleView = (TextView)topicView.findViewById(R.id.topic_title);
             this.positionView = (TextView)topicView.findViewById(R.id.position_display);
             this.iconView = (ImageView)topicView.findViewById(R.id.expanded_status_icon);
@@ -83,36 +83,36 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
 
         @Override
         public void x(k_2 item) {
-            Intrinsics.f((TopicItem)item, "item");
+            Intrinsics.checkParameterIsNotNull((TopicItem)item, "item");
             TextView titleView = this.titleView;
-            Intrinsics.b(titleView, "topicTitle");
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "topicTitle");
             titleView.setText((CharSequence)null);
             titleView = this.positionView;
-            Intrinsics.b(titleView, "positionDisplay");
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "positionDisplay");
             titleView.setText((CharSequence)null);
         }
 
         @Override
         public void w(k_2 topic, List list) {
             TopicItem topicItem = (TopicItem)topic;
-            Intrinsics.f(topicItem, "item");
-            Intrinsics.f(list,
+            Intrinsics.checkParameterIsNotNull(topicItem, "item");
+            Intrinsics.checkParameterIsNotNull(list,
                     "payloads");
             TextView titleView = this.titleView;
-            Intrinsics.b(titleView, "topicTitle");
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "topicTitle");
             String title = topicItem.title;
             String resultTitle = null;
             if (title != null) {
                 // toLowerCase() uses the default locale, so case mapping can differ with device
                 // language, for example for the Turkish dotted i.
                 title = title.toLowerCase();
-                Intrinsics.d(title, "(this as java.lang.String).toLowerCase()");
-                resultTitle = StringsKt.a(title);
+                Intrinsics.checkExpressionValueIsNotNull(title, "(this as java.lang.String).toLowerCase()");
+                resultTitle = StringsKt.capitalize(title);
             }
 
             titleView.setText((CharSequence)resultTitle);
             titleView = this.positionView;
-            Intrinsics.b(titleView, "positionDisplay");
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "positionDisplay");
             // A null position shows as the text "null".
             titleView.setText((CharSequence)String.valueOf(topicItem.position));
             Boolean expanded = topicItem.expanded;
@@ -132,17 +132,17 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
                     // whatever text color the view already had.
                     if (isHighlighted) {
                         TextView topicTitle = this.titleView;
-                        Intrinsics.b(topicTitle, "topicTitle");
+                        Intrinsics.checkExpressionValueIsNotNull(topicTitle, "topicTitle");
                         Context context = topicTitle.getContext();
-                        Intrinsics.b(context, "topicTitle.context");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "topicTitle.context");
                         topicTitle.setTextColor(context.getResources().getColor(R.color.yellow));
                     }
 
                 } else {
-                    Intrinsics.j();
+                    Intrinsics.throwNpe();
                 }
             } else {
-                Intrinsics.j();
+                Intrinsics.throwNpe();
             }
         }
     }

@@ -38,7 +38,7 @@ public final class UploadItem extends c.i.a.s.a {
     }
 
     @Override
-    public RecyclerView.a0 l(View view) {
+    public RecyclerView.ViewHolder l(View view) {
         g_2.f(view, "v");
         return new UploadViewHolder(view);
     }

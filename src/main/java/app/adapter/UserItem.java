@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.ResourceIds;
 
-import c.h.c.r.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 import c.i.a.b.b_2;
 
 import com.selmeno.figtreeacademy.R;
@@ -20,7 +20,7 @@ import l.q.c.g_2;
 /**
  * Row for one student. entries starts as an empty list, and the holder does not display active.
  */
-@k_2
+@IgnoreExtraProperties
 public final class UserItem extends c.i.a.s.a {
     public String name;
     public Boolean active;
@@ -43,7 +43,7 @@ public final class UserItem extends c.i.a.s.a {
     }
 
     @Override
-    public RecyclerView.a0 l(View view) {
+    public RecyclerView.ViewHolder l(View view) {
         g_2.f(view, "v");
         return new UserViewHolder(view);
     }

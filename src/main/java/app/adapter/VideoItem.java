@@ -23,17 +23,17 @@ import l.q.c.g_2;
  * today must be set before the row is bound, or w ends in throw null.
  */
 public final class VideoItem extends c.i.a.s.a {
-    public String id;
+    public String source;
     public Boolean hidden;
-    public String url;
-    public String local_path;
-    public String details;
+    public String label;
+    public String localPath;
+    public String description;
     public Boolean downloading;
     public String sizeText;
     public Boolean playing;
     public Boolean today;
     public Integer progress;
-    public Integer position;
+    public Integer total;
     public String name;
 
     public VideoItem() {
@@ -47,7 +47,7 @@ public final class VideoItem extends c.i.a.s.a {
     }
 
     @Override
-    public RecyclerView.a0 l(View view) {
+    public RecyclerView.ViewHolder l(View view) {
         g_2.f(view, "v");
         return new VideoViewHolder(view);
     }
@@ -126,7 +126,7 @@ public final class VideoItem extends c.i.a.s.a {
                     g_2.b(view2, "itemView");
                     view2.setVisibility(0);
                 }
-                String str = videoItem.local_path;
+                String str = videoItem.localPath;
                 // A missing or empty local_path shows the download icon; any other path counts as
                 // already downloaded.
                 if (str == null || str.length() == 0) {
@@ -185,7 +185,7 @@ public final class VideoItem extends c.i.a.s.a {
                                 g_2.b(imageView, "icon");
                                 // MULTIPLY multiplies the icon's pixels by yellow, which tints the
                                 // icon rather than replacing it.
-                                imageView.setColorFilter(i.i.e.a.c(imageView.getContext(), R.color.yellow), PorterDuff.Mode.MULTIPLY);
+                                imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(imageView.getContext(), R.color.yellow), PorterDuff.Mode.MULTIPLY);
                                 TextView textView6 = this.todayLabel;
                                 g_2.b(textView6, "todayLabel");
                                 textView6.setVisibility(0);
@@ -206,7 +206,7 @@ public final class VideoItem extends c.i.a.s.a {
                             g_2.b(imageView2, "icon");
                             // Rows that are not today tint the icon green while their text is
                             // white.
-                            imageView2.setColorFilter(i.i.e.a.c(imageView2.getContext(), R.color.green), PorterDuff.Mode.MULTIPLY);
+                            imageView2.setColorFilter(androidx.core.content.ContextCompat.getColor(imageView2.getContext(), R.color.green), PorterDuff.Mode.MULTIPLY);
                             TextView textView10 = this.todayLabel;
                             g_2.b(textView10, "todayLabel");
                             textView10.setVisibility(8);

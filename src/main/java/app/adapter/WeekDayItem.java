@@ -26,7 +26,7 @@ import l.q.c.g_2;
 public final class WeekDayItem extends c.i.a.s.a {
     public String dayName;
     public Date date;
-    public ArrayList<LessonItem> lessons;
+    public ArrayList<ScheduleItem> slots;
     public Boolean selected;
 
     @Override
@@ -40,7 +40,7 @@ public final class WeekDayItem extends c.i.a.s.a {
     }
 
     @Override
-    public RecyclerView.a0 l(View view) {
+    public RecyclerView.ViewHolder l(View view) {
         g_2.f(view, "v");
         return new WeekDayViewHolder(view);
     }
@@ -99,7 +99,7 @@ public final class WeekDayItem extends c.i.a.s.a {
                     g_2.b(constraintLayout, "container");
                     View view = this.a_5;
                     g_2.b(view, "itemView");
-                    constraintLayout.setBackgroundTintList(i.i.e.a.d(view.getContext(), R.color.colorWhite));
+                    constraintLayout.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(view.getContext(), R.color.colorWhite));
                     TextView textView3 = this.dayLabel;
                     g_2.b(textView3, "dayLabel");
                     Context context = textView3.getContext();
@@ -119,7 +119,7 @@ public final class WeekDayItem extends c.i.a.s.a {
                 g_2.b(constraintLayout2, "container");
                 View view2 = this.a_5;
                 g_2.b(view2, "itemView");
-                constraintLayout2.setBackgroundTintList(i.i.e.a.d(view2.getContext(), R.color.colorPrimary));
+                constraintLayout2.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(view2.getContext(), R.color.colorPrimary));
                 TextView textView6 = this.dayLabel;
                 g_2.b(textView6, "dayLabel");
                 Context context3 = textView6.getContext();

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Holds the "lock" and "type" arguments. fromBundle accepts only bundles that carry both as
  * non-null strings.
  */
-public class AdvertFragmentArgs implements i.s.d_2 {
+public class AdvertFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static AdvertFragmentArgs fromBundle(Bundle bundle) {

@@ -3,29 +3,29 @@ package app.data;
 import android.content.Context;
 import android.widget.Toast;
 
-import c.h.c.r.a;
-import c.h.c.r.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Posts the snapshot value to titleData. A null value is posted as the string "null".
  */
-public final class CurrentTermListener implements u {
+public final class CurrentTermListener implements ValueEventListener {
 
     public final MainViewModel viewModel;
 
     public final Context context;
 
     @Override
-    public void a(c.h.c.r.b error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         l.q.c.g_2.f(error, "error");
         Toast.makeText(this.context, "Error getting current term", 1).show();
     }
 
     @Override
-    public void b(a snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         l.q.c.g_2.f(snapshot, "snapshot");
         MainViewModel model = this.viewModel;
-        String current = String.valueOf(snapshot.e());
+        String current = String.valueOf(snapshot.getValue());
         if (model == null) {
             // throw null raises NullPointerException when no view model was supplied.
             throw null;

@@ -11,23 +11,15 @@ import app.adapter.SubjectItem;
 import app.adapter.UserItem;
 import app.adapter.VideoItem;
 import app.adapter.WeekDayItem;
-import app.adapter.local.Advert;
+import app.adapter.model.Advert;
 
-import c.h.c.o.s;
+import com.google.firebase.auth.FirebaseUser;
 
 import i.o.f0;
 import i.o.v;
 
-import io.realm.internal.OsResults;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
-import io.realm.internal.core.DescriptorOrdering;
-
-import app.realm.model.a0;
-import j.a.j0.r;
-import app.realm.model.n_2;
-import app.realm.model.p;
-import app.realm.model.w;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.Calendar;
 import java.util.List;
@@ -37,7 +29,7 @@ import java.util.List;
  * object, so posting to one is seen through the other.
  */
 public final class MainViewModel extends f0 {
-    public v<s> subscriptionStatus = new v<>();
+    public v<FirebaseUser> subscriptionStatus = new v<>();
     public v<UserItem> userData;
     /**
      * The chained assignment makes user and userData the same instance. Reassigning userData later
@@ -70,32 +62,9 @@ public final class MainViewModel extends f0 {
 
     // Counts the stored Advert objects and posts the result
     public final void countRecords() {
-        p realm = p.n();
+        Realm realm = Realm.getDefaultInstance();
         l.q.c.g_2.b(realm, "realm");
-        realm.a();
-        DescriptorOrdering ordering = new DescriptorOrdering();
-        TableQuery query;
-        // Only classes assignable to w can be queried. For any other class the query stays null.
-        if (!w.class.isAssignableFrom(Advert.class)) {
-            query = null;
-        } else {
-            Table table = realm.o.b(Advert.class).c;
-            long nativeWhere = table.nativeWhere(table.g);
-            query = new TableQuery(table.h, table, nativeWhere);
-        }
-        realm.a();
-        j.a.j0.w.a subscription = j.a.j0.w.a.d;
-        OsResults results = subscription.a != null ? r.d(realm.j_3, query, ordering, subscription)
-                : OsResults.a(realm.j_3, query, ordering);
-        n_2 records = new a0<>(realm, results, Advert.class);
-        records.g.a();
-        OsResults osResults = records.j_3;
-        // When k is false, the query is evaluated and listeners notified before size() is read, so
-        // the count covers current data.
-        if (!osResults.k) {
-            OsResults.nativeEvaluateQueryIfNeeded(osResults.g, false);
-            osResults.notifyChangeListeners(0L);
-        }
+        RealmResults<Advert> records = realm.where(Advert.class).findAll();
         int size = records.size();
         // The count goes to selectedIndex; countData is left unchanged.
         this.selectedIndex.j(size);

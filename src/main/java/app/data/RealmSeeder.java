@@ -1,22 +1,22 @@
 package app.data;
 
-import app.adapter.local.Advert;
+import app.adapter.model.Advert;
 
-import app.realm.model.p;
-import app.realm.model.w;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 /**
  * Callback that creates one Advert object in the given realm and sets its id to 1.
  */
-public final class RealmSeeder implements p.a {
+public final class RealmSeeder implements Realm.Transaction {
     public static final RealmSeeder INSTANCE = new RealmSeeder();
 
     @Override
-    public final void a(p realm) {
+    public final void execute(Realm realm) {
         l.q.c.g_2.b(realm, "it");
-        w item = realm.h(Advert.class);
+        RealmModel item = realm.createObject(Advert.class);
         l.q.c.g_2.b(item, "this.createObject(T::class.java)");
         Advert advert = (Advert)item;
-        advert.setId(1);
+        advert.setAmount(1);
     }
 }

@@ -3,8 +3,8 @@ package app.data;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.h.c.r.a;
-import c.h.c.r.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 import com.selmeno.figtreeacademy.MainActivity;
 
@@ -12,32 +12,32 @@ import com.selmeno.figtreeacademy.MainActivity;
  * Stores the expiry value from the snapshot. When that value is more than 1200 ms ahead, it also
  * records the remaining time and an "active" status.
  */
-public final class SubscriptionListener implements u {
+public final class SubscriptionListener implements ValueEventListener {
 
     public final MainActivity activity;
 
     @Override
-    public void a(c.h.c.r.b error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         l.q.c.g_2.f(error, "p0");
         Toast.makeText(this.activity, "An error happened while checking your subscription", 1).show();
     }
 
     @Override
-    public void b(a snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         l.q.c.g_2.f(snapshot, "p0");
         SharedPreferences prefs = this.activity.getSharedPreferences("subcription_token", 0);
         // Time left until the stored expiry timestamp
         long diff = 0L;
         // A null value leaves diff at 0 and "0.0" makes it negative, so neither passes the 1200 ms
         // check below.
-        if(l.u.f.b(String.valueOf(snapshot.e()), "0.0", true)){
+        if(l.u.f.b(String.valueOf(snapshot.getValue()), "0.0", true)){
             diff = 0L - System.currentTimeMillis();
-        } else if (snapshot.e() != null){
+        } else if (snapshot.getValue() != null){
             // The value must print as a whole number; anything else makes parseLong throw.
-            diff = Long.parseLong(String.valueOf(snapshot.e())) - System.currentTimeMillis();
+            diff = Long.parseLong(String.valueOf(snapshot.getValue())) - System.currentTimeMillis();
         }
 
-        prefs.edit().putString("subcription_token", String.valueOf(snapshot.e())).commit();
+        prefs.edit().putString("subcription_token", String.valueOf(snapshot.getValue())).commit();
         // diff is in milliseconds. For example, an expiry 10000 ms ahead stores "10000" under
         // balance_token.
         if (diff > (long) 1200) {

@@ -5,10 +5,9 @@ import android.widget.Toast;
 
 import app.adapter.UserItem;
 
-import c.h.c.r.a;
-import c.h.c.r.a$a;
-import c.h.c.r.a$a$a;
-import c.h.c.r.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.selmeno.figtreeacademy.MainActivity;
 
@@ -18,7 +17,7 @@ import java.util.Iterator;
 /**
  * Builds a UserItem from the user snapshot and posts it to userData on the activity's view model.
  */
-public final class UserDataListener implements u {
+public final class UserDataListener implements ValueEventListener {
 
     public final MainActivity activity;
 
@@ -26,53 +25,53 @@ public final class UserDataListener implements u {
 
 
     @Override
-    public void a(c.h.c.r.b error) {
+    public void onCancelled(DatabaseError error) {
         l.q.c.g_2.f(error, "error");
         Toast.makeText(this.context, "Can not retrieve your information right now.", 1).show();
     }
 
     @Override
-    public void b(a snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         l.q.c.g_2.f(snapshot, "snapshot");
-        MainViewModel viewModel = MainActivity.getViewModel(this.activity);
+        MainViewModel viewModel = this.activity.getViewModel();
         if (viewModel == null) {
             // throw null raises NullPointerException when the activity has no view model.
             throw null;
         }
         l.q.c.g_2.f(snapshot, "snapshot");
         UserItem user = new UserItem();
-        a nameChild = snapshot.a("name");
+        DataSnapshot nameChild = snapshot.child("name");
         l.q.c.g_2.b(nameChild, "snapshot.child(\"name\")");
         // String.valueOf turns a null value into the text "null".
-        user.name = String.valueOf(nameChild.e());
+        user.name = String.valueOf(nameChild.getValue());
         // The collected terms are not stored anywhere
-        if (snapshot.a("terms").b() && snapshot.a("terms").a_5.g.T() > 0) {
+        if (snapshot.child("terms").exists() && snapshot.child("terms").getChildrenCount() > 0) {
             ArrayList terms = new ArrayList<>();
-            a termsChild = snapshot.a("terms");
+            DataSnapshot termsChild = snapshot.child("terms");
             l.q.c.g_2.b(termsChild, "snapshot.child(\"terms\")");
-            Iterable<a> termChildren = termsChild.c();
+            Iterable<DataSnapshot> termChildren = termsChild.getChildren();
             l.q.c.g_2.b(termChildren, "snapshot.child(\"terms\").children");
-            a$a$a termIterator = new a$a$a((a$a) termChildren);
+            Iterator<DataSnapshot> termIterator = termChildren.iterator();
             while (termIterator.hasNext()) {
-                terms.add(((a) termIterator.next()).toString());
+                terms.add(termIterator.next().toString());
             }
         }
         // Without an isAdmin child the user is not an admin. Any stored value other than "true"
         // (ignoring case) also parses to false.
-        if (snapshot.a("isAdmin").b()) {
-            a adminChild = snapshot.a("isAdmin");
+        if (snapshot.child("isAdmin").exists()) {
+            DataSnapshot adminChild = snapshot.child("isAdmin");
             l.q.c.g_2.b(adminChild, "snapshot.child(\"isAdmin\")");
-            user.isAdmin = Boolean.parseBoolean(String.valueOf(adminChild.e()));
+            user.active = Boolean.parseBoolean(String.valueOf(adminChild.getValue()));
         } else {
-            user.isAdmin = Boolean.FALSE;
+            user.active = Boolean.FALSE;
         }
         // Subjects are one comma-separated string, so "a,b" gives ["a", "b"]. An empty string
         // gives an empty list, and without a subjects child user.subjects is not assigned.
-        if (snapshot.a("subjects").b()) {
+        if (snapshot.child("subjects").exists()) {
             ArrayList<String> subjects = new ArrayList<>();
-            a subjectsChild = snapshot.a("subjects");
+            DataSnapshot subjectsChild = snapshot.child("subjects");
             l.q.c.g_2.b(subjectsChild, "snapshot.child(\"subjects\")");
-            String subjectsText = String.valueOf(subjectsChild.e());
+            String subjectsText = String.valueOf(subjectsChild.getValue());
             if (subjectsText.length() > 0) {
                 Iterator iterator = l.u.f.p(subjectsText, new String[]{","}, false, 0, 6).iterator();
                 while (iterator.hasNext()) {
@@ -80,7 +79,7 @@ public final class UserDataListener implements u {
                 }
             }
             l.q.c.g_2.f(subjects, "<set-?>");
-            user.subjects = subjects;
+            user.entries = subjects;
         }
         // The user is posted even when only some of the children exist.
         viewModel.userData.j(user);

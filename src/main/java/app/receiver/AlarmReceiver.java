@@ -14,7 +14,7 @@ public final class AlarmReceiver extends BroadcastReceiver
     */
    @Override
    public void onReceive (Context context, Intent intent) {
-      Intrinsics.f(context, "context");
-      Intrinsics.f(intent, "intent");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(intent, "intent");
    }
 }

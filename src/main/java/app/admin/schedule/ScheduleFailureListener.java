@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Reports a failed slot write as a long toast ending in the exception message. It changes no other
  * state.
  */
-public final class ScheduleFailureListener implements c.h.b.b.k.f {
+public final class ScheduleFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final Context context;
 
     public ScheduleFailureListener(Context context) {
@@ -15,7 +15,7 @@ public final class ScheduleFailureListener implements c.h.b.b.k.f {
     }
 
     @Override
-    public final void e(Exception it) {
+    public final void onFailure(Exception it) {
         Toast.makeText(context, c.b.a.a.a.q("Failed to update: ").append(it.getMessage()).toString(), 1).show();
     }
 }

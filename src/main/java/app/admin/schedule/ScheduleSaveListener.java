@@ -21,14 +21,14 @@ import l.q.c.n_2;
  * time slot of the selected day, then updates that row when the write succeeds.
  */
 public final class ScheduleSaveListener implements DialogInterface.OnClickListener {
-    public final TimeItemPlaceHolder holder;
+    public final ScheduleDialogListener holder;
     public final n_2 topicRef;
     public final n_2 videoRef;
     public final int position;
     public final ScheduleItem schedule;
     public final n_2 dateRef;
 
-    public ScheduleSaveListener(TimeItemPlaceHolder holder, n_2 topicRef, n_2 videoRef, int position, ScheduleItem schedule, n_2 dateRef) {
+    public ScheduleSaveListener(ScheduleDialogListener holder, n_2 topicRef, n_2 videoRef, int position, ScheduleItem schedule, n_2 dateRef) {
         this.holder = holder;
         this.topicRef = topicRef;
         this.videoRef = videoRef;
@@ -71,13 +71,13 @@ public final class ScheduleSaveListener implements DialogInterface.OnClickListen
             if (dayName == null) {
                 throw null;
             }
-            String time = sched.time;
+            String time = sched.timeSlot;
             if (time == null) {
                 throw null;
             }
             // Spaces in the slot time become underscores in the key, so "10:00 AM" is stored under
             // "10:00_AM".
-            c.h.c.r.f timeRef = c.h.c.r.i_2.b().d(note).d("ttable").d(dayName).d(time.replace(" ", "_"));
+            com.google.firebase.database.DatabaseReference timeRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReferenceFromUrl(note).child("ttable").child(dayName).child(time.replace(" ", "_"));
             HashMap<String, Object> map = new HashMap<>();
             map.put("top", top.topicId);
             String label = vid.label;
@@ -95,9 +95,9 @@ public final class ScheduleSaveListener implements DialogInterface.OnClickListen
 
             // Only a successful write changes the local row. A failure shows a toast and keeps the
             // old values.
-            timeRef.i(map)
-                    .f(new ScheduleSuccessListener(fragment, sched, top, vid, pos, context))
-                    .d(new ScheduleFailureListener(context));
+            timeRef.updateChildren(map)
+                    .addOnSuccessListener(new ScheduleSuccessListener(fragment, sched, top, vid, pos, context))
+                    .addOnFailureListener(new ScheduleFailureListener(context));
         }
     }
 }

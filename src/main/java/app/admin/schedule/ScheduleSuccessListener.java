@@ -13,7 +13,7 @@ import com.selmeno.figtreeacademy.ui.admin.ScheduleFragment;
  * Runs after the slot write succeeds. It copies the saved choice into the shown schedule row and
  * redraws only that row.
  */
-public final class ScheduleSuccessListener<TResult> implements c.h.b.b.k.g_2 {
+public final class ScheduleSuccessListener<TResult> implements com.google.android.gms.tasks.OnSuccessListener {
   public final ScheduleFragment fragment;
 
   public final ScheduleItem form;
@@ -36,7 +36,7 @@ public final class ScheduleSuccessListener<TResult> implements c.h.b.b.k.g_2 {
   }
 
   @Override
-  public void b(Object result) {
+  public void onSuccess(Object result) {
     // The row mirrors the write: the video's name goes into notes and its label into videoUrl.
     this.form.topic = topic.title;
     this.form.notes = video.name;

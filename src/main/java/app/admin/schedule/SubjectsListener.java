@@ -14,10 +14,9 @@ import app.adapter.VideoItem;
 import app.admin.schedule.SubjectsViewModel;
 
 import c.h.c.q.e.k.t0;
-import c.h.c.r.a;
-import c.h.c.r.a$a;
-import c.h.c.r.a$a$a;
-import c.h.c.r.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.selmeno.figtreeacademy.ui.admin.ScheduleFragment;
 
@@ -28,90 +27,90 @@ import java.util.Iterator;
  * Turns the subjects tree into SubjectItems with sorted topics and videos and publishes them. It
  * then fills the title and the topic spinner for the subject named in args.
  */
-public final class SubjectsListener implements u {
+public final class SubjectsListener implements ValueEventListener {
 
     @Override
-    public void a(c.h.c.r.b error) {
+    public void onCancelled(DatabaseError error) {
         l.q.c.g_2.f(error, "error");
-        Toast.makeText(this.fragment.s(), "Failed to get subjects. Try again later", 1).show();
+        Toast.makeText(this.fragment.getContext(), "Failed to get subjects. Try again later", 1).show();
     }
 
     @Override
-    public void b(a snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         l.q.c.g_2.f(snapshot, "snapshot");
         ScheduleFragment owner = this.fragment;
         // owner.subjects is only cleared here; the rebuilt list goes to the view model instead.
         owner.subjects.clear();
         ArrayList<SubjectItem> subjects = new ArrayList<>();
         l.m.a.d(new String[]{"#c83737", "#0066ff", "#d45500"});
-        Iterable<a> subjectChildren = snapshot.c();
+        Iterable<DataSnapshot> subjectChildren = snapshot.getChildren();
         l.q.c.g_2.b(subjectChildren, "snapshot.children");
-        a$a$a subs = new a$a$a((a$a) subjectChildren);
+        Iterator<DataSnapshot> subs = subjectChildren.iterator();
 
         while(subs.hasNext()) {
-            a it = (a)subs.next();
+            DataSnapshot it = subs.next();
             SubjectItem sub = new SubjectItem(null, null, null, null, null, null, 63);
             sub.running = Boolean.FALSE;
             l.q.c.g_2.b(it, "it");
-            String subjectKey = it.d();
+            String subjectKey = it.getKey();
             // Keys use underscores for spaces, so "Pure_Maths" becomes "Pure Maths". The reverse
             // mapping is used below to match args.subject.
             sub.name = subjectKey != null ? l.u.f.o(subjectKey, "_", " ", false, 4) : null;
 
             ArrayList topics = new ArrayList();
-            Iterable<a> topicChildren = it.c();
+            Iterable<DataSnapshot> topicChildren = it.getChildren();
             l.q.c.g_2.b(topicChildren, "it.children");
-            a$a$a topicIterator = new a$a$a((a$a) topicChildren);
+            Iterator<DataSnapshot> topicIterator = topicChildren.iterator();
 
             while(topicIterator.hasNext()) {
-                a topicSnapshot = (a)topicIterator.next();
+                DataSnapshot topicSnapshot = topicIterator.next();
                 l.q.c.g_2.b(topicSnapshot, "top");
-                String topicKey = String.valueOf(topicSnapshot.d());
+                String topicKey = String.valueOf(topicSnapshot.getKey());
                 TopicItem top = new TopicItem(topicKey, null, null, null, null, null, 62);
                 Boolean notSet = Boolean.FALSE;
                 top.expanded = notSet;
                 top.highlighted = notSet;
                 // A missing position leaves the default. A non-integer value makes parseInt throw,
                 // which aborts the whole update.
-                if (topicSnapshot.a("position").b()) {
-                    a positionChild = topicSnapshot.a("position");
+                if (topicSnapshot.child("position").exists()) {
+                    DataSnapshot positionChild = topicSnapshot.child("position");
                     l.q.c.g_2.b(positionChild, "top.child(\"position\")");
-                    top.position = Integer.parseInt(String.valueOf(positionChild.e()));
+                    top.position = Integer.parseInt(String.valueOf(positionChild.getValue()));
                 }
 
-                String topicName = topicSnapshot.d();
+                String topicName = topicSnapshot.getKey();
                 top.title = topicName != null ? l.u.f.o(topicName, "_", " ", false, 4) : null;
 
                 ArrayList vids = new ArrayList();
-                a vidsChild = topicSnapshot.a("vids");
+                DataSnapshot vidsChild = topicSnapshot.child("vids");
                 l.q.c.g_2.b(vidsChild, "top.child(\"vids\")");
-                Iterable<a> vidChildren = vidsChild.c();
+                Iterable<DataSnapshot> vidChildren = vidsChild.getChildren();
                 l.q.c.g_2.b(vidChildren, "top.child(\"vids\").children");
-                a$a$a vidIterator = new a$a$a((a$a) vidChildren);
+                Iterator<DataSnapshot> vidIterator = vidChildren.iterator();
 
                 while(vidIterator.hasNext()) {
-                    a vid = (a)vidIterator.next();
+                    DataSnapshot vid = vidIterator.next();
                     VideoItem vi = new VideoItem((String)null, 1);
                     vi.today = Boolean.FALSE;
-                    a nameChild = vid.a("name");
+                    DataSnapshot nameChild = vid.child("name");
                     l.q.c.g_2.b(nameChild, "vid.child(\"name\")");
-                    vi.label = String.valueOf(nameChild.e());
+                    vi.label = String.valueOf(nameChild.getValue());
                     vi.source = top.topicId;
                     l.q.c.g_2.b(vid, "vid");
                     // The video key becomes name, while the "name" child becomes label.
-                    vi.name = String.valueOf(vid.d());
-                    a pathChild = vid.a("path");
+                    vi.name = String.valueOf(vid.getKey());
+                    DataSnapshot pathChild = vid.child("path");
                     l.q.c.g_2.b(pathChild, "vid.child(\"path\")");
-                    vi.description = String.valueOf(pathChild.e());
-                    a sizeChild = vid.a("size");
+                    vi.description = String.valueOf(pathChild.getValue());
+                    DataSnapshot sizeChild = vid.child("size");
                     l.q.c.g_2.b(sizeChild, "vid.child(\"size\")");
-                    vi.sizeText = String.valueOf(sizeChild.e());
+                    vi.sizeText = String.valueOf(sizeChild.getValue());
                     // total holds the video position and is the sort key below. A non-integer
                     // value throws here too.
-                    if (vid.a("position").b()) {
-                        a vidPosition = vid.a("position");
+                    if (vid.child("position").exists()) {
+                        DataSnapshot vidPosition = vid.child("position");
                         l.q.c.g_2.b(vidPosition, "vid.child(\"position\")");
-                        vi.total = Integer.parseInt(String.valueOf(vidPosition.e()));
+                        vi.total = Integer.parseInt(String.valueOf(vidPosition.getValue()));
                     }
 
                     Boolean inactive = Boolean.FALSE;
@@ -122,24 +121,24 @@ public final class SubjectsListener implements u {
                 }
 
                 ArrayList docs = new ArrayList();
-                a pdfsChild = topicSnapshot.a("pdfs");
+                DataSnapshot pdfsChild = topicSnapshot.child("pdfs");
                 l.q.c.g_2.b(pdfsChild, "top.child(\"pdfs\")");
-                Iterable<a> pdfChildren = pdfsChild.c();
+                Iterable<DataSnapshot> pdfChildren = pdfsChild.getChildren();
                 l.q.c.g_2.b(pdfChildren, "top.child(\"pdfs\").children");
-                a$a$a docIterator = new a$a$a((a$a) pdfChildren);
+                Iterator<DataSnapshot> docIterator = pdfChildren.iterator();
 
                 while(docIterator.hasNext()) {
-                    a doc = (a)docIterator.next();
-                    PaperItem index = new PaperItem((String)null, (String)null, 3);
+                    DataSnapshot doc = docIterator.next();
+                    PaperItem index = new PaperItem((String)null, (Long)null, 3);
                     l.q.c.g_2.b(doc, "doc");
-                    index.id = doc.d();
-                    a docPath = doc.a("path");
+                    index.id = doc.getKey();
+                    DataSnapshot docPath = doc.child("path");
                     l.q.c.g_2.b(docPath, "doc.child(\"path\")");
-                    index.source = String.valueOf(docPath.e());
+                    index.source = String.valueOf(docPath.getValue());
                     index.downloading = Boolean.FALSE;
-                    a docName = doc.a("name");
+                    DataSnapshot docName = doc.child("name");
                     l.q.c.g_2.b(docName, "doc.child(\"name\")");
-                    index.title = String.valueOf(docName.e());
+                    index.title = String.valueOf(docName.getValue());
                     docs.add(index);
                 }
 
@@ -207,7 +206,7 @@ public final class SubjectsListener implements u {
             throw null;
         }
         l.q.c.g_2.f(subjects, "subs");
-        value.subjectsData.j(subjects);
+        value.subjects.j(subjects);
         Iterator subjectIterator = subjects.iterator();
 
         SubjectItem match;

@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
-import app.data.Topic
+import app.adapter.TopicItem as Topic
 import kotlin.jvm.internal.Ref
 
 /**
  * Keeps topicRef in step with the topic spinner and rebuilds the video spinner's choices from that
  * topic's lessons.
  */
-class TopicSelectedListener(val owner: ScheduleDialogListener, val topicRef: Ref.ObjectRef<Topic?>, val topicSpinnerRef: Ref.ObjectRef<*>, val videoSpinnerRef: Ref.ObjectRef<*>) : AdapterView.OnItemSelectedListener {
+class TopicSelectedListener(val owner: ScheduleDialogListener, val topicRef: l.q.c.n_2<Topic?>, val topicSpinnerRef: l.q.c.n_2<*>, val videoSpinnerRef: l.q.c.n_2<*>) : AdapterView.OnItemSelectedListener {
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         TODO("Not yet implemented")
@@ -25,7 +25,7 @@ class TopicSelectedListener(val owner: ScheduleDialogListener, val topicRef: Ref
         // A topic without lessons leaves videoAdapter null. That clears the video spinner instead
         // of keeping the previous topic's videos.
         if (topic.lessons != null) {
-            videoAdapter = ArrayAdapter(owner.fragment.requireHostContext(), android.R.layout.simple_spinner_item, topic.lessons!! as List<*>)
+            videoAdapter = ArrayAdapter(com.selmeno.figtreeacademy.ui.admin.ScheduleFragment.requireHostContext(owner.fragment), android.R.layout.simple_spinner_item, topic.lessons!! as List<*>)
             videoAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         }
         (videoSpinnerRef.element as Spinner).adapter = videoAdapter;

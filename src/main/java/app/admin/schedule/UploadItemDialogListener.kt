@@ -44,7 +44,7 @@ class UploadItemDialogListener(
             // closes.
             1 -> AlertDialog.Builder(holder.uploadFragment.requireContext())
                         .setTitle("Remove")
-                        .setMessage("Remove ${item.title} from this upload list?")
+                        .setMessage("Remove ${item.name} from this upload list?")
                         .setPositiveButton("OK", UploadItemDialogListener.DialogButtonListener(2, this))
                         .setNegativeButton("Cancel", UploadItemDialogListener.NoOpDialogListener)
                         .create()
@@ -79,7 +79,7 @@ class UploadItemDialogListener(
                         // listener.position is the row index passed on to the adapter, not the new
                         // position value.
                         listener.item.position = inputText.toInt()
-                        fragment.fastAdapter.s(listener.position)
+                        fragment.adapter.s(listener.position)
                     }
                 }
                 1 -> {
@@ -95,8 +95,8 @@ class UploadItemDialogListener(
                 2 -> {
                     val listener = owner as UploadItemDialogListener
                     // The item is removed by identity, not by row index.
-                    listener.holder.uploadFragment.itemAdapter.f().remove(listener.item)
-                    listener.holder.uploadFragment.fastAdapter.r()
+                    listener.holder.uploadFragment.videoList.f().remove(listener.item)
+                    listener.holder.uploadFragment.adapter.r()
                 }
                 else -> throw NullPointerException()
             }

@@ -3,13 +3,13 @@ package app.admin.schedule
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Spinner
-import app.data.Video
+import app.adapter.VideoItem as Video
 import kotlin.jvm.internal.Ref
 
 /**
  * Stores the video picked in the spinner into selectedVideoRef.
  */
-class VideoSelectedListener(val selectedVideoRef: Ref.ObjectRef<Video>, val videoSpinnerRef : Ref.ObjectRef<*>) : AdapterView.OnItemSelectedListener {
+class VideoSelectedListener(val selectedVideoRef: l.q.c.n_2<Video>, val videoSpinnerRef : l.q.c.n_2<*>) : AdapterView.OnItemSelectedListener {
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         TODO("Not yet implemented")

@@ -16,12 +16,12 @@ import l.q.c.n_2;
  * Keeps dateHolder.g in step with the week radio buttons: the selected day itself, or the same day
  * one week later.
  */
-public final class WeekChoiceListener extends l.q.c.h_2 implements l.q.b.l_2<View, l.l_2> {
+public final class WeekChoiceListener extends l.q.c.h_2<kotlin.Unit> implements l.q.b.l_2<View, kotlin.Unit> {
 
     @Override
     public Object d(Object p1){
         this.onChoiceChanged((View)p1);
-        return l.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void onChoiceChanged(View view) {
@@ -72,10 +72,10 @@ public final class WeekChoiceListener extends l.q.c.h_2 implements l.q.b.l_2<Vie
         }
     }
 
-    public final LessonClickListener owner;
+    public final ScheduleDialogListener owner;
     public final n_2 dateHolder;
 
-    public WeekChoiceListener(LessonClickListener owner, n_2 dateHolder) {
+    public WeekChoiceListener(ScheduleDialogListener owner, n_2 dateHolder) {
         super(1);
         this.owner = owner;
         this.dateHolder = dateHolder;

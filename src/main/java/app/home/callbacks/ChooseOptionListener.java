@@ -12,7 +12,7 @@ import com.selmeno.figtreeacademy.ui.home.LearnFragment;
  * same, and entry must be a VideoItem or the cast throws.
  */
 public final class ChooseOptionListener implements DialogInterface.OnClickListener {
-    public final OptionsHolder holder;
+    public final LearnFragment.ItemLongClickHandler holder;
     public final c.i.a.k_2 entry;
     public final int index;
 
@@ -20,10 +20,10 @@ public final class ChooseOptionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog,int which) {
         LearnFragment fragment = holder.fragment;
         Context context = fragment.requireContext();
-        LearnFragment.deleteDownloadedVideo(fragment, context, ((VideoItem)entry), index);
+        fragment.deleteDownloadedVideo(context, ((VideoItem)entry), index);
     }
 
-    public ChooseOptionListener(OptionsHolder holder, c.i.a.k_2 entry, int index) {
+    public ChooseOptionListener(LearnFragment.ItemLongClickHandler holder, c.i.a.k_2 entry, int index) {
         this.holder = holder;
         this.entry = entry;
         this.index = index;

@@ -34,14 +34,14 @@ public final class ConfirmFormAnimationCallback implements YoYo.AnimatorCallback
 
     @Override
     public final void call(Animator animator) {
-        if (this.owner.fragment.K()) {
+        if (this.owner.fragment.isAdded()) {
             // With label "Form" and number 2, the message reads "Kindly confirm you want to take
             // Form 2 classes?".
-            new AlertDialog.Builder(this.owner.fragment.A0()).setTitle("Confirmation").setMessage(c.b.a.a.a.q("Kindly confirm you want to take ").append(this.form.label).append(' ').append(String.valueOf(this.form.number)).append(" classes?").toString()).setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this.owner.fragment.requireContext()).setTitle("Confirmation").setMessage(c.b.a.a.a.q("Kindly confirm you want to take ").append(this.form.label).append(' ').append(String.valueOf(this.form.number)).append(" classes?").toString()).setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int i) {
                     MainViewModel mainViewModel = ((MainViewModel) ConfirmFormAnimationCallback.this.owner.fragment.viewModel.getValue());
-                    Context context = ConfirmFormAnimationCallback.this.owner.fragment.A0();
+                    Context context = ConfirmFormAnimationCallback.this.owner.fragment.requireContext();
                     FormItem selectedForm = ConfirmFormAnimationCallback.this.form;
                     NavController navController = null;
                     if (mainViewModel == null) {
@@ -68,7 +68,7 @@ public final class ConfirmFormAnimationCallback implements YoYo.AnimatorCallback
                         navController = h.a.a.a.a.z(view);
                     }
                     if (navController != null) {
-                        navController.h();
+                        navController.popBackStack();
                     }
                 }
             }).setNegativeButton("CANCEL", CancelClickListener.INSTANCE).show();

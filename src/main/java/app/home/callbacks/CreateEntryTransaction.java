@@ -1,6 +1,6 @@
 package app.home.callbacks;
 
-import app.adapter.realm.EntryRealmObject;
+import app.adapter.model.EntryRealmObject;
 
 import io.realm.Realm;
 import io.realm.RealmModel;

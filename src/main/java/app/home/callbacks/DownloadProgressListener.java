@@ -2,6 +2,8 @@ package app.home.callbacks;
 
 import android.app.NotificationManager;
 
+import androidx.core.app.NotificationCompat;
+
 import app.adapter.VideoItem;
 
 import com.selmeno.figtreeacademy.ui.home.LearnFragment;
@@ -33,11 +35,9 @@ public final class DownloadProgressListener<ProgressT> implements OnProgressList
         item.progress = percentValue;
         c.i.a.b.s(this.fragment.adapter, this.notificationId, null, 2, null);
         // The notification is posted under idHolder's id, not notificationId.
-        i.i.d.g_2 builder = (i.i.d.g_2)this.notificationBuilder.element;
-        builder.j = 100;
-        builder.k = percentValue;
-        builder.l = false;
-        ((NotificationManager)this.notificationManagerHolder.element).notify(this.idHolder.element, ((i.i.d.g_2)this.notificationBuilder.element).a());
+        NotificationCompat.Builder builder = (NotificationCompat.Builder)this.notificationBuilder.element;
+        builder.setProgress(100, percentValue, false);
+        ((NotificationManager)this.notificationManagerHolder.element).notify(this.idHolder.element, ((NotificationCompat.Builder)this.notificationBuilder.element).build());
 
     }
 

@@ -3,8 +3,8 @@ package app.home.callbacks;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationCompat;
 
 import app.adapter.VideoItem;
 
@@ -48,30 +48,26 @@ public final class DownloadSuccessListener<TResult> implements OnSuccessListener
             c.i.a.b.s(this.fragment.adapter, this.notificationId, null, 2, null);
             // The Realm record is written only after the file write succeeds, so a failed write
             // adds no record.
-            LearnFragment.getRealm(this.fragment).l(new CreateRecordTransaction(this));
+            this.fragment.getRealm().executeTransaction(new CreateRecordTransaction(this));
             // The temp file is removed only on success; after an exception it stays on disk.
             this.tempFile.delete();
             // The finished notification is posted under the id held in errorDialogListener.
-            i.i.d.g_2 builder = (i.i.d.g_2)this.builderHolder.element;
-            builder.j = 0;
-            builder.k = 0;
-            builder.l = false;
-            builder.d("Download Finished");
-            builder.c(String.valueOf(this.entry.label));
-            ((NotificationManager)this.managerHolder.element).notify(this.errorDialogListener.element, ((i.i.d.g_2)this.builderHolder.element).a());
+            NotificationCompat.Builder builder = (NotificationCompat.Builder)this.builderHolder.element;
+            builder.setProgress(0, 0, false);
+            builder.setContentTitle("Download Finished");
+            builder.setContentText(String.valueOf(this.entry.label));
+            ((NotificationManager)this.managerHolder.element).notify(this.errorDialogListener.element, ((NotificationCompat.Builder)this.builderHolder.element).build());
             this.entry.downloading = Boolean.FALSE;
         } catch (Exception exception) {
             // The error dialog appears only when K() returns true; otherwise the exception is
             // dropped with no message.
-            if (this.fragment.K()) {
+            if (this.fragment.isAdded()) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.fragment.requireContext());
-                AlertController.AlertParams params = dialogBuilder.a;
-                params.f = "Fatal Error";
-                params.h = "Error happened after download. Try again or contact Bluebird Learning support team";
+                dialogBuilder.setTitle("Fatal Error");
+                dialogBuilder.setMessage("Error happened after download. Try again or contact Bluebird Learning support team");
                 NoOpDialogListener closeListener = NoOpDialogListener.INSTANCE;
-                params.k = "CLOSE";
-                params.l = closeListener;
-                dialogBuilder.b();
+                dialogBuilder.setNegativeButton("CLOSE", closeListener);
+                dialogBuilder.show();
             }
         }
 

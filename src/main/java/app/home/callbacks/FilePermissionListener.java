@@ -18,13 +18,14 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
 import droidninja.filepicker.FilePickerActivity;
+import droidninja.filepicker.PickerManager;
 
 /**
  * After storage permission is granted, opens the file picker and remembers the paper item and row
  * it was opened for.
  */
 public final class FilePermissionListener implements PermissionListener {
-    public final FragmentHolder fragment;
+    public final LearnFragment.ItemClickHandler fragment;
     public final c.i.a.k_2 entry;
     public final int position;
 
@@ -43,19 +44,19 @@ public final class FilePermissionListener implements PermissionListener {
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
         Bundle bundle = new Bundle();
-        d.a.f manager = d.a.f.o;
-        d.a.f.e.clear();
-        d.a.f.d_5.clear();
-        d.a.f.f.clear();
-        d.a.f.a_5 = -1;
-        d.a.f.a_5 = 1;
+        PickerManager manager = PickerManager.INSTANCE;
+        PickerManager.selectedPhotos.clear();
+        PickerManager.selectedFiles.clear();
+        PickerManager.fileTypes.clear();
+        PickerManager.maxCount = -1;
+        PickerManager.maxCount = 1;
         Activity activity = fragment.fragment.requireActivity();
         bundle.putInt("EXTRA_PICKER_TYPE", 18);
         Intent intent;
         // Checked again at launch; without READ_EXTERNAL_STORAGE only a toast appears, yet the
         // note and index below are still set.
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            Toast.makeText(activity, activity.getResources().getString(d.a.m_2.permission_filepicker_rationale), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(droidninja.filepicker.R.string.permission_filepicker_rationale), Toast.LENGTH_SHORT).show();
         } else {
             intent = new Intent(activity, FilePickerActivity.class);
             intent.putExtras(bundle);
@@ -69,7 +70,7 @@ public final class FilePermissionListener implements PermissionListener {
         learnFragment.cachedIndex = position;
     }
 
-    public FilePermissionListener(FragmentHolder fragment, c.i.a.k_2 entry, int position) {
+    public FilePermissionListener(LearnFragment.ItemClickHandler fragment, c.i.a.k_2 entry, int position) {
         this.fragment = fragment;
         this.entry = entry;
         this.position = position;

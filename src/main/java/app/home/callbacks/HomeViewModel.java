@@ -26,7 +26,7 @@ public final class HomeViewModel extends ViewModel {
     public final MutableLiveData<String> message;
 
     public final void setFlag(boolean value) {
-        flag.j(value);
+        flag.postValue(value);
     }
 
     public HomeViewModel() {
@@ -36,7 +36,7 @@ public final class HomeViewModel extends ViewModel {
         loadingFlag = new MutableLiveData<>();
         flag = new MutableLiveData<>();
         MutableLiveData<String> temp = new MutableLiveData<>();
-        temp.i("This is home Fragment");
+        temp.setValue("This is home Fragment");
         message = temp;
     }
 }

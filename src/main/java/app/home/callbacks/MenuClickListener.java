@@ -4,13 +4,12 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.selmeno.figtreeacademy.R;
-import com.selmeno.figtreeacademy.ui.home.HomeFragment.UserObserver;
+import com.selmeno.figtreeacademy.ui.home.UserObserver;
 
 import java.util.HashMap;
 
@@ -24,14 +23,14 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v){
         AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.homeFragment.requireContext());
-        builder.a.f = "Menu";
+        builder.setTitle("Menu");
 
         DialogInterface.OnClickListener tempItemClickListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 NavController navController = null;
                 // Navigation needs the fragment's view; when it is null, no item navigates.
-                View view = MenuClickListener.this.holder.homeFragment.M;
+                View view = MenuClickListener.this.holder.homeFragment.getView();
                 if (view != null) {
                     navController = Navigation.findNavController(view);
                 }
@@ -83,12 +82,10 @@ public final class MenuClickListener implements View.OnClickListener {
             }
         };
 
-        AlertController.AlertParams params = builder.a;
         // Item labels come from the resources of the dialog's own context.
-        params.q = (CharSequence[])params.a.getResources().getTextArray(R.array.menu_options);
-        builder.a.s = tempItemClickListener;
-        builder.a();
-        builder.b();
+        builder.setItems(R.array.menu_options, tempItemClickListener);
+        builder.create();
+        builder.show();
     }
 
     public MenuClickListener(UserObserver holder) {

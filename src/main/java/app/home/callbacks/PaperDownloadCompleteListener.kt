@@ -1,6 +1,6 @@
 package app.home.callbacks
 
-import app.data.Paper
+import app.adapter.PaperItem as Paper
 import com.facebook.android.crypto.keychain.AndroidConceal
 import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain
 import com.facebook.crypto.CryptoConfig
@@ -10,11 +10,12 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-class PaperDownloadCompleteListener<TResult>(val fragment: PaperListFragment, val tempFile: File, val newFile: File, val paperIndex: Int, val paper: Paper, val context: android.content.Context) : c.h.b.b.k.g_2<TResult> {
+class PaperDownloadCompleteListener<TResult>(val fragment: PaperListFragment, val tempFile: File, val newFile: File, val paperIndex: Int, val paper: Paper, val context: android.content.Context) : com.google.android.gms.tasks.OnSuccessListener<TResult> {
+    @JvmField val candidate = paper
 
-    override fun b(result: TResult) {
+    override fun onSuccess(result: TResult) {
         val encryptedBytes: ByteArray?
-        val appContext =  fragment.requireAppContext().applicationContext
+        val appContext =  fragment.requireContext().applicationContext
         val keyChain = SharedPrefsBackedKeyChain(appContext, CryptoConfig.KEY_256);
         val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
         // With no usable crypto, encryptedBytes stays null. The ByteArray cast at the write then
@@ -22,15 +23,15 @@ class PaperDownloadCompleteListener<TResult>(val fragment: PaperListFragment, va
         if (!crypto.isAvailable) {
             encryptedBytes = null
         } else {
-            // Encrypted with the entity name "examina" and a 256-bit key kept in shared
+            // Encrypted with the entity name "acmeapp" and a 256-bit key kept in shared
             // preferences. Decryption needs the same entity name.
-            encryptedBytes = crypto.encrypt(tempFile.readBytes(), Entity.create("examina"));
+            encryptedBytes = crypto.encrypt(tempFile.readBytes(), Entity.create("acmeapp"));
         }
         // An existing newFile is only deleted and nothing is written in that branch.
         if (newFile.exists()) {
             newFile.delete()
         } else {
-            val context =  fragment.requireAppContext().applicationContext
+            val context =  fragment.requireContext().applicationContext
             try {
                 val fileOutputStream = FileOutputStream(newFile.path)
                 fileOutputStream.write(encryptedBytes as ByteArray)
@@ -40,10 +41,10 @@ class PaperDownloadCompleteListener<TResult>(val fragment: PaperListFragment, va
                     .LENGTH_LONG).show();
             }
         }
-        fragment.adapter.p(paperIndex)?.downloaded = false;
-        fragment.adapter.p(paperIndex)?.localPath = newFile.path
-        fragment.adapter.s(paperIndex);
-        fragment.realm.l(PaperCreateEntryTransaction(this));
+        fragment.fastAdapter.getItem(paperIndex)?.downloading = false;
+        fragment.fastAdapter.getItem(paperIndex)?.localPath = newFile.path
+        fragment.fastAdapter.notifyAdapterItemChanged(paperIndex);
+        fragment.realm.executeTransaction(ScheduleConfigurer(this));
         // The unencrypted temp file is deleted only after the entry transaction is queued.
         tempFile.delete();
         android.widget.Toast.makeText(context.applicationContext, "Done downloading", android.widget.Toast.LENGTH_LONG).show()

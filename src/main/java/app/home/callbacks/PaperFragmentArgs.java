@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Arguments for the paper screen: a single required fileName string read from a Bundle.
  */
-public class PaperFragmentArgs implements i.s.d_2 {
+public class PaperFragmentArgs implements androidx.navigation.NavArgs {
   public final HashMap values = new HashMap();
 
   @SuppressWarnings("unchecked")

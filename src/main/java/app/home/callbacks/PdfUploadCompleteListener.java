@@ -29,11 +29,11 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
     public final void onComplete(Task<UploadTask.TaskSnapshot> task) {
         if (task.isSuccessful()) {
             DatabaseReference storageRef = null;
-            String extra = owner.fragment.currentLesson.extra;
+            String extra = owner.fragment.currentLesson.note;
             // Without a lesson extra no reference is built, so nothing is written and no toast is
             // shown.
             if (extra != null) {
-                storageRef = FirebaseDatabase.getInstance().d(extra).d("pdfs");
+                storageRef = FirebaseDatabase.getInstance().getReferenceFromUrl(extra).child("pdfs");
             }
             Task uploadReference = null;
             HashMap<String, Object> metadata = new HashMap<>();
@@ -49,9 +49,9 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
             }
 
             // String.valueOf stores "null" when pathHolder holds nothing.
-            metadata.put("path", String.valueOf(((c.h.c.a0.m_2)this.pathHolder.element)));
+            metadata.put("path", String.valueOf(((com.google.firebase.storage.StorageReference)this.pathHolder.element)));
             if (storageRef != null) {
-                uploadReference = storageRef.g().i(metadata);
+                uploadReference = storageRef.push().updateChildren(metadata);
             }
 
             if (uploadReference != null) {
@@ -61,12 +61,12 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
                         // Both outcomes pass null to the view model's uri after the toast.
                         if (result.isSuccessful()) {
                             Toast.makeText(owner.fragment.requireContext(), (CharSequence)"The pdf has been uploaded.", 1).show();
-                            LearnFragment.getViewModelOf(owner.fragment).uri.j(null);
+                            owner.fragment.getViewModel().uri.j(null);
                         } else {
                             Context context = owner.fragment.requireContext();
                             Exception error = result.getException();
                             Toast.makeText(context, (CharSequence)String.valueOf(error != null ? error.getMessage() : null), 1).show();
-                            LearnFragment.getViewModelOf(owner.fragment).uri.j(null);
+                            owner.fragment.getViewModel().uri.j(null);
                         }
                     }
                 });
@@ -76,7 +76,7 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
             // A failure with no exception shows nothing and leaves uri unchanged.
             if ((message = task.getException()) != null) {
                 Toast.makeText(this.owner.fragment.requireContext(), (CharSequence)String.valueOf(message.getMessage()), 1).show();
-                LearnFragment.getViewModelOf(this.owner.fragment).uri.j(null);
+                this.owner.fragment.getViewModel().uri.j(null);
             }
         }
     }

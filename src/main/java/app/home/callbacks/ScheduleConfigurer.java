@@ -1,6 +1,6 @@
 package app.home.callbacks;
 
-import app.adapter.entry.EntryRealmObject;
+import app.adapter.model.EntryRealmObject;
 import io.realm.Realm;
 import io.realm.RealmModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,9 +13,9 @@ public final class ScheduleConfigurer implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        Intrinsics.b(realm, "it");
+        Intrinsics.checkExpressionValueIsNotNull(realm, "it");
         RealmModel realmObject = realm.createObject(EntryRealmObject.class);
-        Intrinsics.b(realmObject, "this.createObject(T::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(realmObject, "this.createObject(T::class.java)");
         EntryRealmObject localObj = (EntryRealmObject) realmObject;
         // Only id, source and localPath are copied from the listener's candidate into the new
         // entry.

@@ -8,9 +8,9 @@ import app.adapter.TopicItem;
 import app.adapter.VideoItem;
 
 import c.h.c.q.e.k.t0;
-import c.h.c.r.a;
-import c.h.c.r.b;
-import c.h.c.r.u;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.selmeno.figtreeacademy.ui.home.HomeFragment;
 
@@ -22,24 +22,24 @@ import java.util.List;
  * Each snapshot rebuilds the whole subject tree: subjects, then their topics, then each topic's
  * videos and papers. The result is published and the refresh spinner stops.
  */
-public final class SubjectsValueListener implements u {
+public final class SubjectsValueListener implements ValueEventListener {
     public final HomeFragment fragment;
 
     public SubjectsValueListener(HomeFragment fr) {
         this.fragment = fr;
     }
     @Override  // c.h.c.r.u
-    public void a(b error) {
+    public void onCancelled(DatabaseError error) {
         // On error only a toast is shown, and the current subject list is kept.
-        Toast.makeText(this.fragment.A0(), "Failed to get subjects. Try again later", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.fragment.requireContext(), "Failed to get subjects. Try again later", Toast.LENGTH_LONG).show();
     }
 
     @Override  // c.h.c.r.u
-    public void b(a snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // The list is cleared first so that repeated snapshots do not add duplicate subjects.
         this.fragment.subjects.clear();
         List<String> colors = l.m.a.d(new String[]{"#c83737", "#0066ff", "#d45500"});
-        for (a it : snapshot.c()) {
+        for (DataSnapshot it : snapshot.getChildren()) {
             SubjectItem subject = new SubjectItem(null, null, null, null, null, null, 63);
             subject.running = Boolean.FALSE;
             // cycle through the three subject colours
@@ -51,43 +51,43 @@ public final class SubjectsValueListener implements u {
             subject.color = (String) colors.get(this.fragment.loadAttempts);
             HomeFragment home = this.fragment;
             ++home.loadAttempts;
-            String subjectKey = it.d();
+            String subjectKey = it.getKey();
             // Keys use underscores for spaces, so a key like "Pure_Maths" is shown as "Pure
             // Maths".
             subject.name = subjectKey != null ? l.u.f.o(subjectKey, "_", " ", false, 4) : null;
 
             final ArrayList<TopicItem> topics = new ArrayList<>();
 
-            for (a top : it.c()) {
-                String id = String.valueOf(top.d());
+            for (DataSnapshot top : it.getChildren()) {
+                String id = String.valueOf(top.getKey());
                 TopicItem topItem = new TopicItem(id, null, null, null, null, null, 62);
                 topItem.highlighted = topItem.expanded = Boolean.FALSE;
-                topItem.extra = top.b.toString();
+                topItem.note = top.getRef().toString();
                 // position is optional. When present it must parse as an int, or parseInt throws
                 // NumberFormatException.
-                if (top.a("position").b()) {
-                    a position = top.a("position");
-                    topItem.position = Integer.parseInt(String.valueOf(position.e()));
+                if (top.child("position").exists()) {
+                    DataSnapshot position = top.child("position");
+                    topItem.position = Integer.parseInt(String.valueOf(position.getValue()));
                 }
-                String topicKey = top.d();
+                String topicKey = top.getKey();
                 topItem.title = topicKey != null ? l.u.f.o(topicKey, "_", " ", false, 4) : null;
 
                 final ArrayList<VideoItem> videos = new ArrayList<>();
-                a vids = top.a("vids");
-                for (a vid : vids.c()) {
+                DataSnapshot vids = top.child("vids");
+                for (DataSnapshot vid : vids.getChildren()) {
                     VideoItem video = new VideoItem(null, 1);
                     video.today = Boolean.FALSE;
                     video.label = c.b.a.a.a.e(vid, "name", "vid.child(\"name\")");
                     video.source = topItem.topicId;
-                    String vidId = String.valueOf(vid.d());
+                    String vidId = String.valueOf(vid.getKey());
                     video.name = vidId;
                     video.description = c.b.a.a.a.e(vid, "path", "vid.child(\"path\")");
                     video.sizeText = c.b.a.a.a.e(vid, "size", "vid.child(\"size\")");
                     // A video's "position" child fills total, which is the key its list is sorted
                     // by.
-                    if (vid.a("position").b()) {
-                        a position = vid.a("position");
-                        video.total = Integer.parseInt(String.valueOf(position.e()));
+                    if (vid.child("position").exists()) {
+                        DataSnapshot position = vid.child("position");
+                        video.total = Integer.parseInt(String.valueOf(position.getValue()));
                     }
 
                     Boolean status = Boolean.FALSE;
@@ -98,10 +98,10 @@ public final class SubjectsValueListener implements u {
                 }
 
                 final ArrayList<PaperItem> pdfs = new ArrayList<>();
-                a pdfSet = top.a("pdfs");
-                for (a doc : pdfSet.c()) {
+                DataSnapshot pdfSet = top.child("pdfs");
+                for (DataSnapshot doc : pdfSet.getChildren()) {
                     PaperItem pdf = new PaperItem(null, null, 3);
-                    String docKey = doc.d();
+                    String docKey = doc.getKey();
                     pdf.id = docKey;
                     pdf.source = c.b.a.a.a.e(doc, "path", "doc.child(\"path\")");
                     pdf.downloading = Boolean.FALSE;
@@ -175,7 +175,7 @@ public final class SubjectsValueListener implements u {
             throw null;
         }
 
-        viewModel.timetable.j(subjects);
+        viewModel.timetable.postValue(subjects);
         // The spinner stops only on a successful load.
         this.fragment.swipeRefresher.setRefreshing(false);
     }

@@ -74,28 +74,28 @@ public final class TimetableListener implements ValueEventListener {
 
         MainViewModel mainViewModel = homeFragment.getHomeViewModel();
         ArrayList<WeekDayItem> schedules = homeFragment.schedules;
-        mainViewModel.timetable.j(schedules);
-        ((MaterialButton)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
-        ((ProgressBar)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
-        ((ImageButton)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
-        TextView status = (TextView)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.online_status_label));
+        mainViewModel.lessonsData.j(schedules);
+        ((MaterialButton)(homeFragment.getRoot().findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
+        ((ProgressBar)(homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
+        ((ImageButton)(homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
+        TextView status = (TextView)(homeFragment.getRoot().findViewById(ResourceIds.online_status_label));
         // The sync time is renewed only when the label reads exactly "Online"; otherwise the
         // earlier text is shown again.
         if (status.getText().equals("Online")){
             // Pattern gives day, short month name, four-digit year and 24-hour time.
-            homeFragment.last_update_text = new StringBuilder().append("Last synced : ").append(new SimpleDateFormat ("dd MMM yyyy HH:mm").format(new Date())).toString();
+            homeFragment.setLastUpdateText(new StringBuilder().append("Last synced : ").append(new SimpleDateFormat ("dd MMM yyyy HH:mm").format(new Date())).toString());
         }
-        TextView lastUpdate = (TextView)(HomeFragment.getRootView(homeFragment).findViewById(ResourceIds.last_update_label));
-        lastUpdate.setText(homeFragment.last_update_text);
+        TextView lastUpdate = (TextView)(homeFragment.getRoot().findViewById(ResourceIds.last_update_label));
+        lastUpdate.setText(homeFragment.getLastUpdateText());
     }
 
     /**
      * Restores the same controls as a successful read but leaves the timetable list as it was.
      */
     @Override public void onCancelled(DatabaseError error){
-        ((MaterialButton)(HomeFragment.getRootView(this.homeFragment).findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
-        ((ProgressBar)(HomeFragment.getRootView(this.homeFragment).findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
-        ((ImageButton)(HomeFragment.getRootView(this.homeFragment).findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
+        ((MaterialButton)(this.homeFragment.getRoot().findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
+        ((ProgressBar)(this.homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
+        ((ImageButton)(this.homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
         Toast.makeText(this.homeFragment.requireContext(),"Error getting timetable.",Toast.LENGTH_LONG).show();
     }
 

@@ -29,7 +29,6 @@ import app.data.SubscriptionListener
 import app.data.UserDataListener
 import app.adapter.FormItem
 
-import c.h.c.o.m0.b1
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
@@ -39,11 +38,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 
-import i.s.l_2
-import i.s.m_2
-import i.s.n_2
-import i.s.z.d_2
-import i.s.z.e
+import androidx.navigation.ui.setupWithNavController
 
 import io.realm.Realm
 
@@ -60,102 +55,9 @@ class MainActivity : AppCompatActivity() {
 
     override fun onSupportNavigateUp(): Boolean {
         val navcontroller = findNavController(R.id.nav_host_fragment)
-        // Only when e() returns 1 is the task relaunched at an ancestor; any other value goes to
-        // h(). If neither path reports success, super.onSupportNavigateUp() decides.
-        return (if(navcontroller.e() == 1) {
-            val current = navcontroller.d()
-            var destId = current.i_3
-            var iter : n_2? = current.h
-            var didSomething : Boolean = false
-            // Walks up the h links from the current node and acts on the first one whose p differs
-            // from the id of the node just left; if none does, nothing is relaunched and false is
-            // returned.
-            while(iter != null) {
-                if(iter.p != destId) {
-                    val args = Bundle()
-                    val activity = navcontroller.b_3
-                    // Arguments from the launching intent are carried over only when it holds a
-                    // data URI; otherwise the relaunch gets an empty bundle.
-                    if (activity != null && activity.intent != null &&
-                        activity.intent.data != null) {
-                        args.putParcelable(
-                            "android-support-nav:controller:deepLinkIntent", navcontroller.b_3.intent
-                        )
-                        val matchingDeepLink = navcontroller.d.i(
-                            l_2(navcontroller.b_3.intent)
-                        )
-                        if (matchingDeepLink != null) {
-                            val destinationArgs = matchingDeepLink.g.c(matchingDeepLink.h)
-                            args.putAll(destinationArgs)
-                        }
-                    }
-                    // Relaunch the task deep-linked to the parent destination
-                    val activity1: Activity? = navcontroller.b_3
-                    val context = navcontroller.a_5
-                    val intent : Intent
-                    // Relaunches this same activity class when the context is an activity;
-                    // otherwise it falls back to the package launch intent, or an empty Intent if
-                    // the package has none.
-                    if (context is Activity) {
-                        intent = Intent(context, context.javaClass)
-                    } else {
-                        intent = context.packageManager
-                            .getLaunchIntentForPackage(context.packageName) ?: Intent()
-                    }
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or
-                            Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    val graph = navcontroller.d ?: throw IllegalStateException("You must call setGraph() before calling getGraph()")
-                    val destId = iter.i_3
-
-                    // Breadth-first search from the graph root that stops at the first node whose
-                    // i_3 equals the target id; only n_2 nodes have their children queued.
-                    val deque = ArrayDeque<m_2>()
-                    deque.add(graph)
-                    var destination : m_2? = null
-                    while (!deque.isEmpty() && destination == null) {
-                        val node = deque.poll()
-                        if (node!!.i_3 == destId) {
-                            destination = node
-                        } else if (node is n_2) {
-                            val it = node.iterator()
-                            while (it.hasNext()) {
-                                val child = it.next()
-                                deque.add(child)
-                            }
-                        }
-                    }
-                    // A target that is not in the graph throws instead of being skipped.
-                    if (destination == null) {
-                        val dest = m_2.g(context, destId)
-                        throw IllegalArgumentException(
-                            "Navigation destination " + dest +
-                                    " cannot be found in the navigation graph " + graph
-                        )
-                    }
-                    intent.putExtra("android-support-nav:controller:deepLinkIds", destination.d())
-                    intent.putExtra("android-support-nav:controller:deepLinkExtras", args)
-                    val builder = i.i.d.m_2(context)
-                    if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                        throw IllegalStateException("You must call setDestination() before constructing the deep link")
-                    }
-                    builder.c(Intent(intent))
-                    for (i in 0 until builder.g.size) {
-                        // Every intent the builder holds gets the relaunch intent under the
-                        // deep-link key, not only the last one.
-                        builder.g[i].putExtra("android-support-nav:controller:deepLinkIntent", intent)
-                    }
-                    builder.e()
-                    activity1?.finish()
-                    didSomething = true
-                    break
-                }
-                destId = iter.i_3
-                iter = iter.h
-            }
-            didSomething
-        } else {
-            navcontroller.h()
-        }) || super.onSupportNavigateUp() || false
+        // With one destination on the back stack, navigateUp relaunches the task at an ancestor;
+        // otherwise it pops. If neither reports success, super.onSupportNavigateUp() decides.
+        return navcontroller.navigateUp() || super.onSupportNavigateUp()
     }
 
     /**
@@ -219,11 +121,10 @@ class MainActivity : AppCompatActivity() {
                 R.id.navigation_dashboard,
                 R.id.navigation_notifications))
         setupActionBarWithNavController(navController, appBarConfiguration)
-        navView.setOnNavigationItemSelectedListener(d_2(navController))
-        navController.a(e(WeakReference(navView), navController))
+        navView.setupWithNavController(navController)
         // The dialog cannot be dismissed by back or an outside tap; CLOSE finishes the activity,
         // but the rest of onCreate still runs and registers its listeners meanwhile.
-        if(c.h.c.q.e.k.g_2.s(applicationContext)) {
+        if(com.google.firebase.crashlytics.internal.common.CommonUtils.isRooted(applicationContext)) {
             val buildr = AlertDialog.Builder(this)
             buildr.setMessage("Thank you for downloading this app. \n\n " +
                     "We have detected that your phone is rooted and for your security, " +
@@ -255,7 +156,7 @@ class MainActivity : AppCompatActivity() {
             item.number = preferences.getInt("edu_level", 0)
             item.label = preferences.getString("edu_title", null)
             item.note = preferences.getString("edu_path", null)
-            (this@MainActivity).viewModel.formData.value = item
+            (this@MainActivity).viewModel.snapshotData.value = item
             // Read once per onCreate; unlike the users listeners, it does not follow later
             // changes.
             database.reference.child("ACADEMY").child("ZIMSEC").child("cTerm").addListenerForSingleValueEvent(
@@ -266,7 +167,7 @@ class MainActivity : AppCompatActivity() {
                     UserDataListener(this@MainActivity, this))
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.setUserId(it.uid)
-                (it as b1).h.m?.also { contact ->
+                it.phoneNumber?.also { contact ->
                     val crashlytics = FirebaseCrashlytics.getInstance()
                     crashlytics.setCustomKey("user_contact", contact)
                 }
@@ -284,7 +185,7 @@ class MainActivity : AppCompatActivity() {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // .info/connected always holds a boolean, so the non-null assertion holds.
                 val status = snapshot.getValue(Boolean::class.java)!!
-                this@MainActivity.viewModel.connectionStatus.value = if (status) "Online" else "Offline"
+                this@MainActivity.viewModel.labelData.value = if (status) "Online" else "Offline"
             }
         })
     }

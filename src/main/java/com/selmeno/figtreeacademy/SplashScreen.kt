@@ -149,9 +149,9 @@ class SplashScreen : AppCompatActivity() {
         val pref = getSharedPreferences("$packageName.legal", Context.MODE_PRIVATE)
         val legal = pref.getBoolean("legal_status", false)
 
-        viewModel.legalStatus.value = legal
+        viewModel.flag.value = legal
 
-        viewModel.legalAccepted.observe(this, Observer {
+        viewModel.flag.observe(this, Observer {
             if (it) {
                // The user is read once in onCreate, and an already signed-in user skips sign-in.
                if (user == null) {

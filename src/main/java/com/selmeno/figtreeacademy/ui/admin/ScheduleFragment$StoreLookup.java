@@ -3,8 +3,8 @@ package com.selmeno.figtreeacademy.ui.admin;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import i.o.i0;
-import i.o.j0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import l.q.b.a;
 import l.q.c.g_2;
@@ -20,16 +20,16 @@ public final class ScheduleFragment$StoreLookup extends h_2 implements a {
 
     @Override
     public final Object invoke() {
-        i0 store;
+        ViewModelStore store;
         switch (this.kind) {
             case 0:
-                ComponentActivity activity = ((Fragment) this.owner).z0();
+                ComponentActivity activity = ((Fragment) this.owner).requireActivity();
                 g_2.b(activity, "requireActivity()");
-                store = activity.A();
+                store = activity.getViewModelStore();
                 g_2.b(store, "requireActivity().viewModelStore");
                 return store;
             case 1:
-                store = ((j0) ((a) this.owner).invoke()).A();
+                store = ((ViewModelStoreOwner) ((a) this.owner).invoke()).getViewModelStore();
                 g_2.b(store, "ownerProducer().viewModelStore");
                 return store;
             default:

@@ -32,8 +32,8 @@ import app.admin.schedule.TopicSelectedListener;
 import app.admin.schedule.VideoSelectedListener;
 import app.admin.schedule.WeekChoiceListener;
 import c.h.c.q.e.k.t0;
-import c.h.c.r.i_2;
-import c.h.c.r.y.r0;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import i.o.w;
 
@@ -62,13 +62,13 @@ public final class ScheduleFragment extends Fragment {
      * factory from the activity's default factory, so every fragment of that activity sees the
      * same user, form, title and lessons.
      */
-    public final l.c_2 scheduleViewModel = h.a.a.a.a.v(this, o.a(MainViewModel.class),
+    public final kotlin.Lazy scheduleViewModel = h.a.a.a.a.v(this, o.a(MainViewModel.class),
             new ScheduleFragment$StoreLookup(0, this), new ScheduleFragment$FactoryLookup(this));
     /**
      * Scoped to this fragment alone: the owner producer returns the fragment itself, and kind 1
      * takes that owner's store.
      */
-    public final l.c_2 subjectViewModel;
+    public final kotlin.Lazy subjectViewModel;
     public final c.i.a.q.a<WeekDayItem> dayItems = new c.i.a.q.a<>();
     public final c.i.a.q.a<ScheduleItem> lessonItems = new c.i.a.q.a<>();
     public c.i.a.b<WeekDayItem> dayAdapter;
@@ -159,9 +159,9 @@ public final class ScheduleFragment extends Fragment {
     }
 
     @Override
-    public void U(Bundle savedInstanceState) {
-        super.U(savedInstanceState);
-        Bundle arguments = this.l_3;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             String param1 = arguments.getString("param1");
             String param2 = arguments.getString("param2");
@@ -170,15 +170,15 @@ public final class ScheduleFragment extends Fragment {
     }
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         g_2.f(inflater, "inflater");
         final View rootView = inflater.inflate(com.selmeno.figtreeacademy.R.layout.fragment_schedule, container, false);
-        Context requiredContext = this.A0();
+        Context requiredContext = this.requireContext();
         g_2.b(requiredContext, "requireContext()");
         // Stored before the observers and click handlers are set up, because they reach it through
         // requireHostContext.
         this.context = requiredContext;
-        this.getViewModel().user.e(this.H(), new w() {
+        this.getViewModel().user.e(this.getViewLifecycleOwner(), new w() {
             @Override
             public final void a(Object it) {
                 UserItem user = (UserItem) it;
@@ -187,7 +187,7 @@ public final class ScheduleFragment extends Fragment {
                 fragment.currentUser = user;
             }
         });
-        this.getViewModel().snapshot.e(this.H(), new w() {
+        this.getViewModel().snapshot.observe(this.getViewLifecycleOwner(), new w() {
             @Override
             public final void a(Object it) {
                 FormItem formItem = (FormItem) it;
@@ -196,7 +196,7 @@ public final class ScheduleFragment extends Fragment {
                 fragment.form = formItem;
             }
         });
-        this.getViewModel().title.e(this.H(), new w() {
+        this.getViewModel().title.e(this.getViewLifecycleOwner(), new w() {
             @Override
             public final void a(Object it) {
                 String title = (String) it;
@@ -205,7 +205,7 @@ public final class ScheduleFragment extends Fragment {
                 fragment.term = title;
             }
         });
-        ((SubjectsViewModel) this.subjectViewModel.getValue()).subjects.e(this.H(), new w() {
+        ((SubjectsViewModel) this.subjectViewModel.getValue()).subjects.e(this.getViewLifecycleOwner(), new w() {
             @Override
             public final void a(Object it) {
                 ArrayList list = (ArrayList) it;
@@ -229,10 +229,10 @@ public final class ScheduleFragment extends Fragment {
         }
 
         // Orientation 0 is horizontal, so the days scroll sideways.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         recyclerView.setAdapter(this.dayAdapter);
         // An empty week list is ignored, and the days already shown stay on screen.
-        this.getViewModel().lessons.e(this.H(), new w() {
+        this.getViewModel().lessons.e(this.getViewLifecycleOwner(), new w() {
             @Override
             public final void a(Object it) {
                 List weekList = (List) it;
@@ -349,7 +349,7 @@ public final class ScheduleFragment extends Fragment {
         timesRecyclerView.setAdapter(this.timesAdapter);
         // Keeps exactly one day selected and swaps the lesson list for that day's slots. A day
         // without slots throws. Every path returns false.
-        final class DayClickHandler extends h_2 implements r<View, c.i.a.c_2<WeekDayItem>, WeekDayItem, Integer, Boolean> {
+        final class DayClickHandler extends h_2<Boolean> implements r<View, c.i.a.c_2<WeekDayItem>, WeekDayItem, Integer, Boolean> {
             @Override
             public Boolean e(View view, c.i.a.c_2<WeekDayItem> adapter, WeekDayItem item, Integer position) {
                 g_2.f(adapter, "adapter");
@@ -387,10 +387,10 @@ public final class ScheduleFragment extends Fragment {
                 super(4);
             }
         }
-        this.dayAdapter.q = new DayClickHandler();
+        this.dayAdapter.setQ(new DayClickHandler());
         // Opens the edit dialog only for an active user whose items allow this slot's subject. An
         // inactive user gets no response at all. A null active flag or null items throws.
-        final class TimeClickHandler extends h_2 implements r<View, c.i.a.c_2<ScheduleItem>, ScheduleItem, Integer, Boolean> {
+        final class TimeClickHandler extends app.admin.schedule.ScheduleDialogListener implements r<View, c.i.a.c_2<ScheduleItem>, ScheduleItem, Integer, Boolean> {
             @Override
             public Boolean e(View view, c.i.a.c_2<ScheduleItem> adapter, ScheduleItem item, Integer position) {
                 // The position is captured here and handed to the save listener when the Update
@@ -406,7 +406,7 @@ public final class ScheduleFragment extends Fragment {
                     }
 
                     if (active) {
-                        ArrayList userItems = requireUser(ScheduleFragment.this).items;
+                        ArrayList userItems = requireUser(ScheduleFragment.this).entries;
                         Boolean allow = null;
                         if (userItems != null) {
                             allow = l.m.a.a(userItems, item.subject);
@@ -511,10 +511,10 @@ public final class ScheduleFragment extends Fragment {
                                     throw null;
                                 }
 
-                                c.h.c.r.n_2 subjectsRef = i_2.b().d(note).d(currentTerm).d("SUBJECTS");
+                                DatabaseReference subjectsRef = FirebaseDatabase.getInstance().getReferenceFromUrl(note).child(currentTerm).child("SUBJECTS");
                                 g_2.b(subjectsRef, "FirebaseDatabase.getInst\u2026d(term).child(\"SUBJECTS\")");
                                 SubjectsListener subjectsListener = new SubjectsListener(fragment, item, subjectLabel, hostContext, topicView);
-                                subjectsRef.a(new r0(subjectsRef.a_5, subjectsListener, subjectsRef.c()));
+                                subjectsRef.addValueEventListener(subjectsListener);
                             }
 
                             // Both selections start as null. Update can be pressed before either
@@ -544,15 +544,15 @@ public final class ScheduleFragment extends Fragment {
             }
 
             TimeClickHandler() {
-                super(4);
+                super(4, ScheduleFragment.this);
             }
         }
-        this.timesAdapter.q = new TimeClickHandler();
+        this.timesAdapter.setQ(new TimeClickHandler());
         return rootView;
     }
 
     @Override
-    public void a0() {
-        K = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -43,9 +43,9 @@ class UploadFragment : Fragment() {
 
     private var storageRef: StorageReference? = null
 
-    private val videoList = a<UploadItem>()
+    @JvmField val videoList = a<UploadItem>()
     // Attach the item adapter to the list adapter and give it its order
-    private val adapter = b<UploadItem>().apply {
+    @JvmField val adapter = b<UploadItem>().apply {
         i.addAll(listOf(videoList))
         for (index in 0 until i.size) {
             val itemAdapter = i[index]
@@ -54,7 +54,7 @@ class UploadFragment : Fragment() {
         }
         m()
     }
-    private var selectedVideos = ArrayList<UploadItem>()
+    @JvmField var selectedVideos = ArrayList<UploadItem>()
     var storagePath = ""
 
 
@@ -109,8 +109,8 @@ class UploadFragment : Fragment() {
                 storageRef = FirebaseStorage.getInstance().reference.child(storagePath)
                 storageRef?.run {
                     listAll()
-                        .addOnFailureListener(SearchFailureListener(root))
-                        .addOnSuccessListener(SearchSuccessListener(root))
+                        .addOnFailureListener(SearchFailureListener(this@SearchClickListener.root))
+                        .addOnSuccessListener(SearchSuccessListener(this@SearchClickListener.root))
                 }
                 // The duplicates button is wired only after a non-blank path has set storageRef,
                 // which lets DuplicatesClickListener dereference it with !!.
@@ -135,7 +135,10 @@ class UploadFragment : Fragment() {
             }
     }
 
-    inner class SearchSuccessListener(private val root: View) : OnSuccessListener<ListResult> {
+    inner class SearchSuccessListener(@JvmField val root: View) : OnSuccessListener<ListResult> {
+        // UploadSuccessListener reaches the root view and the fragment through handler
+        @JvmField val handler = this
+        @JvmField val fragment = this@UploadFragment
         override fun onSuccess(it: ListResult) {
             val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
             progressBar.visibility = View.GONE
@@ -145,7 +148,7 @@ class UploadFragment : Fragment() {
             selectedVideos.clear()
             it.items.forEach { item ->
 
-                item.metadata.addOnSuccessListener(UploadSuccessListener(item, this))
+                item.metadata.addOnSuccessListener(UploadSuccessListener<Any>(item, this))
                 // Shown inside the loop, so the save button appears only when the listing returned
                 // at least one item.
                 val saveListButton: MaterialButton = root.findViewById(ResourceIds.save_video_list_button)
@@ -196,14 +199,15 @@ class UploadFragment : Fragment() {
 
     }
 
-    inner class PositionDialogAction(val inputMethod: InputMethodManager) : (View?, c_2<UploadItem>, UploadItem, Int) -> Boolean {
+    inner class PositionDialogAction(val inputMethodManager: InputMethodManager) : (View?, c_2<UploadItem>, UploadItem, Int) -> Boolean {
+        val uploadFragment = this@UploadFragment
         override fun invoke(view: View?, adapter: c_2<UploadItem>, item: UploadItem, position: Int): Boolean {
             val inflater = layoutInflater
             val inputView = inflater.inflate(R.layout.change_position_layout, null)
             val positionInputView: EditText = inputView.findViewById(ResourceIds.upload_position_input)
                 val builder = AlertDialog.Builder(requireContext())
                 .setTitle("Menu")
-                .setItems(R.array.upload_options, UploadItemDialogListener(this@PositionDialogAction, view, inputView, positionInputView, item, position))
+                .setItems(R.array.upload_options, UploadItemDialogListener(this@PositionDialogAction, view, kotlin.jvm.internal.Ref.ObjectRef<View>().apply { element = inputView }, kotlin.jvm.internal.Ref.ObjectRef<EditText>().apply { element = positionInputView }, item, position))
             builder.create()
             builder.show()
             return false
@@ -264,9 +268,7 @@ class UploadFragment : Fragment() {
                 Toast.makeText(fragment.requireContext(), "Videos saved successfully",
                     Toast.LENGTH_LONG).show()
                 // Empty the item adapter, offset by the items of the adapters before it
-                val itemList = fragment.videoList.g
-                val listAdapter = fragment.videoList.a
-                itemList.d(listAdapter?.q(fragment.videoList.b) ?: 0)
+                fragment.videoList.clear()
                 fragment.adapter.r()
             } else {
                 // The error text comes from the task exception and may be null.

@@ -88,7 +88,7 @@ public final class ChooseFormFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.form_recyclerview);
         recyclerView.setAdapter(adapter);
 
-        adapter.q = new FormItemClickHandler(this);
+        adapter.setQ(new FormItemClickHandler(this));
 
         // ObjectRef holders let the anonymous listener below reach these locals.
         final Ref.ObjectRef<ArrayList<FormItem>> items = new Ref.ObjectRef<>();
@@ -100,7 +100,7 @@ public final class ChooseFormFragment extends Fragment {
         // fields.
         DatabaseReference levels = database.getReference().child("ACADEMY").child("ZIMSEC").child("LEVELS");
         levelsRef.element = levels;
-        levels.b(new ValueEventListener() {
+        levels.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 Intrinsics.checkParameterIsNotNull(error, "error");

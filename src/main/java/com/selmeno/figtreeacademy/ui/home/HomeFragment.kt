@@ -46,7 +46,7 @@ class HomeFragment : Fragment() {
     var accountActive = false
     lateinit var chosenForm: FormItem
     lateinit var currentUser: UserItem
-    var loadAttempts = 0
+    @JvmField var loadAttempts = 0
     var term:String? = null
     var firstLoad = true
     /**
@@ -82,8 +82,8 @@ class HomeFragment : Fragment() {
 
     lateinit var swipeRefresher:SwipeRefreshLayout
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    val subjects:ArrayList<SubjectItem> = ArrayList()
-    val schedules:ArrayList<WeekDayItem> = ArrayList()
+    @JvmField val subjects:ArrayList<SubjectItem> = ArrayList()
+    @JvmField val schedules:ArrayList<WeekDayItem> = ArrayList()
     val subjectItems = a<SubjectItem>()
 
     val adapter = b<SubjectItem>().apply {
@@ -311,7 +311,7 @@ class HomeFragment : Fragment() {
         swipeRefresher.isRefreshing = true
         subjectViewModel.setFlag(true)
         val valueEventListener = SubjectsValueListener(this)
-        FirebaseDatabase.getInstance().getReference(note).child(term).child("SUBJECTS").addValueEventListener(valueEventListener)
+        FirebaseDatabase.getInstance().getReferenceFromUrl(note).child(term).child("SUBJECTS").addValueEventListener(valueEventListener)
     }
 
 }

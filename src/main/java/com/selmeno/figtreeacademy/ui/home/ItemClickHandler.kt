@@ -43,7 +43,7 @@ class ItemClickHandler(val kind:Int, val fragment: HomeFragment):(View, c_2<Subj
                     val snackbar = Snackbar.make(fragment.requireView(), "Your account is not yet activated", Snackbar.LENGTH_INDEFINITE)
                     // Shown above the clicked item and kept until CLOSE is tapped.
                     snackbar.anchorView = view
-                    snackbar.setAction("CLOSE", NoOpClickListener2)
+                    snackbar.setAction("CLOSE", NoOpClickListener2.INSTANCE)
                     snackbar.show()
                 }
             }

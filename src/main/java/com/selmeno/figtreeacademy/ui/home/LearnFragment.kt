@@ -29,8 +29,8 @@ import app.adapter.SubjectItem
 import app.adapter.TopicItem
 import app.adapter.UserItem
 import app.adapter.VideoItem
-import app.core.common.model.realm.EntryRealmObject
-import app.core.common.model.realm.RecordRealmObject
+import app.adapter.model.EntryRealmObject
+import app.adapter.realm.RecordRealmObject
 import app.home.callbacks.AutoPlayListener
 import app.home.callbacks.ChooseOptionListener
 import app.home.callbacks.DismissAlertListener
@@ -43,9 +43,8 @@ import app.home.callbacks.LearnFragmentArgs
 import app.home.callbacks.PdfProgressListener
 import app.home.callbacks.PdfUploadCompleteListener
 
-import c.h.c.a0.c_2
-import c.h.c.a0.l0
-import c.h.c.a0.m_2
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
 import c.h.c.q.e.k.t0
 import c.i.a.k_2
 
@@ -56,13 +55,12 @@ import com.selmeno.figtreeacademy.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.karumi.dexter.Dexter
 
-import i.b.k.g_2
+import androidx.appcompat.app.AlertDialog
 import i.o.w
-import i.w.t
 
 import io.realm.RealmQuery
 
-import app.realm.model.p
+import io.realm.Realm
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -74,29 +72,30 @@ class LearnFragment : Fragment() {
 
     private lateinit var videoView: VideoView
     private lateinit var mContext: Context
-    private lateinit var realm: p
+    lateinit var realm: Realm
     private var decryptedVideoFile: File? = null
-    private val viewModel by activityViewModels<MainViewModel>()
+    val viewModel by activityViewModels<MainViewModel>()
     private val homeViewModel by viewModels<HomeViewModel>()
     private val args by navArgs<LearnFragmentArgs>()
-    private var items: ArrayList<k_2<out RecyclerView.a0>> = ArrayList()
+    private var items: ArrayList<k_2<out RecyclerView.ViewHolder>> = ArrayList()
     private var currentCourse: ScheduleItem? = null
     private var currentSubject: SubjectItem? = null
-    var currentNote: PaperItem? = null
-    var cachedIndex: Int? = null
+    @JvmField var currentNote: PaperItem? = null
+    @JvmField var cachedIndex: Int? = null
     private lateinit var appUser: UserItem
 
-    private val itemList = c.i.a.q.a<k_2<out RecyclerView.a0>>()
-    private var currentLesson: TopicItem? = null
+    private val itemList = c.i.a.q.a<k_2<out RecyclerView.ViewHolder>>()
+    @JvmField var currentLesson: TopicItem? = null
 
     // Uploads the document picked by the user for the current lesson
     class UriObserver(private val owner: LearnFragment) : w<Uri> {
+        @JvmField val fragment = owner
         override fun a(uri: Uri?) {
                 if (uri != null && owner.currentLesson != null) {
-                    val localPath: String? = owner.currentLesson!!.localPath
+                    val localPath: String? = owner.currentLesson!!.note
                     // With no localPath, fileRef stays null, so no upload starts and no listeners
                     // are attached.
-                    val fileRef: m_2? = if (localPath != null) {
+                    val fileRef: StorageReference? = if (localPath != null) {
                         // The fixed prefix is stripped so only the remainder of localPath is used
                         // as the storage path.
                         val path = localPath.replace("https://acmeapp-rtdb.example/", "")
@@ -107,8 +106,8 @@ class LearnFragment : Fragment() {
                         val fileName =
                             if (owner.currentNote?.title.equals("Upload Exercises")) "Exercises.pdf" else notesName
 
-                        val storage: c_2 = c_2.b()
-                        storage.d().d(path).d(fileName)
+                        val storage: FirebaseStorage = FirebaseStorage.getInstance()
+                        storage.reference.child(path).child(fileName)
                     } else {
                         null
                     }
@@ -119,33 +118,27 @@ class LearnFragment : Fragment() {
                     val uploadTask = if (fileRef != null) {
                         // A null path throws at this point. Only FileNotFoundException is caught
                         // below.
-                        val filePath = d.a.r.a.a(owner.A0().applicationContext, uri)!!
+                        val filePath = droidninja.filepicker.utils.ContentUriUtils.getFilePath(owner.requireContext().applicationContext, uri)!!
                         val fileUri = Uri.fromFile(File(filePath))
-                        t.f(fileUri != null, "uri cannot be null")
-                        val task = l0(fileRef, null, fileUri, null)
                         // Starts the upload
-                        if (task.M(2, false)) {
-                            task.I()
-                        }
+                        val task = fileRef.putFile(fileUri)
                         task
                     } else {
                         null
                     }
 
 
-                    val nameHolder = owner.currentNote?.title
+                    val nameHolder = kotlin.jvm.internal.Ref.ObjectRef<String?>().apply { element = owner.currentNote?.title }
 
                     if (uploadTask != null) {
-                        val progressListener = PdfProgressListener(this, nameHolder)
-                        t.o(progressListener)
-                        uploadTask.f.a(null, null, progressListener)
+                        val progressListener = PdfProgressListener<Any>(this, nameHolder)
+                        uploadTask.addOnProgressListener(progressListener)
                     }
 
                     // Notified when the upload succeeds
                     if (uploadTask != null) {
-                        val successListener = PdfUploadCompleteListener(this, nameHolder, fileRef)
-                        t.o(successListener)
-                        uploadTask.d.a(null, null, successListener)
+                        val successListener = PdfUploadCompleteListener<Any>(this, nameHolder, kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = fileRef })
+                        uploadTask.addOnCompleteListener(successListener)
                     }
 
 
@@ -170,12 +163,12 @@ class LearnFragment : Fragment() {
             }
         }
 
-        realm.a()
+        realm.checkIfValid()
         val query = RealmQuery(realm, RecordRealmObject::class.java)
-        query.a("vidId", videoItem.name)
-        val record: RecordRealmObject? = query.c()
+        query.equalTo("vidId", videoItem.name)
+        val record: RecordRealmObject? = query.findFirst()
         // The record is removed even when the file was missing or could not be deleted.
-        realm.l {
+        realm.executeTransaction {
             // Expects a stored record for this video. A missing one makes this throw.
             record!!.deleteFromRealm()
         }
@@ -184,7 +177,7 @@ class LearnFragment : Fragment() {
         // from offering delete.
         videoItem.localPath = null
         // Refresh the row of the deleted video
-        adapter.g.c(videoIndex, 1, null)
+        adapter.notifyItemRangeChanged(videoIndex, 1, null)
     }
 
     private fun decryptVideo(context: Context, localPath: String?) {
@@ -200,10 +193,10 @@ class LearnFragment : Fragment() {
             val entity: Entity = Entity.create("acmeapp")
 
             // Creates the key chain for 256-bit keys
-            val keychain = c.d.a.a.a.d_2(context, CryptoConfig.KEY_256)
+            val keychain = com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
 
             // Creates the crypto object
-            val crypto: Crypto = c.d.a.a.a.a.a().createDefaultCrypto(keychain)
+            val crypto: Crypto = com.facebook.android.crypto.keychain.AndroidConceal.get().createDefaultCrypto(keychain)
 
             if (crypto.isAvailable()) {
                 //load the encrypted bytes
@@ -219,15 +212,13 @@ class LearnFragment : Fragment() {
 
         }catch(e: FileNotFoundException) {
             // Title, message and close button
-            val builder = g_2.a(A0())
-            val params = builder.a
-            params.f = "File not found"
-            params.h = "Failing to locate the file. LOng press on the video and delete it. Then download it again."
-            params.k = "CLOSE"
-            params.l = DialogInterface.OnClickListener { _, _ ->
+            val builder = AlertDialog.Builder(requireContext())
+            builder.setTitle("File not found")
+            builder.setMessage("Failing to locate the file. LOng press on the video and delete it. Then download it again.")
+            builder.setNegativeButton("CLOSE") { _, _ ->
                 //Do nothing
             }
-            builder.b()
+            builder.show()
 
         }
     }
@@ -250,10 +241,10 @@ class LearnFragment : Fragment() {
 
     fun encryptVideo(context: Context, inputFile: File): ByteArray? {
 
-        val keychain = c.d.a.a.a.d_2(context, CryptoConfig.KEY_256)
+        val keychain = com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256)
 
         // Creates the crypto object
-        val crypto = c.d.a.a.a.a.a().createDefaultCrypto(keychain)
+        val crypto = com.facebook.android.crypto.keychain.AndroidConceal.get().createDefaultCrypto(keychain)
 
         // When native crypto is unavailable, the input file is never read and callers get null.
         if (!crypto.isAvailable) {
@@ -273,7 +264,7 @@ class LearnFragment : Fragment() {
 
     }
 
-    val adapter: c.i.a.b<k_2<out RecyclerView.a0>> = c.i.a.b<k_2<out RecyclerView.a0>>().apply {
+    @JvmField val adapter: c.i.a.b<k_2<out RecyclerView.ViewHolder>> = c.i.a.b<k_2<out RecyclerView.ViewHolder>>().apply {
         // Registers the item adapter with this adapter
         i.addAll(t0.N(itemList))
         val size = i.size
@@ -286,11 +277,12 @@ class LearnFragment : Fragment() {
     }
 
     inner class ItemLongClickHandler :
-        (View, c.i.a.c_2<k_2<out RecyclerView.a0>>, k_2<out RecyclerView.a0>, Int) -> Boolean {
+        (View, c.i.a.c_2<k_2<out RecyclerView.ViewHolder>>, k_2<out RecyclerView.ViewHolder>, Int) -> Boolean {
+        @JvmField val fragment = this@LearnFragment
         override fun invoke(
             v: View,
-            parentAdapter: c.i.a.c_2<k_2<out RecyclerView.a0>>,
-            item: k_2<out RecyclerView.a0>,
+            parentAdapter: c.i.a.c_2<k_2<out RecyclerView.ViewHolder>>,
+            item: k_2<out RecyclerView.ViewHolder>,
             index: Int
         ): Boolean {
 
@@ -299,18 +291,15 @@ class LearnFragment : Fragment() {
                 // nothing.
                 if (!item.localPath.isNullOrBlank()) {
                     // Title, icon, message and buttons
-                    val builder = g_2.a(A0())
-                    val params = builder.a
-                    params.f = "Delete"
-                    params.c = R.drawable.ic_baseline_delete_24
-                    params.h = "Do you want to delete ${item.label} ?"
-                    params.i = "YES"
+                    val builder = AlertDialog.Builder(requireContext())
+                    builder.setTitle("Delete")
+                    builder.setIcon(R.drawable.ic_baseline_delete_24)
+                    builder.setMessage("Do you want to delete ${item.label} ?")
                     // Deletes the downloaded video
-                    params.j = ChooseOptionListener(this, item, index)
-                    params.k = "NO"
+                    builder.setPositiveButton("YES", ChooseOptionListener(this, item, index))
                     //Otherwise dismiss the dialog
-                    params.l = DismissAlertListener
-                    builder.b()
+                    builder.setNegativeButton("NO", DismissAlertListener.INSTANCE)
+                    builder.show()
                 }
 
 
@@ -323,11 +312,12 @@ class LearnFragment : Fragment() {
     }
 
     inner class ItemClickHandler :
-        (View?, c.i.a.c_2<k_2<out RecyclerView.a0>>, k_2<out RecyclerView.a0>, Int) -> Boolean {
+        (View?, c.i.a.c_2<k_2<out RecyclerView.ViewHolder>>, k_2<out RecyclerView.ViewHolder>, Int) -> Boolean {
+        @JvmField val fragment = this@LearnFragment
         override fun invoke(
             v: View?,
-            parentAdapter: c.i.a.c_2<k_2<out RecyclerView.a0>>,
-            item: k_2<out RecyclerView.a0>,
+            parentAdapter: c.i.a.c_2<k_2<out RecyclerView.ViewHolder>>,
+            item: k_2<out RecyclerView.ViewHolder>,
             index: Int
         ): Boolean {
 
@@ -337,20 +327,17 @@ class LearnFragment : Fragment() {
                     // Offer the option of downloading
 
                     if (item.downloading!!){
-                        Toast.makeText(A0(), "Video is downloading", Toast.LENGTH_LONG).show()
+                        Toast.makeText(requireContext(), "Video is downloading", Toast.LENGTH_LONG).show()
                     } else {
                         //Do download
-                        val builder = g_2.a(A0())
-                        val params = builder.a
-                        params.f = "Download"
-                        params.c = R.drawable.ic_baseline_cloud_download_24
-                        params.h = "Do you want to download ${item.label} ?"
-                        params.i = "YES"
-                        params.j = DownloadClickListener(this, item, index)
-                        params.k = "NO"
+                        val builder = AlertDialog.Builder(requireContext())
+                        builder.setTitle("Download")
+                        builder.setIcon(R.drawable.ic_baseline_cloud_download_24)
+                        builder.setMessage("Do you want to download ${item.label} ?")
+                        builder.setPositiveButton("YES", DownloadClickListener(this, item, index))
                         //Otherwise dismiss the dialog
-                        params.l = DismissDialogListener
-                        builder.b()
+                        builder.setNegativeButton("NO", DismissDialogListener.INSTANCE)
+                        builder.show()
                     }
                 }else {
 
@@ -358,15 +345,15 @@ class LearnFragment : Fragment() {
                     viewModel.vidData.j(item)
 
                     item.playing = true
-                    adapter.g.c(index, 1, null)
+                    adapter.notifyItemRangeChanged(index, 1, null)
 
-                    videoView.setOnPreparedListener(AutoPlayListener)
+                    videoView.setOnPreparedListener(AutoPlayListener.INSTANCE)
 
 
                 }
             }
             if (item is TopicItem){
-                val localItems:  ArrayList<k_2<out RecyclerView.a0>> = ArrayList()
+                val localItems:  ArrayList<k_2<out RecyclerView.ViewHolder>> = ArrayList()
 
 
                 currentLesson = item
@@ -375,10 +362,10 @@ class LearnFragment : Fragment() {
 
                 localItems.add(item)
 
-                realm.a()
+                realm.checkIfValid()
                 val primaryQuery = RealmQuery(realm, EntryRealmObject::class.java)
-                primaryQuery.a("docId", item.primaryPaper?.id)
-                val primaryEntry: EntryRealmObject? = primaryQuery.c()
+                primaryQuery.equalTo("docId", item.primaryPaper?.id)
+                val primaryEntry: EntryRealmObject? = primaryQuery.findFirst()
                 // Copying the stored path lets an already downloaded document open locally instead
                 // of being downloaded again.
                 if (primaryEntry != null){
@@ -387,10 +374,10 @@ class LearnFragment : Fragment() {
                     }
                 }
 
-                realm.a()
+                realm.checkIfValid()
                 val secondaryQuery = RealmQuery(realm, EntryRealmObject::class.java)
-                secondaryQuery.a("docId", item.secondaryPaper?.id)
-                val secondaryEntry: EntryRealmObject? = secondaryQuery.c()
+                secondaryQuery.equalTo("docId", item.secondaryPaper?.id)
+                val secondaryEntry: EntryRealmObject? = secondaryQuery.findFirst()
                 if (secondaryEntry != null){
                     item.secondaryPaper?.let {
                         it.localPath = secondaryEntry.localPath
@@ -422,21 +409,21 @@ class LearnFragment : Fragment() {
                 }
 
 
-                item.topics?.let {
+                item.lessons?.let {
                     for (video in it) {
-                        realm.a()
+                        realm.checkIfValid()
                         val recordQuery = RealmQuery(realm, RecordRealmObject::class.java)
-                        recordQuery.a("vidId", video.name)
-                        val record: RecordRealmObject? = recordQuery.c()
+                        recordQuery.equalTo("vidId", video.name)
+                        val record: RecordRealmObject? = recordQuery.findFirst()
                         record?.let {
                             video.localPath = it.localPath
                         }
                             // The flag is reset on every expansion, so only the video named by
                             // currentCourse stays marked.
-                            video.current = false
+                            video.today = false
                             //Mark the video of the current course
-                            if (video.name.equals(currentCourse?.videoName)) {
-                                video.current = true
+                            if (video.name.equals(currentCourse?.notes)) {
+                                video.today = true
                             }
 
                             localItems.add(video)
@@ -480,21 +467,21 @@ class LearnFragment : Fragment() {
                         //If it is an online document download it
                         val context = mContext
                         val localFile = File.createTempFile("acmeapp", null, context.cacheDir)
-                        val firebaseStorageRef: m_2 =
-                            c_2.b().g(URLDecoder.decode(item.source, "utf-8"))
+                        val firebaseStorageRef: StorageReference =
+                            FirebaseStorage.getInstance().getReferenceFromUrl(URLDecoder.decode(item.source, "utf-8"))
                         // The downloaded document's destination in filesDir is named by the paper
                         // id.
                         val mountFile = File(context.filesDir, item.id)
 
-                        firebaseStorageRef.f(localFile)
-                            .s(DownloadCompleteListener(this@LearnFragment, localFile, mountFile, index, item, context))
+                        firebaseStorageRef.getFile(localFile)
+                            .addOnSuccessListener(DownloadCompleteListener(this@LearnFragment, localFile, mountFile, index, item, context))
 
                         // Set after the request is issued so the redrawn row shows the download in
                         // progress.
                         item.downloading = true
                         adapter.r()
                     } else {
-                        Dexter.withContext(A0())
+                        Dexter.withContext(requireContext())
                             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .withListener(FilePermissionListener(this, item, index)).check()
 
@@ -505,7 +492,7 @@ class LearnFragment : Fragment() {
                     val navController = v!!.findNavController()
                     // The viewer receives the path under the "fileName" key.
                     val fileName = item.localPath!!
-                    navController.f(
+                    navController.navigate(
                         R.id.action_learnFragment_to_viewPaperFragment, Bundle().apply {
                             putString(
                                 "fileName",
@@ -521,16 +508,16 @@ class LearnFragment : Fragment() {
     }
 
 
-    override fun Y(
+    override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
 
-            mContext = s() as Context
+            mContext = context as Context
 
             // Opened here and closed in Z. Every query in this fragment runs against this
             // instance.
-            realm = p.n();
+            realm = Realm.getDefaultInstance();
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(mContext)
 
@@ -552,28 +539,28 @@ class LearnFragment : Fragment() {
             adapter = this@LearnFragment.adapter
         }
         val recyclerView: RecyclerView = rootView.findViewById(ResourceIds.course_recyclerview)
-        recyclerView.layoutManager = LinearLayoutManager(A0(), LinearLayoutManager.VERTICAL,
+        recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL,
             false)
 
         // Topics and videos are compared with currentCourse only when they are built. A later
         // value does not re-mark rows that already exist.
-        viewModel.items.e(H()) {
+        viewModel.items.e(viewLifecycleOwner) {
             currentCourse = it
         }
 
-        viewModel.user.e(H()) {
+        viewModel.user.e(viewLifecycleOwner) {
             // A null user leaves the previous appUser in place. Until a first non-null user
             // arrives, it stays unset.
             if (it != null) this.appUser = it
         }
 
-        viewModel.vid.e(H()) {
+        viewModel.vid.e(viewLifecycleOwner) {
             try {
                 if (it != null){
                 // A null localPath throws here. The catch below then skips all player setup.
-                decryptVideo(A0(), it.localPath!!)
+                decryptVideo(requireContext(), it.localPath!!)
 
-                val mediaController = MediaController(s())
+                val mediaController = MediaController(context)
 
                 mediaController.setAnchorView(videoView);
 
@@ -599,7 +586,7 @@ class LearnFragment : Fragment() {
         adapter.q = ItemClickHandler()
         adapter.r = ItemLongClickHandler()
 
-        viewModel.subject.e(H()) {
+        viewModel.subject.e(viewLifecycleOwner) {
             this.currentSubject = it
             it.topics?.let {
 
@@ -630,17 +617,17 @@ class LearnFragment : Fragment() {
         return rootView
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onDestroy() {
+        super.onDestroy()
         // Releases the instance opened in Y.
         realm.close()
     }
 
-    override fun a0() {
-        super.a0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun s0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     }
 
@@ -648,13 +635,13 @@ class LearnFragment : Fragment() {
      * Assigned in Y, so it must be set before o0 runs.
      */
     private lateinit var firebaseAnalytics: FirebaseAnalytics
-    override fun o0() {
-        super.o0()
+    override fun onResume() {
+        super.onResume()
             val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "LearnFragment")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity")
         // Logs a screen-view event with a fixed screen name and class each time o0 runs.
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
     }
 

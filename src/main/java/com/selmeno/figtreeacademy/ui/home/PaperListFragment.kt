@@ -34,7 +34,7 @@ class PaperListFragment : Fragment() {
     private val viewModel: MainViewModel by activityViewModels()
 
     private lateinit var mContext: Context
-    private lateinit var realm: Realm
+    lateinit var realm: Realm
 
     private lateinit var selectedDate: Calendar
 
@@ -42,7 +42,7 @@ class PaperListFragment : Fragment() {
     /**
      * The RecyclerView binds fastAdapter, which renders the items held in paperAdapter.
      */
-    private val fastAdapter: FastAdapter<PaperItem> = FastAdapter.with(paperAdapter)
+    val fastAdapter: FastAdapter<PaperItem> = FastAdapter.with(paperAdapter)
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -70,6 +70,7 @@ class PaperListFragment : Fragment() {
         viewModel.calendar.observe(viewLifecycleOwner, Observer {
             selectedDate = it
         })
+        viewModel.documents.observe(viewLifecycleOwner, Observer { paperAdapter.set(it) })
 
         // Returning false leaves the click unconsumed for FastAdapter.
         fastAdapter.onClickListener = { view, _, item, position ->
@@ -83,7 +84,7 @@ class PaperListFragment : Fragment() {
 
             val paper = item
             val localPath = paper.localPath
-            val remoteUri = paper.docUrl
+            val remoteUri = paper.source
             // Only papers without a local copy are downloaded
             if (localPath.isNullOrEmpty() && remoteUri != null) {
                 Toast.makeText(mContext.applicationContext, "Starting download", Toast.LENGTH_LONG).show()
@@ -97,7 +98,7 @@ class PaperListFragment : Fragment() {
 
                 val downloadFile: File = File(newContext.filesDir, paper.id)
 
-                val paperDownloadListener = PaperDownloadCompleteListener(
+                val paperDownloadListener = PaperDownloadCompleteListener<Any>(
                     this,
                     tmpFile,
                     downloadFile,

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 /**
  * Fills the greeting and the register button, and shows admin_link only for active users.
  */
-class UserObserver<T>(val homeFragment: HomeFragment):Observer<T> {
+class UserObserver<T>(@JvmField val homeFragment: HomeFragment):Observer<T> {
     override fun onChanged(t: T) {
         val user = t as UserItem
 

@@ -20,6 +20,8 @@ import com.facebook.crypto.keychain.KeyChain
 import com.selmeno.figtreeacademy.R
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.firebase.analytics.FirebaseAnalytics
+import app.home.callbacks.EmptyViewModel
+import app.home.callbacks.PaperFragmentArgs
 import io.realm.Realm
 import java.io.File
 import java.io.FileOutputStream
@@ -85,7 +87,7 @@ class ViewPaperFragment: Fragment() {
             // error dialog shows instead of a document.
             if (crypto.isAvailable) {
                 decryptedBytes =
-                    crypto.decrypt(encryptedFile.readBytes(), Entity.create("figtree"))
+                    crypto.decrypt(encryptedFile.readBytes(), Entity.create("acmeapp"))
             }
             // Writes over the temp file from the start, replacing its contents with the plaintext.
             val fos = FileOutputStream(file?.path)

@@ -24,9 +24,10 @@ class LockService : IntentService("LockService") {
 
         val calendar = Calendar.getInstance()
         calendar.setTimeInMillis(System.currentTimeMillis())
-        // Only the hour changes, so at 09:42 the first alarm is 17:42. After 17:00 that time has
+        // The hour and the minute make it 17:00 today. After 17:00 that time has
         // passed, and the alarm fires at once.
         calendar.set(Calendar.HOUR_OF_DAY, 17)
+        calendar.set(Calendar.MINUTE, 0)
         alarmMgr.setRepeating(
             AlarmManager.RTC_WAKEUP,
             calendar.getTimeInMillis(),

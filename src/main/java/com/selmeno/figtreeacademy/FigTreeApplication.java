@@ -1,7 +1,10 @@
 package com.selmeno.figtreeacademy;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Build;
 
 import app.data.RealmSeeder;
 
@@ -12,7 +15,8 @@ import io.realm.RealmConfiguration;
 
 /**
  * The app's start: opens the local store with RealmSeeder's Advert as its initial data and starts
- * LockService, which sets the daily alarm.
+ * LockService, which sets the daily alarm. It also makes the notification channel that the video
+ * downloads post their progress to.
  */
 public class FigTreeApplication extends Application {
     @Override
@@ -24,5 +28,9 @@ public class FigTreeApplication extends Application {
                 .build();
         Realm.setDefaultConfiguration(config);
         startService(new Intent(this, LockService.class));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "figtreeacademy", "Downloads", NotificationManager.IMPORTANCE_LOW));
+        }
     }
 }

@@ -588,6 +588,7 @@ class LearnFragment : Fragment() {
 
         viewModel.subject.e(viewLifecycleOwner) {
             this.currentSubject = it
+            items.clear()
             it.topics?.let {
 
                 for ( topic in it){

@@ -1,0 +1,383 @@
+package com.selmeno.figtreeacademy.ui.home;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.adapter.PaperItem;
+import app.adapter.ScheduleItem;
+import app.adapter.SubjectItem;
+import app.adapter.TopicItem;
+import app.adapter.VideoItem;
+import app.adapter.WeekDayItem;
+import app.adapter.model.EntryRealmObject;
+import app.adapter.realm.RecordRealmObject;
+import app.data.MainViewModel;
+
+import com.facebook.android.crypto.keychain.AndroidConceal;
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
+import com.facebook.crypto.CryptoConfig;
+import com.facebook.crypto.Entity;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.karumi.dexter.DexterActivity;
+import com.selmeno.figtreeacademy.MainActivity;
+import com.selmeno.figtreeacademy.R;
+
+import droidninja.filepicker.FilePickerActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * The lesson screen (J10-J13), opened for a subject of the seed data by navigating to its
+ * destination directly (behind the subject gate), with the seed's Monday 08:00 lesson (Algebra,
+ * its first video) as the lesson in progress.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1400dp")
+public class LearnFragmentTest {
+    static final String STUDENT = "+263771234567";
+    static final String ADMIN = "+263770000001";
+    static final String MATHS = "ACADEMY/ZIMSEC/Form4/Term1/SUBJECTS/Mathematics/";
+    static final String VIDEO_1 = "-MUkz3F0aAlg1Vid01xa";
+    static final String VIDEO_2 = "-MUkz3F0aAlg2Vid02xb";
+    static final String NOTES = "-MUkz5K0aAlgNotes0xf";
+
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    MainActivity activity;
+    LearnFragment learn;
+    RecyclerView list;
+
+    @After
+    public void clearPicker() {
+        System.clearProperty(FilePickerActivity.FOLDER_PROPERTY);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static byte[] bytes(String path) throws IOException {
+        return Files.readAllBytes(new File(path).toPath());
+    }
+
+    static byte[] seed(String path) throws IOException {
+        return bytes(System.getProperty(FirebaseStorage.ROOT_PROPERTY) + "/" + MATHS + path);
+    }
+
+    /** Signs in, starts MainActivity on Form 4 and opens the lesson screen for Mathematics. */
+    void open(String phone) {
+        Context context = ApplicationProvider.getApplicationContext();
+        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        FirebaseAuth.getInstance().signInWithPhoneNumber(phone);
+        context.getSharedPreferences(context.getPackageName() + ".level", 0).edit()
+                .putInt("edu_level", 4).putString("edu_title", "Form")
+                .putString("edu_path", FirebaseDatabase.DATABASE_URL + "/ACADEMY/ZIMSEC/Form4").commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        MainViewModel model = activity.getViewModel();
+        for (WeekDayItem day : model.lessons.getValue()) {
+            for (ScheduleItem slot : day.slots) {
+                if (day.dayName.contains("MON") && "Algebra".equals(slot.topic)) model.itemsData.setValue(slot);
+            }
+        }
+        for (SubjectItem subject : ((HomeFragment) shown()).subjects) {
+            if (subject.name.equals("Mathematics")) model.subjectData.setValue(subject);
+        }
+        Bundle args = new Bundle();
+        args.putString("SubjectTitle", "Mathematics");
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.learnFragment, args);
+        idle();
+        learn = (LearnFragment) shown();
+        list = learn.requireView().findViewById(R.id.course_recyclerview);
+    }
+
+    Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    Object item(int position) {
+        return learn.adapter.getItem(position);
+    }
+
+    void click(int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** The latest dialog's message; presses its button {@code which} if not 0. */
+    static String dialog(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        if (which != 0) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+            idle();
+        }
+        return message;
+    }
+
+    void downloadFirstVideo() {
+        click(0);
+        click(3);
+        assertEquals("Do you want to download Introduction to Algebra ?", dialog(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    long records(Class<? extends io.realm.RealmModel> type, String field, String value) {
+        return learn.realm.where(type).equalTo(field, value).count();
+    }
+
+    static DataSnapshot read(String path) {
+        DataSnapshot[] got = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                got[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return got[0];
+    }
+
+    @Test
+    public void topicTapExpandsItsPapersAndVideosWithStoredState() {
+        open(STUDENT);
+        assertEquals("Mathematics", ((TextView) learn.requireView().findViewById(R.id.current_subject_title)).getText().toString());
+        assertEquals(2, learn.adapter.getItemCount());
+        assertTrue(((TopicItem) item(0)).highlighted);
+        assertFalse(((TopicItem) item(1)).highlighted);
+        learn.realm.executeTransaction(realm -> {
+            RecordRealmObject record = realm.createObject(RecordRealmObject.class);
+            record.setName(VIDEO_2);
+            record.setLocalPath("/stored/video2");
+        });
+
+        click(0);
+
+        assertEquals(6, learn.adapter.getItemCount());
+        assertTrue(((TopicItem) item(0)).expanded);
+        assertEquals("Notes", ((PaperItem) item(1)).title);
+        assertEquals("Exercises", ((PaperItem) item(2)).title);
+        VideoItem first = (VideoItem) item(3);
+        VideoItem second = (VideoItem) item(4);
+        assertEquals(VIDEO_1, first.name);
+        assertTrue(first.today);
+        assertNull(first.localPath);
+        assertFalse(second.today);
+        assertEquals("/stored/video2", second.localPath);
+        assertEquals("Quadratic_Equations", ((TopicItem) item(5)).topicId);
+        assertFalse(((TopicItem) item(5)).expanded);
+    }
+
+    @Test
+    public void videoDownloadIsEncryptedRecordedAndNotified() throws IOException {
+        open(STUDENT);
+        downloadFirstVideo();
+
+        VideoItem video = (VideoItem) item(3);
+        assertEquals(new File(activity.getFilesDir(), VIDEO_1).getPath(), video.localPath);
+        assertFalse(video.downloading);
+        assertEquals(100, (int) video.progress);
+        assertFalse(java.util.Arrays.equals(seed("Algebra/algebra_intro.mp4"), bytes(video.localPath)));
+        assertEquals(1, records(RecordRealmObject.class, "vidId", VIDEO_1));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Download Finished", shadowOf(shown).getContentTitle().toString());
+    }
+
+    @Test
+    public void playingADownloadedVideoLoadsTheSourceBytes() throws IOException {
+        open(STUDENT);
+        downloadFirstVideo();
+
+        click(3);
+
+        assertTrue(((VideoItem) item(3)).playing);
+        VideoView player = learn.requireView().findViewById(R.id.videoView);
+        assertArrayEquals(seed("Algebra/algebra_intro.mp4"), bytes(shadowOf(player).getVideoPath()));
+    }
+
+    @Test
+    public void deleteRemovesFileAndRecordAndOffersDownloadAgain() {
+        open(STUDENT);
+        downloadFirstVideo();
+        File saved = new File(((VideoItem) item(3)).localPath);
+
+        list.findViewHolderForAdapterPosition(3).itemView.performLongClick();
+        idle();
+        assertEquals("Do you want to delete Introduction to Algebra ?", dialog(DialogInterface.BUTTON_POSITIVE));
+
+        assertFalse(saved.exists());
+        assertEquals(0, records(RecordRealmObject.class, "vidId", VIDEO_1));
+        click(3);
+        assertEquals("Do you want to download Introduction to Algebra ?", dialog(0));
+    }
+
+    @Test
+    public void paperDownloadsThenOpensDecryptedInThePdfView() throws IOException {
+        open(STUDENT);
+        click(0);
+        click(1);
+        assertTrue(ShadowToast.showedToast("Starting download"));
+
+        PaperItem notes = (PaperItem) item(1);
+        assertEquals(new File(activity.getFilesDir(), NOTES).getPath(), notes.localPath);
+        assertEquals(1, records(EntryRealmObject.class, "docId", NOTES));
+        click(1);
+
+        ViewPaperFragment viewer = (ViewPaperFragment) shown();
+        PDFView pdf = viewer.requireView().findViewById(R.id.pdfView);
+        assertArrayEquals(seed("Algebra/Notes.pdf"), bytes(pdf.getFile().getPath()));
+        activity.onBackPressed();
+        idle();
+        assertEquals(2, ((LearnFragment) shown()).adapter.getItemCount());
+    }
+
+    @Test
+    public void aPaperEncryptedUnderAnotherEntityNameIsNotShown() throws IOException {
+        open(STUDENT);
+        File stored = new File(activity.getFilesDir(), NOTES);
+        Files.write(stored.toPath(), AndroidConceal.get().createDefaultCrypto(
+                new SharedPrefsBackedKeyChain(activity, CryptoConfig.KEY_256))
+                .encrypt(seed("Algebra/Notes.pdf"), Entity.create("figtree")));
+        learn.realm.executeTransaction(realm -> {
+            EntryRealmObject entry = realm.createObject(EntryRealmObject.class);
+            entry.setId(NOTES);
+            entry.setLocalPath(stored.getPath());
+        });
+        click(0);
+        click(1);
+
+        ViewPaperFragment viewer = (ViewPaperFragment) shown();
+        assertNull(((PDFView) viewer.requireView().findViewById(R.id.pdfView)).getFile());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void paperListDownloadsAndRecordsAPaper() {
+        open(STUDENT);
+        PaperItem notes = ((TopicItem) item(0)).primaryPaper;
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.paperListFragment);
+        idle();
+        PaperListFragment papers = (PaperListFragment) shown();
+        activity.getViewModel().documents.setValue(java.util.Collections.singletonList(notes));
+        idle();
+        RecyclerView rows = papers.requireView().findViewById(R.id.papers_recyclerview);
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        assertEquals(new File(activity.getFilesDir(), NOTES).getPath(), notes.localPath);
+        assertEquals(1, papers.realm.where(EntryRealmObject.class).equalTo("docId", NOTES).count());
+        assertTrue(ShadowToast.showedToast("Done downloading"));
+    }
+
+    /** Expands the topic with no papers as the admin and taps "Upload Notes"; returns the row. */
+    PaperItem tapUploadNotes() {
+        open(ADMIN);
+        click(1);
+        PaperItem upload = (PaperItem) item(1);
+        assertEquals("Upload Notes", upload.title);
+        assertEquals("Upload Exercises", ((PaperItem) item(2)).title);
+        click(1);
+        return upload;
+    }
+
+    @Test
+    public void adminUploadsPickedNotesUnderTheTopic() throws IOException {
+        File picked = folder.newFile("quadratics.pdf");
+        Files.write(picked.toPath(), seed("Algebra/Notes.pdf"));
+        System.setProperty(FilePickerActivity.FOLDER_PROPERTY, folder.getRoot().getPath());
+        shadowOf(activityApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        PaperItem upload = tapUploadNotes();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(234, request.requestCode);
+        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+
+        assertEquals("Upload Notes.....100%", upload.title);
+        assertTrue(ShadowToast.showedToast("The pdf has been uploaded."));
+        DataSnapshot pdf = read(MATHS + "Quadratic_Equations/pdfs").getChildren().iterator().next();
+        assertEquals("Notes", pdf.child("name").getValue());
+        String path = "gs://sample-project.example/" + MATHS + "Quadratic_Equations/Notes.pdf";
+        assertEquals(path, pdf.child("path").getValue());
+        File copy = folder.newFile();
+        FirebaseStorage.getInstance().getReferenceFromUrl(path).getFile(copy);
+        idle();
+        assertArrayEquals(seed("Algebra/Notes.pdf"), bytes(copy.getPath()));
+    }
+
+    @Test
+    public void deniedPermissionUploadsNothing() {
+        System.setProperty(FilePickerActivity.FOLDER_PROPERTY, folder.getRoot().getPath());
+        tapUploadNotes();
+        Intent dexter = shadowOf(activityApplication()).getNextStartedActivity();
+        Activity asking = Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        idle();
+
+        assertNull(learn.currentNote);
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(started.requestCode == 234);
+        }
+        assertFalse(read(MATHS + "Quadratic_Equations/pdfs").exists());
+        com.google.android.gms.tasks.Task<?> stored = FirebaseStorage.getInstance().getReference(MATHS + "Quadratic_Equations/Notes.pdf").getMetadata();
+        idle();
+        assertFalse(stored.isSuccessful());
+    }
+
+    static android.app.Application activityApplication() {
+        return ApplicationProvider.getApplicationContext();
+    }
+}

@@ -1,5 +1,6 @@
 package com.selmeno.figtreeacademy.ui.admin;
 
+import static com.selmeno.figtreeacademy.TestData.read;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.selmeno.figtreeacademy.MainActivity;
 import com.selmeno.figtreeacademy.R;
 
@@ -66,22 +64,6 @@ abstract class AdminScreens {
         return holder.itemView;
     }
 
-    /** The current value of a database node. */
-    static DataSnapshot read(String path) {
-        DataSnapshot[] got = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return got[0];
-    }
 
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.selmeno.figtreeacademy.ui.home;
 
+import static com.selmeno.figtreeacademy.TestData.read;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,10 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.selmeno.figtreeacademy.MainActivity;
 import com.selmeno.figtreeacademy.R;
 
@@ -78,19 +76,4 @@ abstract class HomeScreens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static DataSnapshot read(String path) {
-        DataSnapshot[] got = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return got[0];
-    }
 }

@@ -1,5 +1,6 @@
 package com.selmeno.figtreeacademy.ui.home;
 
+import static com.selmeno.figtreeacademy.TestData.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +44,7 @@ import com.facebook.crypto.Entity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.karumi.dexter.DexterActivity;
 import com.selmeno.figtreeacademy.MainActivity;
@@ -169,21 +168,6 @@ public class LearnFragmentTest {
         return learn.realm.where(type).equalTo(field, value).count();
     }
 
-    static DataSnapshot read(String path) {
-        DataSnapshot[] got = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                got[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return got[0];
-    }
 
     @Test
     public void topicTapExpandsItsPapersAndVideosWithStoredState() {

@@ -1,5 +1,6 @@
 package com.selmeno.figtreeacademy.ui.home;
 
+import static com.selmeno.figtreeacademy.TestData.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,5 @@
 package com.selmeno.figtreeacademy.ui.admin;
 
-import static com.selmeno.figtreeacademy.TestData.read;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,5 @@
 package com.selmeno.figtreeacademy.ui.home;
 
-import static com.selmeno.figtreeacademy.TestData.read;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;

@@ -6,7 +6,7 @@ import io.realm.Realm;
 import io.realm.RealmModel;
 
 /**
- * Callback that creates one Advert object in the given realm and sets its id to 1.
+ * Callback that creates one Advert object in the given realm and sets its amount to 1.
  */
 public final class RealmSeeder implements Realm.Transaction {
     public static final RealmSeeder INSTANCE = new RealmSeeder();

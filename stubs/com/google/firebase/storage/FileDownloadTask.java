@@ -3,7 +3,6 @@
 // StorageException.ERROR_OBJECT_NOT_FOUND when nothing is stored at the reference.
 package com.google.firebase.storage;
 
-import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,28 +67,9 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
     }
 
     /** The state of the download after a chunk. */
-    public static class TaskSnapshot {
-
-        private final long bytesTransferred;
-        private final long totalByteCount;
-
+    public static class TaskSnapshot extends StorageTask.Snapshot {
         TaskSnapshot(long bytesTransferred, long totalByteCount) {
-            this.bytesTransferred = bytesTransferred;
-            this.totalByteCount = totalByteCount;
-        }
-
-        public long getBytesTransferred() {
-            return bytesTransferred;
-        }
-
-        public long getTotalByteCount() {
-            return totalByteCount;
-        }
-
-        @NonNull
-        @Override
-        public String toString() {
-            return "FileDownloadTask.TaskSnapshot{" + bytesTransferred + "/" + totalByteCount + "}";
+            super(bytesTransferred, totalByteCount);
         }
     }
 }

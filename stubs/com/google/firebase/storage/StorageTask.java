@@ -242,4 +242,23 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
     public boolean isSuccessful() {
         return task.isSuccessful();
     }
+
+    /** How far a transfer has come after a chunk. */
+    public static class Snapshot {
+        private final long bytesTransferred;
+        private final long totalByteCount;
+
+        Snapshot(long bytesTransferred, long totalByteCount) {
+            this.bytesTransferred = bytesTransferred;
+            this.totalByteCount = totalByteCount;
+        }
+
+        public long getBytesTransferred() {
+            return bytesTransferred;
+        }
+
+        public long getTotalByteCount() {
+            return totalByteCount;
+        }
+    }
 }

@@ -104,35 +104,17 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     }
 
     /** The state of the upload after a chunk; the metadata is there once it is complete. */
-    public static class TaskSnapshot {
-
-        private final long bytesTransferred;
-        private final long totalByteCount;
+    public static class TaskSnapshot extends StorageTask.Snapshot {
         private final StorageMetadata metadata;
 
         TaskSnapshot(long bytesTransferred, long totalByteCount, StorageMetadata metadata) {
-            this.bytesTransferred = bytesTransferred;
-            this.totalByteCount = totalByteCount;
+            super(bytesTransferred, totalByteCount);
             this.metadata = metadata;
-        }
-
-        public long getBytesTransferred() {
-            return bytesTransferred;
-        }
-
-        public long getTotalByteCount() {
-            return totalByteCount;
         }
 
         @Nullable
         public StorageMetadata getMetadata() {
             return metadata;
-        }
-
-        @NonNull
-        @Override
-        public String toString() {
-            return "UploadTask.TaskSnapshot{" + bytesTransferred + "/" + totalByteCount + "}";
         }
     }
 }

@@ -4,10 +4,11 @@
 // stand-in and returns RESULT_OK (back returns RESULT_CANCELED). Only the phone provider exists.
 package com.firebase.ui.auth;
 
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,19 +33,6 @@ public final class AuthUI {
         return new SignInIntentBuilder();
     }
 
-    /** The application context (the real AuthUI takes it from FirebaseApp). */
-    static Context applicationContext() {
-        try {
-            Object application = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            if (application == null) {
-                throw new IllegalStateException("No application is running");
-            }
-            return (Context) application;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot find the application context", e);
-        }
-    }
 
     /** A sign-in provider. */
     public static final class IdpConfig {
@@ -121,7 +109,7 @@ public final class AuthUI {
 
         @NonNull
         public Intent build() {
-            Intent intent = new Intent(applicationContext(), PhoneSignInActivity.class);
+            Intent intent = new Intent(FirebaseApp.applicationContext(), PhoneSignInActivity.class);
             intent.putExtra(PhoneSignInActivity.EXTRA_THEME, theme);
             intent.putExtra(PhoneSignInActivity.EXTRA_LOGO, logo);
             intent.putExtra(PhoneSignInActivity.EXTRA_TOS_URL, tosUrl);

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseAuth {
 
@@ -30,7 +31,7 @@ public class FirebaseAuth {
 
     @NonNull
     public static synchronized FirebaseAuth getInstance() {
-        Object application = currentApplication();
+        Object application = FirebaseApp.currentApplication();
         if (instance == null || owner != application) {
             instance = new FirebaseAuth();
             owner = application;
@@ -38,13 +39,6 @@ public class FirebaseAuth {
         return instance;
     }
 
-    private static Object currentApplication() {
-        try {
-            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
-    }
 
     /** Stand-in only: forgets the instance; the next getInstance() starts over. */
     public static synchronized void resetForTests() {

@@ -10,6 +10,7 @@ package com.google.firebase.database;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.FirebaseApp;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
@@ -42,7 +43,7 @@ public class FirebaseDatabase {
 
     @NonNull
     public static synchronized FirebaseDatabase getInstance() {
-        Object application = currentApplication();
+        Object application = FirebaseApp.currentApplication();
         if (instance == null || owner != application) {
             instance = new FirebaseDatabase(new DatabaseTree(loadSeed()));
             owner = application;
@@ -50,14 +51,6 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    /** The running Application, or null outside Android. */
-    static Object currentApplication() {
-        try {
-            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
-    }
 
     /** Stand-in only: forgets the instance (and its listeners); the next getInstance() reloads the seed. */
     public static synchronized void resetForTests() {

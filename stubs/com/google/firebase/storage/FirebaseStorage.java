@@ -9,11 +9,12 @@
 // resetForTests() also forgets the instance and its uploads.
 package com.google.firebase.storage;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+
+import com.google.firebase.FirebaseApp;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +41,7 @@ public class FirebaseStorage {
 
     @NonNull
     public static synchronized FirebaseStorage getInstance() {
-        Object application = currentApplication();
+        Object application = FirebaseApp.currentApplication();
         if (instance == null || owner != application) {
             owner = application;
             String name = System.getProperty(ROOT_PROPERTY);
@@ -116,25 +117,5 @@ public class FirebaseStorage {
         mainHandler.post(runnable);
     }
 
-    private static Object currentApplication() {
-        try {
-            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
-    }
 
-    /** The application context, for content:// Uris (the real client takes it from FirebaseApp). */
-    static Context applicationContext() {
-        try {
-            Object application = Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-            if (application == null) {
-                throw new IllegalStateException("No application is running");
-            }
-            return (Context) application;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot find the application context", e);
-        }
-    }
 }

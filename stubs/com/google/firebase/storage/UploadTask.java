@@ -10,6 +10,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.firebase.FirebaseApp;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +43,7 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
             return new FileInputStream(new File(uri.getPath()));
         }
         if ("content".equals(scheme)) {
-            Context context = FirebaseStorage.applicationContext();
+            Context context = FirebaseApp.applicationContext();
             InputStream in = context.getContentResolver().openInputStream(uri);
             if (in == null) {
                 throw new FileNotFoundException("Cannot open " + uri);

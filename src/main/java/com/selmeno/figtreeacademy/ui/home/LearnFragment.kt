@@ -579,9 +579,9 @@ class LearnFragment : Fragment() {
             }
 
         }
-        // Observe the LiveData after setting the adapter
+        // Observe the LiveData after setting the adapter, for as long as this view shows
 
-        viewModel.uri.observeForever(UriObserver(this@LearnFragment))
+        viewModel.uri.observe(viewLifecycleOwner, UriObserver(this@LearnFragment))
 
         adapter.q = ItemClickHandler()
         adapter.r = ItemLongClickHandler()

@@ -62,13 +62,13 @@ class RegisterFragment : DialogFragment() {
             val schoolView = rootView.findViewById<TextInputEditText>(ResourceIds.school_input);
             if(schoolView.text.isNullOrBlank() == true) {
                 val schoolLayout = rootView.findViewById<TextInputLayout>(ResourceIds.school_input_layout)
-                schoolLayout.error = "Your full name is required"
+                schoolLayout.error = "Your school is required"
                 return@setOnClickListener
             }
             val dobView = rootView.findViewById<TextInputEditText>(ResourceIds.dob_input);
             if(dobView.text.isNullOrBlank() == true) {
                 val dobLayout = rootView.findViewById<TextInputLayout>(ResourceIds.dob_input_layout)
-                dobLayout.error = "Your full name is required"
+                dobLayout.error = "Your date of birth is required"
                 return@setOnClickListener
             }
 

@@ -122,11 +122,17 @@ public class LearnFragmentTest {
                 if (day.dayName.contains("MON") && "Algebra".equals(slot.topic)) model.itemsData.setValue(slot);
             }
         }
+        lessons("Mathematics");
+    }
+
+    /** Opens the lesson screen for a subject of the home screen's grid. */
+    void lessons(String name) {
+        MainViewModel model = activity.getViewModel();
         for (SubjectItem subject : ((HomeFragment) shown()).subjects) {
-            if (subject.name.equals("Mathematics")) model.subjectData.setValue(subject);
+            if (subject.name.equals(name)) model.subjectData.setValue(subject);
         }
         Bundle args = new Bundle();
-        args.putString("SubjectTitle", "Mathematics");
+        args.putString("SubjectTitle", name);
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.learnFragment, args);
         idle();
         learn = (LearnFragment) shown();
@@ -337,6 +343,32 @@ public class LearnFragmentTest {
         FirebaseStorage.getInstance().getReferenceFromUrl(path).getFile(copy);
         idle();
         assertArrayEquals(seed("Algebra/Notes.pdf"), bytes(copy.getPath()));
+    }
+
+    @Test
+    public void aPickReachesOnlyTheLessonScreenShowing() throws IOException {
+        File picked = folder.newFile("motion.pdf");
+        Files.write(picked.toPath(), seed("Algebra/Notes.pdf"));
+        System.setProperty(FilePickerActivity.FOLDER_PROPERTY, folder.getRoot().getPath());
+        shadowOf(activityApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapUploadNotes();
+        shadowOf(activity).getNextStartedActivityForResult();
+        activity.onBackPressed();
+        idle();
+        lessons("Physics");
+        click(0);
+        PaperItem upload = (PaperItem) item(2);
+        assertEquals("Upload Exercises", upload.title);
+        click(2);
+
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+
+        assertEquals("Upload Exercises.....100%", upload.title);
+        assertEquals(2, read("ACADEMY/ZIMSEC/Form4/Term1/SUBJECTS/Physics/Motion/pdfs").getChildrenCount());
+        assertFalse(read(MATHS + "Quadratic_Equations/pdfs").exists());
     }
 
     @Test

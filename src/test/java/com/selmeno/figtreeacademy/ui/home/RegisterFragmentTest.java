@@ -63,7 +63,7 @@ public class RegisterFragmentTest extends HomeScreens {
     }
 
     @Test
-    public void theFirstBlankFieldShowsItsErrorAndNothingIsWritten() {
+    public void theFirstBlankFieldShowsItsOwnErrorAndNothingIsWritten() {
         View form = fill(" ", "Figtree High", "");
         assertEquals("Your full name is required", error(form, R.id.fullname_input_layout));
         assertNull(error(form, R.id.dob_input_layout));
@@ -71,7 +71,11 @@ public class RegisterFragmentTest extends HomeScreens {
         ((TextView) form.findViewById(R.id.school_input)).setText("");
         form.findViewById(R.id.reg_next_button).performClick();
         idle();
-        assertTrue(error(form, R.id.school_input_layout) != null);
+        assertEquals("Your school is required", error(form, R.id.school_input_layout));
+        ((TextView) form.findViewById(R.id.school_input)).setText("Figtree High");
+        form.findViewById(R.id.reg_next_button).performClick();
+        idle();
+        assertEquals("Your date of birth is required", error(form, R.id.dob_input_layout));
         assertFalse(read(RECORD).exists());
         assertEquals(R.id.registerFragment, nav().getCurrentDestination().getId());
     }

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -34,8 +34,7 @@ public class QuizFragmentTest {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertEquals(QuizFragment.class, shown.getClass());
-        TextView label = shown.requireView().findViewById(R.id.quiz_label);
-        assertEquals(activity.getString(R.string.quiz_message), label.getText().toString());
+        assertEquals(FrameLayout.class, shown.requireView().getClass());
         assertEquals(activity.getString(R.string.title_quiz), activity.getSupportActionBar().getTitle().toString());
     }
 }

@@ -319,19 +319,29 @@ public class LearnFragmentTest {
         return upload;
     }
 
-    @Test
-    public void adminUploadsPickedNotesUnderTheTopic() throws IOException {
-        File picked = folder.newFile("quadratics.pdf");
+    /** Puts a copy of the seed's notes in the picker's folder and grants the storage permission. */
+    void allowPicking(String fileName) throws IOException {
+        File picked = folder.newFile(fileName);
         Files.write(picked.toPath(), seed("Algebra/Notes.pdf"));
         System.setProperty(FilePickerActivity.FOLDER_PROPERTY, folder.getRoot().getPath());
         shadowOf(activityApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
 
-        PaperItem upload = tapUploadNotes();
+    /** Answers the activity's picker request with what the picker returns; returns the request. */
+    ShadowActivity.IntentForResult pick() {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(234, request.requestCode);
         Activity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
+        return request;
+    }
+
+    @Test
+    public void adminUploadsPickedNotesUnderTheTopic() throws IOException {
+        allowPicking("quadratics.pdf");
+
+        PaperItem upload = tapUploadNotes();
+        assertEquals(234, pick().requestCode);
 
         assertEquals("Upload Notes.....100%", upload.title);
         assertTrue(ShadowToast.showedToast("The pdf has been uploaded."));
@@ -347,10 +357,7 @@ public class LearnFragmentTest {
 
     @Test
     public void aPickReachesOnlyTheLessonScreenShowing() throws IOException {
-        File picked = folder.newFile("motion.pdf");
-        Files.write(picked.toPath(), seed("Algebra/Notes.pdf"));
-        System.setProperty(FilePickerActivity.FOLDER_PROPERTY, folder.getRoot().getPath());
-        shadowOf(activityApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        allowPicking("motion.pdf");
         tapUploadNotes();
         shadowOf(activity).getNextStartedActivityForResult();
         activity.onBackPressed();
@@ -360,11 +367,7 @@ public class LearnFragmentTest {
         PaperItem upload = (PaperItem) item(2);
         assertEquals("Upload Exercises", upload.title);
         click(2);
-
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
-        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        pick();
 
         assertEquals("Upload Exercises.....100%", upload.title);
         assertEquals(2, read("ACADEMY/ZIMSEC/Form4/Term1/SUBJECTS/Physics/Motion/pdfs").getChildrenCount());

@@ -34,8 +34,8 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
 
     public PaperItem(String title, Long timestamp, int flags) {
 
-        this.title = null;
-        this.timestamp = null;
+        this.title = title;
+        this.timestamp = timestamp;
     }
 
     public PaperItem() {
@@ -75,6 +75,7 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
         parcel.writeString(this.title);
         // writeValue keeps a null timestamp as null, which writeLong could not.
         parcel.writeValue(this.timestamp);
+        parcel.writeValue(this.downloading);
     }
 
     public static final class PaperItemCreator implements Parcelable.Creator {
@@ -93,6 +94,7 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
             // Any value that is not a Long reads back as a null timestamp.
             Object timestamp = parcel.readValue(Long.TYPE.getClassLoader());
             paperItem.timestamp = (Long)(timestamp instanceof Long ? timestamp:null);
+            paperItem.downloading = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
             return paperItem;
         }
 
@@ -168,7 +170,7 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
                 progress.setVisibility(visibility);
 
             } else {
-                Intrinsics.throwNpe();
+                progress.setVisibility(4);
             }
         }
     }

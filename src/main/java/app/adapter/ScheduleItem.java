@@ -96,6 +96,11 @@ public final  class ScheduleItem extends c.i.a.s.a {
             ScheduleItem scheduleItem = (ScheduleItem)item;
             Intrinsics.checkParameterIsNotNull(scheduleItem, "item");
             Intrinsics.checkParameterIsNotNull(payloads, "payloads");
+            // A reused row may still hide a past lesson's labels or show its date.
+            this.topicLabel.setVisibility(0);
+            this.videoLabel.setVisibility(0);
+            this.dateLabel.setVisibility(0);
+            this.dateLabel.setText((CharSequence)null);
             TextView timeLabel = this.fromLabel;
             Intrinsics.checkExpressionValueIsNotNull(timeLabel, "fromLabel");
             String text = scheduleItem.timeSlot;

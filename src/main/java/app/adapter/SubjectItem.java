@@ -37,10 +37,10 @@ public final  class SubjectItem extends c.i.a.s.a {
     public SubjectItem(String name, String color,
                        Boolean running, ArrayList<TopicItem> topics,
                        String firstExtra, String secondExtra, int flags) {
-        this.name = null;
-        this.color = null;
-        this.running = null;
-        this.topics = null;
+        this.name = name;
+        this.color = color;
+        this.running = running;
+        this.topics = topics;
     }
 
     public SubjectItem() {
@@ -77,7 +77,9 @@ public final  class SubjectItem extends c.i.a.s.a {
         public TextView infoView;
         public ConstraintLayout container;
         public TextView statusView;
-
+        /** The title's own colours and the running pulse, restored and stopped when a row is reused. */
+        private final android.content.res.ColorStateList titleColors;
+        private YoYo.YoYoString pulse;
 
         public SubjectViewHolder(View view) {
             super(view);
@@ -86,6 +88,7 @@ public final  class SubjectItem extends c.i.a.s.a {
             this.infoView = (TextView)view.findViewById(com.karumi.dexter.R.id.info);
             this.container = (ConstraintLayout)view.findViewById(R.id.subject_constraint);
             this.statusView = (TextView)view.findViewById(R.id.current_running_status);
+            this.titleColors = this.titleView.getTextColors();
         }
 
         @Override
@@ -112,6 +115,11 @@ public final  class SubjectItem extends c.i.a.s.a {
             // so color must hold a value such as "#RRGGBB".
             containerLayout.getBackground().setTint(Color.parseColor(subjectItem.color));
             Boolean running = subjectItem.running;
+            if (pulse != null) {
+                pulse.stop(true);
+                pulse = null;
+            }
+            titleView.setTextColor(titleColors);
             if (running != null) {
                 boolean isRunning = running.booleanValue();
                 if (isRunning) {
@@ -140,7 +148,7 @@ public final  class SubjectItem extends c.i.a.s.a {
                     Techniques technique = Techniques.Pulse;
                     // The pulse lasts 1000 ms, and a repeat count of -1 keeps it running without
                     // end.
-                    YoYo.with(technique).duration(1000L).repeat(-1).onRepeat(NoOpAnimatorCallback.INSTANCE).playOn(this.a_5);
+                    pulse = YoYo.with(technique).duration(1000L).repeat(-1).onRepeat(NoOpAnimatorCallback.INSTANCE).playOn(this.a_5);
                 } else {
                     TextView status = statusView;
                     Intrinsics.checkExpressionValueIsNotNull(status, "currentRunningStatus");

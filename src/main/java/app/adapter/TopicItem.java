@@ -36,11 +36,11 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
         // topicId must not be null.
         Intrinsics.checkParameterIsNotNull(topicId, "topicId");
         this.topicId = topicId;
-        this.title = null;
-        this.lessons = null;
-        this.position = null;
-        this.primaryPaper = null;
-        this.secondaryPaper = null;
+        this.title = title;
+        this.lessons = lessons;
+        this.position = position;
+        this.primaryPaper = primaryPaper;
+        this.secondaryPaper = secondaryPaper;
     }
 
     @Override
@@ -72,6 +72,8 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
         public TextView titleView;
         public TextView positionView;
         public ImageView iconView;
+        /** The title's own colours, restored when the row shows a topic that is not highlighted. */
+        private final android.content.res.ColorStateList titleColors;
 
         public TopicViewHolder(View topicView) {
             super(topicView);
@@ -79,6 +81,7 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
             this.titleView = (TextView)topicView.findViewById(R.id.topic_title);
             this.positionView = (TextView)topicView.findViewById(R.id.position_display);
             this.iconView = (ImageView)topicView.findViewById(R.id.expanded_status_icon);
+            this.titleColors = this.titleView.getTextColors();
         }
 
         @Override
@@ -128,14 +131,16 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
                 Boolean highlighted = topicItem.highlighted;
                 if (highlighted != null) {
                     boolean isHighlighted = highlighted.booleanValue();
-                    // Yellow is applied only when highlighted is true. A false value leaves
-                    // whatever text color the view already had.
+                    // Yellow is applied only when highlighted is true. A false value restores the
+                    // title's own colours.
                     if (isHighlighted) {
                         TextView topicTitle = this.titleView;
                         Intrinsics.checkExpressionValueIsNotNull(topicTitle, "topicTitle");
                         Context context = topicTitle.getContext();
                         Intrinsics.checkExpressionValueIsNotNull(context, "topicTitle.context");
                         topicTitle.setTextColor(context.getResources().getColor(R.color.yellow));
+                    } else {
+                        this.titleView.setTextColor(titleColors);
                     }
 
                 } else {

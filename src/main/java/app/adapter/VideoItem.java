@@ -19,8 +19,8 @@ import java.util.List;
 import l.q.c.g_2;
 
 /**
- * Row for one video. Both constructors leave every field null, so hidden, downloading, playing and
- * today must be set before the row is bound, or w ends in throw null.
+ * Row for one video. Both constructors leave every field but name null, so hidden, downloading,
+ * playing and today must be set before the row is bound, or w ends in throw null.
  */
 public final class VideoItem extends c.i.a.s.a {
     public String source;
@@ -42,8 +42,7 @@ public final class VideoItem extends c.i.a.s.a {
 
     public VideoItem(String str, int i2) {
         String str2 = (i2 & 1) != 0 ? null : str;
-        // the name always starts out empty, whatever is passed in
-        this.name = null;
+        this.name = str2;
     }
 
     @Override

@@ -68,5 +68,6 @@ public final class MainViewModel extends f0 {
         int size = records.size();
         // The count goes to selectedIndex; countData is left unchanged.
         this.selectedIndex.j(size);
+        realm.close();
     }
 }

@@ -69,13 +69,13 @@ class UploadItemDialogListener(
                     // unchanged.
                     if (inputText.isNullOrBlank()) {
                         Toast.makeText(fragment.requireContext(), "Supply a value or press cancel", Toast.LENGTH_LONG).show()
-                    } else if (!TextUtils.isDigitsOnly(inputText)) {
+                    } else if (!TextUtils.isDigitsOnly(inputText) || inputText.toIntOrNull() == null) {
                         Toast.makeText(fragment.requireContext(), "Only numbers are allowed", Toast.LENGTH_LONG).show()
                     } else {
                         val imm: InputMethodManager = fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         val activity = fragment.requireActivity()
                         // the keyboard is hidden through the manager held by the enclosing dialog action
-                        listener.holder.inputMethodManager.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
+                        listener.holder.inputMethodManager.hideSoftInputFromWindow(activity.currentFocus?.windowToken, 0)
                         // listener.position is the row index passed on to the adapter, not the new
                         // position value.
                         listener.item.position = inputText.toInt()
@@ -87,9 +87,7 @@ class UploadItemDialogListener(
                     val fragment = listener.holder.uploadFragment
                     val imm: InputMethodManager = fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     val activity = fragment.requireActivity()
-                    // currentFocus must be non-null, or the !! throws before the dialog is
-                    // cancelled.
-                    listener.holder.inputMethodManager.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
+                    listener.holder.inputMethodManager.hideSoftInputFromWindow(activity.currentFocus?.windowToken, 0)
                     dialog!!.cancel()
                 }
                 2 -> {

@@ -50,5 +50,13 @@ class DownloadClickListener(val owner: com.selmeno.figtreeacademy.ui.home.LearnF
             builderRef,
             notificationManagerRef,
             notId))
+        // A failed download removes its temp file and notification, and the video can be downloaded again.
+        downloadTask.addOnFailureListener {
+            tempFile.delete()
+            video.downloading = false
+            notificationManagerRef.element!!.cancel(notId.element)
+            fragment.adapter.notifyItemRangeChanged(paperIndex, 1, null)
+            android.widget.Toast.makeText(appContext, "Download failed", android.widget.Toast.LENGTH_LONG).show()
+        }
     }
 }

@@ -9,11 +9,8 @@ class DownloadCompleteListener<TResult>(val fragment: LearnFragment, val tempFil
     override fun onSuccess(result: TResult) {
         val encryptedBytes: ByteArray?
         encryptedBytes = fragment.encryptVideo(fragment.requireContext().applicationContext, tempFile);
-        // An existing newFile is only deleted and nothing is written, so the encrypted bytes are
-        // dropped.
-        if (newFile.exists()) {
-            newFile.delete()
-        } else {
+        // An existing newFile is deleted first, then the encrypted bytes are written in its place.
+        if (!newFile.exists() || newFile.delete()) {
             fragment.writeVideoFile(fragment.requireContext().applicationContext, newFile, encryptedBytes)
         }
         (fragment.adapter.p(paperIndex) as Paper).downloading = false;

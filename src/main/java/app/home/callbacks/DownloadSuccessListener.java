@@ -49,7 +49,7 @@ public final class DownloadSuccessListener<TResult> implements OnSuccessListener
             // The Realm record is written only after the file write succeeds, so a failed write
             // adds no record.
             this.fragment.getRealm().executeTransaction(new CreateRecordTransaction(this));
-            // The temp file is removed only on success; after an exception it stays on disk.
+            // The temp file is removed here on success, and in the handler below after an exception.
             this.tempFile.delete();
             // The finished notification is posted under the id held in errorDialogListener.
             NotificationCompat.Builder builder = (NotificationCompat.Builder)this.builderHolder.element;
@@ -59,6 +59,9 @@ public final class DownloadSuccessListener<TResult> implements OnSuccessListener
             ((NotificationManager)this.managerHolder.element).notify(this.errorDialogListener.element, ((NotificationCompat.Builder)this.builderHolder.element).build());
             this.entry.downloading = Boolean.FALSE;
         } catch (Exception exception) {
+            this.tempFile.delete();
+            this.entry.downloading = Boolean.FALSE;
+            ((NotificationManager)this.managerHolder.element).cancel(this.errorDialogListener.element);
             // The error dialog appears only when K() returns true; otherwise the exception is
             // dropped with no message.
             if (this.fragment.isAdded()) {

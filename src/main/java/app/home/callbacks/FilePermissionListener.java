@@ -30,10 +30,11 @@ public final class FilePermissionListener implements PermissionListener {
     public final int position;
 
     /**
-     * Rationale and denial are ignored, so the request ends with no message.
+     * A rationale request asks for the permission again; a denial ends it with no message.
      */
     @Override
     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token){
+        token.continuePermissionRequest();
 
     }
 

@@ -19,7 +19,7 @@ class PaperDownloadCompleteListener<TResult>(val fragment: PaperListFragment, va
         val keyChain = SharedPrefsBackedKeyChain(appContext, CryptoConfig.KEY_256);
         val crypto = AndroidConceal.get().createDefaultCrypto(keyChain)
         // With no usable crypto, encryptedBytes stays null. The ByteArray cast at the write then
-        // throws, and the IOException handler does not catch it.
+        // throws, and the handler below reports it like a failed write.
         if (!crypto.isAvailable) {
             encryptedBytes = null
         } else {
@@ -27,18 +27,20 @@ class PaperDownloadCompleteListener<TResult>(val fragment: PaperListFragment, va
             // preferences. Decryption needs the same entity name.
             encryptedBytes = crypto.encrypt(tempFile.readBytes(), Entity.create("acmeapp"));
         }
-        // An existing newFile is only deleted and nothing is written in that branch.
-        if (newFile.exists()) {
-            newFile.delete()
-        } else {
+        // An existing newFile is deleted first, then the encrypted bytes are written in its place.
+        if (!newFile.exists() || newFile.delete()) {
             val context =  fragment.requireContext().applicationContext
             try {
-                val fileOutputStream = FileOutputStream(newFile.path)
-                fileOutputStream.write(encryptedBytes as ByteArray)
-                fileOutputStream.close()
-            } catch (e: IOException) {
+                FileOutputStream(newFile.path).use { it.write(encryptedBytes as ByteArray) }
+            } catch (e: Exception) {
                 android.widget.Toast.makeText(context.applicationContext, "Sorry there was an error saving the video", android.widget.Toast
                     .LENGTH_LONG).show();
+                // Nothing was saved: no path or entry is recorded, and the paper can be downloaded again.
+                newFile.delete()
+                tempFile.delete()
+                fragment.fastAdapter.getItem(paperIndex)?.downloading = false
+                fragment.fastAdapter.notifyAdapterItemChanged(paperIndex)
+                return
             }
         }
         fragment.fastAdapter.getItem(paperIndex)?.downloading = false;

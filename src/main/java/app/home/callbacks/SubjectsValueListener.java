@@ -30,8 +30,9 @@ public final class SubjectsValueListener implements ValueEventListener {
     }
     @Override  // c.h.c.r.u
     public void onCancelled(DatabaseError error) {
-        // On error only a toast is shown, and the current subject list is kept.
+        // On error a toast is shown, the spinner stops and the current subject list is kept.
         Toast.makeText(this.fragment.requireContext(), "Failed to get subjects. Try again later", Toast.LENGTH_LONG).show();
+        this.fragment.swipeRefresher.setRefreshing(false);
     }
 
     @Override  // c.h.c.r.u
@@ -176,7 +177,7 @@ public final class SubjectsValueListener implements ValueEventListener {
         }
 
         viewModel.timetable.postValue(subjects);
-        // The spinner stops only on a successful load.
+        // The spinner stops on a successful load too.
         this.fragment.swipeRefresher.setRefreshing(false);
     }
 }

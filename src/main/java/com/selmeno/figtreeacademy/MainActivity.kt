@@ -36,6 +36,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 
 import androidx.navigation.ui.setupWithNavController
@@ -163,7 +164,7 @@ class MainActivity : AppCompatActivity() {
                 CurrentTermListener(viewModel, this))
             user?.also {
                 val db = database.reference.child("users")
-                db.child(it.uid).addValueEventListener(
+                listen(db.child(it.uid),
                     UserDataListener(this@MainActivity, this))
                 val crashlytics = FirebaseCrashlytics.getInstance()
                 crashlytics.setUserId(it.uid)
@@ -176,7 +177,7 @@ class MainActivity : AppCompatActivity() {
 
         // Opened here and closed in onDestroy; the two must stay paired.
         realm = Realm.getDefaultInstance()
-        database.getReference(".info/connected").addValueEventListener(object : ValueEventListener {
+        listen(database.getReference(".info/connected"), object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 Toast.makeText(this@MainActivity,
                     "Connection Status Retrieval Cancelled", Toast.LENGTH_LONG).show()
@@ -197,6 +198,14 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         realm.close()
+        listeners.forEach { it.first.removeEventListener(it.second) }
+    }
+
+    /** The user-data and connection listeners, removed when the activity is destroyed. */
+    private val listeners = ArrayList<Pair<Query, ValueEventListener>>()
+
+    private fun listen(query: Query, listener: ValueEventListener) {
+        listeners.add(query to query.addValueEventListener(listener))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

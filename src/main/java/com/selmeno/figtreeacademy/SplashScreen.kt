@@ -94,13 +94,13 @@ class SplashScreen : AppCompatActivity() {
                             val deviceId =
                                 Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID).toString()
 
-                            if (!snapshot.hasChild(deviceId)) {
+                            if (!snapshot.child("accounts").hasChild(deviceId)) {
                                 // updateChildren merges this device into accounts and leaves other
                                 // devices' entries in place.
                                 database.child("accounts").updateChildren(device)
-                                startActivity(Intent(this@SplashScreen, MainActivity::class.java))
-                                finish()
                             }
+                            startActivity(Intent(this@SplashScreen, MainActivity::class.java))
+                            finish()
                         } else {
                             // The full record is written only when the user has no node yet, and
                             // navigation waits for the write to succeed.
@@ -114,12 +114,16 @@ class SplashScreen : AppCompatActivity() {
                                     startActivity(Intent(this@SplashScreen, MainActivity::class.java))
                                     finish()
                                 }
-                            })
+                            }).addOnFailureListener {
+                                Toast.makeText(this@SplashScreen, "Account creation failed. Please try again.", Toast.LENGTH_LONG).show()
+                                finish()
+                            }
                         }
                     }
 
                     override fun onCancelled(error: DatabaseError) {
-
+                        Toast.makeText(this@SplashScreen, "Can not retrieve your information right now.", Toast.LENGTH_LONG).show()
+                        finish()
                     }
                 })
 

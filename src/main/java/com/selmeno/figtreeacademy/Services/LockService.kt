@@ -25,9 +25,12 @@ class LockService : IntentService("LockService") {
         val calendar = Calendar.getInstance()
         calendar.setTimeInMillis(System.currentTimeMillis())
         // The hour and the minute make it 17:00 today. After 17:00 that time has
-        // passed, and the alarm fires at once.
+        // passed, so the first alarm is tomorrow's.
         calendar.set(Calendar.HOUR_OF_DAY, 17)
         calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        if (calendar.timeInMillis <= System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_MONTH, 1)
         alarmMgr.setRepeating(
             AlarmManager.RTC_WAKEUP,
             calendar.getTimeInMillis(),

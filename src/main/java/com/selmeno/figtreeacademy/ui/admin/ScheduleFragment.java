@@ -305,8 +305,8 @@ public final class ScheduleFragment extends Fragment {
                     }
 
                     WeekDayItem weekDay = (WeekDayItem) todayMatch;
-                    // If no day matches today, nothing is selected, and the slots check below
-                    // throws.
+                    // If no day matches today, nothing is selected, and the lesson list is shown
+                    // empty.
                     ScheduleFragment.this.selectedDay = weekDay;
 
                     for (WeekDayItem day : (List<WeekDayItem>) ScheduleFragment.this.dayItems.f()) {
@@ -335,8 +335,8 @@ public final class ScheduleFragment extends Fragment {
                     }
 
                     if (slots == null) {
-                        g_2.j();
-                        throw null;
+                        lessonAdapter.h(new ArrayList<ScheduleItem>());
+                        ScheduleFragment.this.timesAdapter.r();
                     } else {
                         lessonAdapter.h(slots);
                         ScheduleFragment.this.timesAdapter.r();

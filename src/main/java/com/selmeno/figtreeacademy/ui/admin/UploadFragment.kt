@@ -99,7 +99,7 @@ class UploadFragment : Fragment() {
             val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
             progressBar.visibility = View.VISIBLE
             val imm = requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(requireActivity().currentFocus!!.windowToken, 0)
+            imm.hideSoftInputFromWindow(requireActivity().currentFocus?.windowToken, 0)
             val pathInputView: TextInputEditText = root.findViewById(ResourceIds.path_input)
             // Trimmed, so "  courses/intro " becomes "courses/intro". Blank input skips the
             // listing and leaves storageRef as it was.

@@ -29,8 +29,9 @@ public final class AgreementCheckListener implements CompoundButton.OnCheckedCha
                 }
                 break;
             case 1:
-                ((LegalFragment)this.fragment).agreed = false;
+                // Only checking disagree clears agreed, so agree unchecking this box keeps it.
                 if (isChecked) {
+                    ((LegalFragment)this.fragment).agreed = false;
                     CheckBox agreeBox = (CheckBox)((Ref.ObjectRef)this.other).element;
                     Intrinsics.checkExpressionValueIsNotNull(agreeBox, "agreeBox");
                     agreeBox.setChecked(false);

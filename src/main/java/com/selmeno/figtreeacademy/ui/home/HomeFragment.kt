@@ -32,6 +32,8 @@ import com.selmeno.figtreeacademy.R
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -291,10 +293,11 @@ class HomeFragment : Fragment() {
         // Fetch the timetable when none is held yet or a refresh was requested
         if (form.number!! > 0 && timetableLoaded) {
             // Path ACADEMY/ZIMSEC/<trimmed label><number>/ttable, e.g. label "Form" and number 4
-            // give "Form4". The listener stays attached and fires on every change under that node.
+            // give "Form4". The listener replaces the previous one and fires on every change under
+            // that node until the fragment is destroyed.
             val formRef = FirebaseDatabase.getInstance().reference.child("ACADEMY").child("ZIMSEC")
                 .child("${form.label?.trim()}${form.number}").child("ttable")
-            formRef.addValueEventListener(TimetableListener(this))
+            listen("ttable", formRef, TimetableListener(this))
         } else {
             root.findViewById<MaterialButton>(ResourceIds.open_timetable_button).isEnabled = true
             root.findViewById<ProgressBar>(ResourceIds.timetable_download_progress).visibility = View.GONE
@@ -305,13 +308,25 @@ class HomeFragment : Fragment() {
 
     /**
      * Reads <note>/<term>/SUBJECTS. The spinner is turned on before the listener is attached, and
-     * the listener stays attached afterwards.
+     * the listener stays attached until the next load or the fragment's destruction.
      */
     fun loadSubjects(context:Context, note:String, term:String){
         swipeRefresher.isRefreshing = true
         subjectViewModel.setFlag(true)
         val valueEventListener = SubjectsValueListener(this)
-        FirebaseDatabase.getInstance().getReferenceFromUrl(note).child(term).child("SUBJECTS").addValueEventListener(valueEventListener)
+        listen("subjects", FirebaseDatabase.getInstance().getReferenceFromUrl(note).child(term).child("SUBJECTS"), valueEventListener)
+    }
+
+    /** Listeners by purpose: each new one replaces the last, and all go when the fragment does. */
+    private val listeners = HashMap<String, Pair<Query, ValueEventListener>>()
+
+    private fun listen(purpose: String, query: Query, listener: ValueEventListener) {
+        listeners.put(purpose, query to query.addValueEventListener(listener))?.let { it.first.removeEventListener(it.second) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        listeners.values.forEach { it.first.removeEventListener(it.second) }
     }
 
 }

@@ -82,7 +82,7 @@ class LearnFragment : Fragment() {
     private var currentSubject: SubjectItem? = null
     @JvmField var currentNote: PaperItem? = null
     @JvmField var cachedIndex: Int? = null
-    private lateinit var appUser: UserItem
+    private var appUser: UserItem? = null
 
     private val itemList = c.i.a.q.a<k_2<out RecyclerView.ViewHolder>>()
     @JvmField var currentLesson: TopicItem? = null
@@ -143,8 +143,8 @@ class LearnFragment : Fragment() {
 
 
                 } catch (e: FileNotFoundException) {
-                        // A missing file ends the handler with no message. Other exceptions are
-                        // not caught here.
+                        // A picked file that cannot be opened is reported, and nothing is uploaded.
+                        Toast.makeText(owner.requireContext(), "The picked file could not be opened", Toast.LENGTH_LONG).show()
                         return
                     }
                 }
@@ -205,9 +205,7 @@ class LearnFragment : Fragment() {
             }
             // Every decrypted video overwrites the one temp file created in Y, and playback reads
             // from that same path.
-            val fos = FileOutputStream(decryptedVideoFile?.path)
-            fos.write(vidData)
-            fos.close()
+            FileOutputStream(decryptedVideoFile?.path).use { it.write(vidData) }
 
 
         }catch(e: FileNotFoundException) {
@@ -226,10 +224,8 @@ class LearnFragment : Fragment() {
     fun writeVideoFile(context: Context, videoEncryptedFile: File, bytes: ByteArray?) {
 
         try {
-            val fos = FileOutputStream(videoEncryptedFile.path)
             // bytes must not be null. The cast fails before the IOException handler can apply.
-            fos.write(bytes as ByteArray)
-            fos.close()
+            FileOutputStream(videoEncryptedFile.path).use { it.write(bytes as ByteArray) }
         } catch (e: IOException) {
             Toast.makeText(
                 context.applicationContext,
@@ -387,7 +383,7 @@ class LearnFragment : Fragment() {
                 val primaryPaper = item.primaryPaper
                 if (primaryPaper != null) {
                     localItems.add(primaryPaper)
-                } else if (appUser.active!!) {
+                } else if (appUser?.active == true) {
                     val paper = PaperItem().apply {
                         downloading = false
                         // An upload row carries the topicId in remoteUrl, not a document address.
@@ -399,7 +395,7 @@ class LearnFragment : Fragment() {
                 val secondaryPaper = item.secondaryPaper
                 if (secondaryPaper != null) {
                     localItems.add(secondaryPaper)
-                } else if (appUser.active!!) {
+                } else if (appUser?.active == true) {
                     val paper = PaperItem().apply {
                         downloading = false
                         remoteUrl = item.topicId
@@ -522,7 +518,8 @@ class LearnFragment : Fragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(mContext)
 
 
-        // Created once per view in the default temp directory and reused for every video played.
+        // Created once per view in the default temp directory, reused for every video played and
+        // deleted with the view.
         decryptedVideoFile = File.createTempFile("faf", "fa", null)
 
 
@@ -575,7 +572,7 @@ class LearnFragment : Fragment() {
                 videoView.pause();
 
             }}catch (e: NullPointerException) {
-                //Do Nothing, the video path may be missing
+                Toast.makeText(requireContext(), "The video could not be played", Toast.LENGTH_LONG).show()
             }
 
         }
@@ -626,6 +623,7 @@ class LearnFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        decryptedVideoFile?.delete()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -55,7 +55,8 @@ class PaperListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         mContext = context as Context
-        // This Realm instance is closed in onDestroy.
+        // This Realm instance is closed in onDestroy, or here when a new view replaces it.
+        if (::realm.isInitialized) realm.close()
         realm = Realm.getDefaultInstance()
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
@@ -85,8 +86,8 @@ class PaperListFragment : Fragment() {
             val paper = item
             val localPath = paper.localPath
             val remoteUri = paper.source
-            // Only papers without a local copy are downloaded
-            if (localPath.isNullOrEmpty() && remoteUri != null) {
+            // Only papers without a local copy, and not already downloading, are downloaded
+            if (localPath.isNullOrEmpty() && remoteUri != null && paper.downloading != true) {
                 Toast.makeText(mContext.applicationContext, "Starting download", Toast.LENGTH_LONG).show()
                 var newContext = mContext
                 // The download lands in a temp file in cacheDir. The listener gets both this file
@@ -110,6 +111,13 @@ class PaperListFragment : Fragment() {
                 photoRef.getFile(tmpFile).addOnSuccessListener (
                     paperDownloadListener
                 )
+                    // A failed download removes its temp file and can be started again.
+                    .addOnFailureListener {
+                        tmpFile.delete()
+                        paper.downloading = false
+                        fastAdapter.notifyAdapterDataSetChanged()
+                        Toast.makeText(mContext.applicationContext, "Download failed", Toast.LENGTH_LONG).show()
+                    }
                 // Set after the request starts. The refresh makes bound rows pick up the new flag.
                 paper.downloading = true
                 fastAdapter.notifyAdapterDataSetChanged()

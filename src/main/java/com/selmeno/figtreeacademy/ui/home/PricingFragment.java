@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.UninitializedPropertyAccessException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
@@ -112,6 +113,8 @@ public final class PricingFragment extends Fragment {
             }
         };
         fees.addValueEventListener(feesListener);
+        this.fees = fees;
+        this.feesListener = feesListener;
 
         ((MaterialButton) root.findViewById(ResourceIds.send_confirmation_button)).setOnClickListener(v -> {
             TextInputEditText input = root.findViewById(ResourceIds.confirmation_message_input);
@@ -166,30 +169,40 @@ public final class PricingFragment extends Fragment {
                                 ((ProgressBar) root.findViewById(ResourceIds.progressBar)).setVisibility(View.GONE);
                                 ((TextView) root.findViewById(ResourceIds.conf_label)).setText(
                                         "Your confirmation message has been sent. Please wait while we verify and activate your account.");
-                                Toast.makeText(requireContext(), "Confirmation Sent", Toast.LENGTH_LONG).show();
+                                Toast.makeText(root.getContext(), "Confirmation Sent", Toast.LENGTH_LONG).show();
                                 root.findViewById(ResourceIds.textInputLayout).setVisibility(View.GONE);
                                 ((ImageView) root.findViewById(ResourceIds.conf_done)).setVisibility(View.VISIBLE);
                             }
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
-                                Toast.makeText(requireContext(), "Failed sending confirmation. Please try again.",
+                                Toast.makeText(root.getContext(), "Failed sending confirmation. Please try again.",
                                         Toast.LENGTH_LONG).show();
                                 root.findViewById(ResourceIds.textInputLayout).setVisibility(View.VISIBLE);
+                                unlock(root);
                             }
                         });
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | UninitializedPropertyAccessException e) {
                 Toast.makeText(requireContext(),
                         "Please go and register first if you have not registered", Toast.LENGTH_LONG).show();
+                unlock(root);
             }
         });
 
         return root;
     }
 
+    /** Shows the send button again and unlocks the input, so a failed send can be retried. */
+    private static void unlock(View root) {
+        root.findViewById(ResourceIds.send_confirmation_button).setVisibility(View.VISIBLE);
+        root.findViewById(ResourceIds.confirmation_message_input).setEnabled(true);
+        root.findViewById(ResourceIds.progressBar).setVisibility(View.GONE);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        fees.removeEventListener(feesListener);
     }
 
     @Override
@@ -204,4 +217,7 @@ public final class PricingFragment extends Fragment {
     }
 
     public FirebaseAnalytics firebaseAnalytics;
+    /** The fees node and its listener, removed with the view that shows them. */
+    private DatabaseReference fees;
+    private ValueEventListener feesListener;
 }

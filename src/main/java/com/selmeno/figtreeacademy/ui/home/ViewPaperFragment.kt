@@ -44,13 +44,13 @@ class ViewPaperFragment: Fragment() {
                                    container: ViewGroup?,
                                    savedInstanceState: Bundle?): View? {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+        rootView = inflater.inflate(R.layout.view_paper_fragment, container, false)
         try {
             realm = Realm.getDefaultInstance()
             // The temp file holds the decrypted plaintext. onDestroy deletes it, so it stays on
             // disk only while this fragment exists.
             file = File.createTempFile("figtree", "figtree", null)
             path = args.fileName
-            rootView = inflater.inflate(R.layout.view_paper_fragment, container, false)
             pdfView = rootView.findViewById(R.id.pdfView)
             // The coroutine runs only after pdfView and path are assigned above.
             lifecycleScope.launchWhenCreated {
@@ -67,7 +67,7 @@ class ViewPaperFragment: Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        realm.close()
+        if (::realm.isInitialized) realm.close()
         file?.delete()
         file = null
     }
@@ -90,9 +90,7 @@ class ViewPaperFragment: Fragment() {
                     crypto.decrypt(encryptedFile.readBytes(), Entity.create("acmeapp"))
             }
             // Writes over the temp file from the start, replacing its contents with the plaintext.
-            val fos = FileOutputStream(file?.path)
-            fos.write(decryptedBytes)
-            fos.close()
+            FileOutputStream(file?.path).use { it.write(decryptedBytes) }
             pdfView.fromFile(file).load()
         } catch (e: Exception) {
             AlertDialog.Builder(requireContext())

@@ -130,6 +130,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void userAndConnectionListenersGoWithTheActivity() {
+        ActivityController<MainActivity> main = launch();
+        app.data.MainViewModel model = main.get().getViewModel();
+        main.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("users/" + UID + "/name").setValue("Rudo Moyo");
+        idle();
+        assertEquals("Rudo Chikwanha", model.user.getValue().name);
+    }
+
+    @Test
     public void rootedDeviceIsRefused() {
         ShadowBuild.setTags("test-keys");
         MainActivity main = launch().get();

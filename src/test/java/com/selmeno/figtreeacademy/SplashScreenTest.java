@@ -111,6 +111,7 @@ public class SplashScreenTest {
         disagree.performClick();
         agree.performClick();
         assertFalse(disagree.isChecked());
+        assertTrue(((com.selmeno.figtreeacademy.ui.home.LegalFragment) legal).agreed);
         legal.requireView().findViewById(ResourceIds.continueButton).performClick();
         idle();
 

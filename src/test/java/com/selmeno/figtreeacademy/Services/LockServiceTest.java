@@ -53,10 +53,12 @@ public class LockServiceTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
-        Calendar today = Calendar.getInstance();
-        assertEquals(today.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        // The next 17:00 sharp: today's until then, tomorrow's after it.
+        long now = System.currentTimeMillis();
+        assertTrue(alarm.triggerAtTime > now && alarm.triggerAtTime <= now + AlarmManager.INTERVAL_DAY);
         assertEquals(17, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(Calendar.MINUTE));
+        assertEquals(0, at.get(Calendar.SECOND));
 
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(fired, 0);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 import com.selmeno.figtreeacademy.R;
 
 import app.adapter.TopicItem;
@@ -78,6 +79,15 @@ public class ScheduleFragmentTest extends AdminScreens {
             assertEquals(DAYS[i], i == index, day.selected);
         }
         assertEquals(DAYS[index], fragment.selectedDay.dayName);
+    }
+
+    @Test
+    public void aWeekWithoutTodayShowsNoLessons() {
+        FirebaseDatabase.getInstance().getReference(TTABLE + DAYS[today()]).removeValue();
+        ScheduleFragment fragment = (ScheduleFragment) openFromAdminMenu("Mathematics,Physics", 4);
+        RecyclerView times = fragment.requireView().findViewById(R.id.times_recyclerview);
+        assertEquals(0, times.getAdapter().getItemCount());
+        assertNull(fragment.selectedDay);
     }
 
     @Test

@@ -73,6 +73,18 @@ public class UploadFragmentTest extends AdminScreens {
     }
 
     @Test
+    public void searchAndPositionChangeWithNothingFocused() {
+        root = openFromAdminMenu("Mathematics,Physics", 0).requireView();
+        list = root.findViewById(R.id.upload_recycler);
+        ((EditText) root.findViewById(R.id.path_input)).setText(ALGEBRA);
+        root.findViewById(R.id.search_videos_button).performClick();
+        idle();
+        assertEquals(FILES.size(), list.getAdapter().getItemCount());
+        changePosition(0, "7");
+        assertEquals("7", label(0, R.id.upload_position));
+    }
+
+    @Test
     public void listsAFolderRemovesAnItemAndSavesTheList() {
         openAndSearch("   ");
         assertEquals(0, list.getAdapter().getItemCount());

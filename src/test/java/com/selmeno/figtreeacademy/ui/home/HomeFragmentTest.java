@@ -118,6 +118,23 @@ public class HomeFragmentTest extends HomeScreens {
     }
 
     @Test
+    public void refreshedTimetableAndSubjectListenersGoWithTheScreen() throws Exception {
+        ActivityController<MainActivity> main = prepare(STUDENT, true).setup();
+        activity = main.get();
+        idle();
+        view(R.id.refresh_timetable_button).performClick();
+        swipeToRefresh();
+        idle();
+        HomeFragment home = (HomeFragment) shown();
+        main.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("ACADEMY/ZIMSEC/Form4/ttable").removeValue();
+        FirebaseDatabase.getInstance().getReference("ACADEMY/ZIMSEC/Form4/Term1/SUBJECTS").removeValue();
+        idle();
+        assertFalse(home.schedules.isEmpty());
+        assertEquals(3, home.subjects.size());
+    }
+
+    @Test
     public void guestIsWelcomedAndOfferedRegistration() throws Exception {
         // Before the term arrives a refresh only asks to wait.
         ActivityController<MainActivity> launch = prepare(NEWCOMER, true).create();

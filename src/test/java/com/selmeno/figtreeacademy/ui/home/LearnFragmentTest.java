@@ -110,7 +110,7 @@ public class LearnFragmentTest {
     void open(String phone) {
         Context context = ApplicationProvider.getApplicationContext();
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        FirebaseAuth.getInstance().signInWithPhoneNumber(phone);
+        if (phone != null) FirebaseAuth.getInstance().signInWithPhoneNumber(phone);
         context.getSharedPreferences(context.getPackageName() + ".level", 0).edit()
                 .putInt("edu_level", 4).putString("edu_title", "Form")
                 .putString("edu_path", FirebaseDatabase.DATABASE_URL + "/ACADEMY/ZIMSEC/Form4").commit();
@@ -231,6 +231,33 @@ public class LearnFragmentTest {
         assertTrue(((VideoItem) item(3)).playing);
         VideoView player = learn.requireView().findViewById(R.id.videoView);
         assertArrayEquals(seed("Algebra/algebra_intro.mp4"), bytes(shadowOf(player).getVideoPath()));
+        // The decrypted copy goes with the screen.
+        activity.onBackPressed();
+        idle();
+        assertFalse(new File(shadowOf(player).getVideoPath()).exists());
+    }
+
+    @Test
+    public void aFailedVideoDownloadLeavesNothingBehindAndCanBeRetried() {
+        open(STUDENT);
+        click(0);
+        ((VideoItem) item(3)).description = "gs://sample-project.example/" + MATHS + "Algebra/missing.mp4";
+        click(3);
+        dialog(DialogInterface.BUTTON_POSITIVE);
+
+        VideoItem video = (VideoItem) item(3);
+        assertFalse(video.downloading);
+        assertNull(video.localPath);
+        assertEquals(0, activity.getCacheDir().list((dir, name) -> name.startsWith("download")).length);
+        assertEquals(0, shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
+    public void aTopicWithoutNotesOpensBeforeAnyUserArrives() {
+        open(null);
+        click(1);
+        assertEquals(3, learn.adapter.getItemCount());
+        assertTrue(item(1) instanceof VideoItem);
     }
 
     @Test
@@ -252,6 +279,8 @@ public class LearnFragmentTest {
     @Test
     public void paperDownloadsThenOpensDecryptedInThePdfView() throws IOException {
         open(STUDENT);
+        // A file left from an earlier download is replaced.
+        Files.write(new File(activity.getFilesDir(), NOTES).toPath(), new byte[] {1});
         click(0);
         click(1);
         assertTrue(ShadowToast.showedToast("Starting download"));
@@ -290,20 +319,52 @@ public class LearnFragmentTest {
     }
 
     @Test
-    public void paperListDownloadsAndRecordsAPaper() {
+    public void aPaperViewWithoutItsFileShowsTheError() {
         open(STUDENT);
-        PaperItem notes = ((TopicItem) item(0)).primaryPaper;
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.viewPaperFragment);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((PDFView) shown().requireView().findViewById(R.id.pdfView)).getFile());
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown() instanceof LearnFragment);
+    }
+
+    /** Opens the papers list showing {@code paper} and taps it; returns the list. */
+    PaperListFragment downloadFromPaperList(PaperItem paper) {
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.paperListFragment);
         idle();
         PaperListFragment papers = (PaperListFragment) shown();
-        activity.getViewModel().documents.setValue(java.util.Collections.singletonList(notes));
+        activity.getViewModel().documents.setValue(java.util.Collections.singletonList(paper));
         idle();
         RecyclerView rows = papers.requireView().findViewById(R.id.papers_recyclerview);
-
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
+        return papers;
+    }
+
+    @Test
+    public void paperListSaveFailureRecordsNothing() {
+        open(STUDENT);
+        PaperItem notes = ((TopicItem) item(0)).primaryPaper;
+        notes.id = "no_such_folder/" + NOTES;
+        PaperListFragment papers = downloadFromPaperList(notes);
+
+        assertEquals("Sorry there was an error saving the video", ShadowToast.getTextOfLatestToast());
+        assertNull(notes.localPath);
+        assertFalse(notes.downloading);
+        assertEquals(0, papers.realm.where(EntryRealmObject.class).count());
+    }
+
+    @Test
+    public void paperListDownloadsAndRecordsAPaper() throws IOException {
+        open(STUDENT);
+        PaperItem notes = ((TopicItem) item(0)).primaryPaper;
+        Files.write(new File(activity.getFilesDir(), NOTES).toPath(), new byte[] {1});
+        PaperListFragment papers = downloadFromPaperList(notes);
 
         assertEquals(new File(activity.getFilesDir(), NOTES).getPath(), notes.localPath);
+        assertTrue(new File(notes.localPath).length() > 1);
         assertEquals(1, papers.realm.where(EntryRealmObject.class).equalTo("docId", NOTES).count());
         assertTrue(ShadowToast.showedToast("Done downloading"));
     }
@@ -372,6 +433,20 @@ public class LearnFragmentTest {
         assertEquals("Upload Exercises.....100%", upload.title);
         assertEquals(2, read("ACADEMY/ZIMSEC/Form4/Term1/SUBJECTS/Physics/Motion/pdfs").getChildrenCount());
         assertFalse(read(MATHS + "Quadratic_Equations/pdfs").exists());
+    }
+
+    @Test
+    public void aPermissionDeniedOnceIsAskedForAgain() {
+        System.setProperty(FilePickerActivity.FOLDER_PROPERTY, folder.getRoot().getPath());
+        shadowOf(activityApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        tapUploadNotes();
+        Activity asking = Robolectric.buildActivity(DexterActivity.class, shadowOf(activityApplication()).getNextStartedActivity()).setup().get();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        // Answered, so that Dexter takes the next request.
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        idle();
     }
 
     @Test

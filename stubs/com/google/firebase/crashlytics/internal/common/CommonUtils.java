@@ -1,5 +1,5 @@
-// Stand-in for Firebase Crashlytics' internal CommonUtils (the shrunk c.h.c.q.e.k.g_2): only its
-// rooted-device check, which MainActivity uses to refuse rooted phones.
+// Stand-in for Firebase Crashlytics' internal CommonUtils: only its rooted-device check, which
+// MainActivity uses to refuse rooted phones.
 package com.google.firebase.crashlytics.internal.common;
 
 import android.content.Context;

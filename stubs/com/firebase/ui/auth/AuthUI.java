@@ -33,7 +33,6 @@ public final class AuthUI {
         return new SignInIntentBuilder();
     }
 
-
     /** A sign-in provider. */
     public static final class IdpConfig {
 

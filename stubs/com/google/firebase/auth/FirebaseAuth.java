@@ -39,7 +39,6 @@ public class FirebaseAuth {
         return instance;
     }
 
-
     /** Stand-in only: forgets the instance; the next getInstance() starts over. */
     public static synchronized void resetForTests() {
         instance = null;

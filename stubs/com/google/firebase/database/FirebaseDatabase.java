@@ -51,7 +51,6 @@ public class FirebaseDatabase {
         return instance;
     }
 
-
     /** Stand-in only: forgets the instance (and its listeners); the next getInstance() reloads the seed. */
     public static synchronized void resetForTests() {
         instance = null;

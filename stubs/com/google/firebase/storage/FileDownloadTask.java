@@ -3,7 +3,6 @@
 // StorageException.ERROR_OBJECT_NOT_FOUND when nothing is stored at the reference.
 package com.google.firebase.storage;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

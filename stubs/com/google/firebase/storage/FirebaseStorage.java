@@ -116,6 +116,4 @@ public class FirebaseStorage {
         }
         mainHandler.post(runnable);
     }
-
-
 }

@@ -6,10 +6,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.a.k_2;
-
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.selmeno.figtreeacademy.R;
 
 import java.util.List;
@@ -19,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * List row for a form. The row code reads label and number and never reads note.
  */
-public final  class FormItem extends c.i.a.s.a {
+public final  class FormItem extends AbstractItem<FormItem.FormViewHolder> {
     public String label;
     public Integer number;
     public String note;
@@ -37,17 +36,17 @@ public final  class FormItem extends c.i.a.s.a {
     }
 
     @Override
-    public int n() {
+    public int getType() {
         return R.id.form_id;
     }
 
     @Override
-    public int k() {
+    public int getLayoutRes() {
         return R.layout.form_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder l(View v) {
+    public FormViewHolder getViewHolder(View v) {
         Intrinsics.checkParameterIsNotNull(v, "v");
         return new FormViewHolder(v);
     }
@@ -63,7 +62,7 @@ public final  class FormItem extends c.i.a.s.a {
         }
     }
 
-    public static final class FormViewHolder extends c.i.a.b.b_2 {
+    public static final class FormViewHolder extends FastAdapter.ViewHolder<FormItem> {
         public TextView labelView;
         public TextView numberView;
         public CardView containerView;
@@ -77,19 +76,18 @@ public final  class FormItem extends c.i.a.s.a {
         }
 
         @Override
-        public void x(k_2 item) {
-            Intrinsics.checkParameterIsNotNull((FormItem)item, "item");
+        public void unbindView(FormItem item) {
+            Intrinsics.checkParameterIsNotNull(item, "item");
             TextView textView = this.labelView;
             Intrinsics.checkExpressionValueIsNotNull(textView, "formTitle");
-            textView.setText((String)null);
+            textView.setText(null);
             textView = this.numberView;
             Intrinsics.checkExpressionValueIsNotNull(textView, "formNumber");
-            textView.setText((String)null);
+            textView.setText(null);
         }
 
         @Override
-        public void w(k_2 item, List payloads) {
-            FormItem formItem = (FormItem)item;
+        public void bindView(FormItem formItem, List payloads) {
             Intrinsics.checkParameterIsNotNull(formItem, "item");
             Intrinsics.checkParameterIsNotNull(payloads, "payloads");
             TextView textView = this.labelView;
@@ -98,7 +96,7 @@ public final  class FormItem extends c.i.a.s.a {
             textView = this.numberView;
             Intrinsics.checkExpressionValueIsNotNull(textView, "formNumber");
             // String.valueOf on a null Integer gives the text "null", not an empty label.
-            textView.setText((CharSequence) String.valueOf(formItem.number));
+            textView.setText(String.valueOf(formItem.number));
             // The number picks the card tint. 1 and 4 share one color, and 2 and 3 each have their
             // own. Any other value, including null, leaves the background tint unchanged, so a
             // reused view keeps the previous row's tint.

@@ -7,12 +7,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.ResourceIds;
-
-import c.i.a.k_2;
-
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.selmeno.figtreeacademy.R;
 
 import java.util.List;
@@ -22,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row for a paper file. It is Parcelable so it can travel in bundles and intents.
  */
-public final  class PaperItem extends c.i.a.s.a implements Parcelable {
+public final  class PaperItem extends AbstractItem<PaperItem.PaperViewHolder> implements Parcelable {
     public String id;
     public String source;
     public String localPath;
@@ -43,17 +40,17 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
     }
 
     @Override
-    public int n() {
+    public int getType() {
         return this.hashCode();
     }
 
     @Override
-    public int k() {
+    public int getLayoutRes() {
         return R.layout.paper_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder l(View v) {
+    public PaperViewHolder getViewHolder(View v) {
         Intrinsics.checkParameterIsNotNull(v, "v");
         return new PaperItem.PaperViewHolder(v);
     }
@@ -104,7 +101,7 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
         }
     }
 
-    public static final class PaperViewHolder extends c.i.a.b.b_2 {
+    public static final class PaperViewHolder extends FastAdapter.ViewHolder<PaperItem> {
         public TextView titleView;
         public ImageView statusImage;
         public ProgressBar progressBar;
@@ -112,29 +109,28 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
         public PaperViewHolder (View item) {
             super(item);
             Intrinsics.checkParameterIsNotNull(item, "item");
-            titleView = (TextView)item.findViewById(ResourceIds.paper_title);
-            statusImage = item.findViewById(ResourceIds.local_status_image);
-            progressBar = item.findViewById(ResourceIds.download_progress);
+            titleView = (TextView)item.findViewById(R.id.paper_title);
+            statusImage = item.findViewById(R.id.local_status_image);
+            progressBar = item.findViewById(R.id.download_progress);
         }
 
         @Override
-        public void x(k_2 item) {
-            Intrinsics.checkParameterIsNotNull((PaperItem)item, "item");
+        public void unbindView(PaperItem item) {
+            Intrinsics.checkParameterIsNotNull(item, "item");
             TextView paperTitle = this.titleView;
             Intrinsics.checkExpressionValueIsNotNull(paperTitle, "paperTitle");
-            paperTitle.setText((CharSequence)null);
+            paperTitle.setText(null);
         }
 
         @Override
-        public void w(k_2 paper, List payloads) {
+        public void bindView(PaperItem paperItem, List payloads) {
             byte missing;
 
-            PaperItem paperItem = (PaperItem)paper;
             Intrinsics.checkParameterIsNotNull(paperItem, "paper");
             Intrinsics.checkParameterIsNotNull(payloads, "payloads");
             TextView paperTitle = this.titleView;
             Intrinsics.checkExpressionValueIsNotNull(paperTitle, "paperTitle");
-            paperTitle.setText((CharSequence)paperItem.title);
+            paperTitle.setText(paperItem.title);
             String localPath = paperItem.localPath;
             ProgressBar progress;
             // A null or empty localPath counts as not on the device and shows the download icon.
@@ -158,19 +154,18 @@ public final  class PaperItem extends c.i.a.s.a implements Parcelable {
             Boolean downloading = paperItem.downloading;
             if (downloading != null) {
                 boolean isDownloading = downloading.booleanValue();
-                byte visibility;
-                // 0 is VISIBLE and 4 is INVISIBLE, so a hidden bar still keeps its space in the
-                // row.
+                int visibility;
+                // A hidden bar still keeps its space in the row.
                 if (isDownloading) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                 }
 
                 progress.setVisibility(visibility);
 
             } else {
-                progress.setVisibility(4);
+                progress.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -3,10 +3,8 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import c.i.a.k_2;
-
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.selmeno.figtreeacademy.R;
 
 import java.text.SimpleDateFormat;
@@ -20,7 +18,7 @@ import kotlin.text.StringsKt;
 /**
  * Row for one scheduled lesson: time slot, subject, topic, video link and lesson date.
  */
-public final  class ScheduleItem extends c.i.a.s.a {
+public final  class ScheduleItem extends AbstractItem<ScheduleItem.ScheduleViewHolder> {
     public String topic;
     public String videoUrl;
     public String timeSlot;
@@ -38,22 +36,22 @@ public final  class ScheduleItem extends c.i.a.s.a {
     }
 
     @Override
-    public int n() {
+    public int getType() {
         return this.hashCode();
     }
 
     @Override
-    public int k() {
+    public int getLayoutRes() {
         return R.layout.schedule_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder l(View v) {
+    public ScheduleViewHolder getViewHolder(View v) {
         Intrinsics.checkParameterIsNotNull(v, "v");
         return new ScheduleViewHolder(v);
     }
 
-    public static final class ScheduleViewHolder extends c.i.a.b.b_2 {
+    public static final class ScheduleViewHolder extends FastAdapter.ViewHolder<ScheduleItem> {
         public TextView dateLabel;
         public TextView topicLabel;
         public TextView videoLabel;
@@ -73,47 +71,44 @@ public final  class ScheduleItem extends c.i.a.s.a {
         }
 
         @Override
-        public void x(k_2 item) {
+        public void unbindView(ScheduleItem item) {
             TextView label = this.fromLabel;
             Intrinsics.checkExpressionValueIsNotNull(label, "fromLabel");
-            label.setText((CharSequence)null);
+            label.setText(null);
             label = this.toLabel;
             Intrinsics.checkExpressionValueIsNotNull(label, "toLabel");
-            label.setText((CharSequence)null);
+            label.setText(null);
             label = this.topicLabel;
             Intrinsics.checkExpressionValueIsNotNull(label, "topicLabel");
-            label.setText((CharSequence)null);
+            label.setText(null);
             label = this.videoLabel;
             Intrinsics.checkExpressionValueIsNotNull(label, "videoLabel");
-            label.setText((CharSequence)null);
+            label.setText(null);
             label = subjectLabel;
             Intrinsics.checkExpressionValueIsNotNull(subjectLabel, "subjectLabel");
-            label.setText((CharSequence)null);
+            label.setText(null);
         }
 
         @Override
-        public void w(k_2 item, List payloads) {
-            ScheduleItem scheduleItem = (ScheduleItem)item;
+        public void bindView(ScheduleItem scheduleItem, List payloads) {
             Intrinsics.checkParameterIsNotNull(scheduleItem, "item");
             Intrinsics.checkParameterIsNotNull(payloads, "payloads");
             // A reused row may still hide a past lesson's labels or show its date.
-            this.topicLabel.setVisibility(0);
-            this.videoLabel.setVisibility(0);
-            this.dateLabel.setVisibility(0);
-            this.dateLabel.setText((CharSequence)null);
+            this.topicLabel.setVisibility(View.VISIBLE);
+            this.videoLabel.setVisibility(View.VISIBLE);
+            this.dateLabel.setVisibility(View.VISIBLE);
+            this.dateLabel.setText(null);
             TextView timeLabel = this.fromLabel;
             Intrinsics.checkExpressionValueIsNotNull(timeLabel, "fromLabel");
             String text = scheduleItem.timeSlot;
             // The from label takes entry 0 and the to label entry 1 of the result for a
             // single-space delimiter, so timeSlot carries both times separated by a space. A null
             // timeSlot sets both labels to null.
-            timeLabel.setText(text != null? (String)l.u.f.p((CharSequence)text, new String[]{" "},
-                            false, 0, 6).get(0):null);
+            timeLabel.setText(text != null? StringsKt.split(text, new String[]{" "}, false, 0).get(0):null);
             timeLabel = this.toLabel;
             Intrinsics.checkExpressionValueIsNotNull(timeLabel, "toLabel");
             text = scheduleItem.timeSlot;
-            timeLabel.setText(text != null? (String)l.u.f.p((CharSequence)text, new String[]{" "},
-                    false, 0, 6).get(1):null);
+            timeLabel.setText(text != null? StringsKt.split(text, new String[]{" "}, false, 0).get(1):null);
             byte topicEmpty;
             text = scheduleItem.topic;
             // A null or empty topic leaves the topic label untouched. The video and subject checks
@@ -126,7 +121,7 @@ public final  class ScheduleItem extends c.i.a.s.a {
             if (topicEmpty == 0) {
                 TextView topicText = topicLabel;
                 Intrinsics.checkExpressionValueIsNotNull(topicText, "topicLabel");
-                topicText.setText((CharSequence)("Topic: " + scheduleItem.topic));
+                topicText.setText(("Topic: " + scheduleItem.topic));
             }
 
             text = scheduleItem.videoUrl;
@@ -140,7 +135,7 @@ public final  class ScheduleItem extends c.i.a.s.a {
             if (videoEmpty == 0) {
                 TextView videoText = videoLabel;
                 Intrinsics.checkExpressionValueIsNotNull(videoText, "videoLabel");
-                videoText.setText((CharSequence)("Video: " + scheduleItem.videoUrl));
+                videoText.setText(("Video: " + scheduleItem.videoUrl));
             }
             text = scheduleItem.subject;
             byte subjectEmpty;
@@ -155,8 +150,7 @@ public final  class ScheduleItem extends c.i.a.s.a {
                 Intrinsics.checkExpressionValueIsNotNull(subjectText, "subjectLabel");
                 String subject = scheduleItem.subject;
                 if (subject != null) {
-                    subjectText.setText((CharSequence)l.u.f.o(subject,
-                            "_", " ", false, 4));
+                    subjectText.setText(subject.replace("_", " "));
                 } else {
                     Intrinsics.throwNpe();
                 }
@@ -174,15 +168,15 @@ public final  class ScheduleItem extends c.i.a.s.a {
                     SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
                     // DateFormat.format accepts a Number and treats it as milliseconds since the
                     // epoch, so the Long date is passed directly.
-                    dateText.setText((CharSequence)("Lesson on " + format.format((Object)scheduleItem.date)));
+                    dateText.setText(("Lesson on " + format.format(scheduleItem.date)));
                     Calendar todayMidnight = Calendar.getInstance();
                     Intrinsics.checkExpressionValueIsNotNull(todayMidnight, "todayMidnight");
-                    // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing
-                    // them leaves the calendar at the start of today in the device time zone.
-                    todayMidnight.set(11, 0);
-                    todayMidnight.set(12, 0);
-                    todayMidnight.set(13, 0);
-                    todayMidnight.set(14, 0);
+                    // Zeroing the time of day leaves the calendar at the start of today in the
+                    // device time zone.
+                    todayMidnight.set(Calendar.HOUR_OF_DAY, 0);
+                    todayMidnight.set(Calendar.MINUTE, 0);
+                    todayMidnight.set(Calendar.SECOND, 0);
+                    todayMidnight.set(Calendar.MILLISECOND, 0);
                     // A lesson at any time today is not earlier than midnight, so it stays shown.
                     long time = date.getTime();
                     Date midnight = todayMidnight.getTime();
@@ -193,13 +187,13 @@ public final  class ScheduleItem extends c.i.a.s.a {
                         Intrinsics.checkExpressionValueIsNotNull(hidden, "topicLabel");
                         // Visibility 4 is INVISIBLE, so these views keep their space and the row
                         // height does not change.
-                        hidden.setVisibility(4);
+                        hidden.setVisibility(View.INVISIBLE);
                         hidden = videoLabel;
                         Intrinsics.checkExpressionValueIsNotNull(hidden, "videoLabel");
-                        hidden.setVisibility(4);
+                        hidden.setVisibility(View.INVISIBLE);
                         hidden = dateLabel;
                         Intrinsics.checkExpressionValueIsNotNull(hidden, "dateLabel");
-                        hidden.setVisibility(4);
+                        hidden.setVisibility(View.INVISIBLE);
                     }
 
                 } else {

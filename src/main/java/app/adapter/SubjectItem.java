@@ -11,12 +11,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
-import c.i.a.k_2;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.selmeno.figtreeacademy.R;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Row for a subject. Name fills the title, color tints the card, and running selects the status
  * display.
  */
-public final  class SubjectItem extends c.i.a.s.a {
+public final  class SubjectItem extends AbstractItem<SubjectItem.SubjectViewHolder> {
     public String name;
     public String color;
     public Boolean running;
@@ -48,17 +47,17 @@ public final  class SubjectItem extends c.i.a.s.a {
     }
 
     @Override
-    public int n() {
+    public int getType() {
         return R.id.subject_id;
     }
 
     @Override
-    public int k() {
+    public int getLayoutRes() {
         return R.layout.subject_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder l(View v) {
+    public SubjectViewHolder getViewHolder(View v) {
         Intrinsics.checkParameterIsNotNull(v, "v");
         return new SubjectItem.SubjectViewHolder(v);
     }
@@ -72,7 +71,7 @@ public final  class SubjectItem extends c.i.a.s.a {
         }
     }
 
-    public static final class SubjectViewHolder extends c.i.a.b.b_2 {
+    public static final class SubjectViewHolder extends FastAdapter.ViewHolder<SubjectItem> {
         public TextView titleView;
         public TextView infoView;
         public ConstraintLayout container;
@@ -92,23 +91,21 @@ public final  class SubjectItem extends c.i.a.s.a {
         }
 
         @Override
-        public void x(k_2 item) {
-            SubjectItem subjectItem = (SubjectItem)item;
+        public void unbindView(SubjectItem subjectItem) {
             Intrinsics.checkParameterIsNotNull(subjectItem, "item");
             TextView titleLabel = this.titleView;
             Intrinsics.checkExpressionValueIsNotNull(titleLabel, "subjectTitle");
-            titleLabel.setText((CharSequence)null);
+            titleLabel.setText(null);
         }
 
         @Override
-        public void w(k_2 item, List payloads) {
-            SubjectItem subjectItem = (SubjectItem)item;
+        public void bindView(SubjectItem subjectItem, List payloads) {
             Intrinsics.checkParameterIsNotNull(subjectItem, "item");
             Intrinsics.checkParameterIsNotNull(payloads,
                     "payloads");
             TextView titleLabel = titleView;
             Intrinsics.checkExpressionValueIsNotNull(titleLabel, "subjectTitle");
-            titleLabel.setText((CharSequence)subjectItem.name);
+            titleLabel.setText(subjectItem.name);
             ViewGroup containerLayout = container;
             Intrinsics.checkExpressionValueIsNotNull(containerLayout, "container");
             // Color.parseColor throws IllegalArgumentException for a null or unparseable string,
@@ -144,15 +141,15 @@ public final  class SubjectItem extends c.i.a.s.a {
                     Intrinsics.checkExpressionValueIsNotNull(status, "currentRunningStatus");
                     // 0 is VISIBLE. The not-running branch uses 8 (GONE), which removes the status
                     // line from the layout entirely.
-                    status.setVisibility(0);
+                    status.setVisibility(View.VISIBLE);
                     Techniques technique = Techniques.Pulse;
                     // The pulse lasts 1000 ms, and a repeat count of -1 keeps it running without
                     // end.
-                    pulse = YoYo.with(technique).duration(1000L).repeat(-1).onRepeat(NoOpAnimatorCallback.INSTANCE).playOn(this.a_5);
+                    pulse = YoYo.with(technique).duration(1000L).repeat(-1).onRepeat(NoOpAnimatorCallback.INSTANCE).playOn(this.itemView);
                 } else {
                     TextView status = statusView;
                     Intrinsics.checkExpressionValueIsNotNull(status, "currentRunningStatus");
-                    status.setVisibility(8);
+                    status.setVisibility(View.GONE);
                 }
             } else {
                 Intrinsics.throwNpe();

@@ -5,10 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import c.i.a.k_2;
-
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.expandable.items.AbstractExpandableItem;
 import com.selmeno.figtreeacademy.R;
 
 import java.util.ArrayList;
@@ -20,7 +18,7 @@ import kotlin.text.StringsKt;
 /**
  * Expandable row for one topic, with its lessons and two papers.
  */
-public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
+public final  class TopicItem extends AbstractExpandableItem<TopicItem.TopicViewHolder> {
     public String topicId;
     public String title;
     public Boolean expanded;
@@ -44,17 +42,17 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
     }
 
     @Override
-    public int n() {
+    public int getType() {
         return R.id.learn_id;
     }
 
     @Override
-    public int k() {
+    public int getLayoutRes() {
         return R.layout.learn_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder l(View v) {
+    public TopicViewHolder getViewHolder(View v) {
         Intrinsics.checkParameterIsNotNull(v, "v");
         return new TopicItem.TopicViewHolder(v);
     }
@@ -68,7 +66,7 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
         }
     }
 
-    public static final class TopicViewHolder extends c.i.a.b.b_2 {
+    public static final class TopicViewHolder extends FastAdapter.ViewHolder<TopicItem> {
         public TextView titleView;
         public TextView positionView;
         public ImageView iconView;
@@ -85,19 +83,18 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
         }
 
         @Override
-        public void x(k_2 item) {
-            Intrinsics.checkParameterIsNotNull((TopicItem)item, "item");
+        public void unbindView(TopicItem item) {
+            Intrinsics.checkParameterIsNotNull(item, "item");
             TextView titleView = this.titleView;
             Intrinsics.checkExpressionValueIsNotNull(titleView, "topicTitle");
-            titleView.setText((CharSequence)null);
+            titleView.setText(null);
             titleView = this.positionView;
             Intrinsics.checkExpressionValueIsNotNull(titleView, "positionDisplay");
-            titleView.setText((CharSequence)null);
+            titleView.setText(null);
         }
 
         @Override
-        public void w(k_2 topic, List list) {
-            TopicItem topicItem = (TopicItem)topic;
+        public void bindView(TopicItem topicItem, List list) {
             Intrinsics.checkParameterIsNotNull(topicItem, "item");
             Intrinsics.checkParameterIsNotNull(list,
                     "payloads");
@@ -113,11 +110,11 @@ public final  class TopicItem extends c.i.a.r.a.a<TopicItem.TopicViewHolder> {
                 resultTitle = StringsKt.capitalize(title);
             }
 
-            titleView.setText((CharSequence)resultTitle);
+            titleView.setText(resultTitle);
             titleView = this.positionView;
             Intrinsics.checkExpressionValueIsNotNull(titleView, "positionDisplay");
             // A null position shows as the text "null".
-            titleView.setText((CharSequence)String.valueOf(topicItem.position));
+            titleView.setText(String.valueOf(topicItem.position));
             Boolean expanded = topicItem.expanded;
             if (expanded != null) {
                 boolean isExpanded = expanded.booleanValue();

@@ -3,25 +3,23 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.data.ResourceIds;
 
 import com.google.firebase.database.IgnoreExtraProperties;
-import c.i.a.b.b_2;
 
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 import com.selmeno.figtreeacademy.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one student. entries starts as an empty list, and the holder does not display active.
  */
 @IgnoreExtraProperties
-public final class UserItem extends c.i.a.s.a {
+public final class UserItem extends AbstractItem<UserItem.UserViewHolder> {
     public String name;
     public Boolean active;
     public String phone;
@@ -29,7 +27,7 @@ public final class UserItem extends c.i.a.s.a {
     public ArrayList<String> entries = new ArrayList<>();
 
     @Override
-    public int k() {
+    public int getLayoutRes() {
         return R.layout.user_item;
     }
 
@@ -38,61 +36,55 @@ public final class UserItem extends c.i.a.s.a {
      * hashCode.
      */
     @Override
-    public int n() {
+    public int getType() {
         return hashCode();
     }
 
     @Override
-    public RecyclerView.ViewHolder l(View view) {
-        g_2.f(view, "v");
+    public UserViewHolder getViewHolder(View view) {
+        Intrinsics.checkParameterIsNotNull(view, "v");
         return new UserViewHolder(view);
     }
 
-    public static final class UserViewHolder extends b_2 {
-        /**
-         * These views come from ResourceIds rather than R.id, so those ids must exist in the
-         * user_item layout.
-         */
-        public TextView activationLabel = ((TextView) this.a_5.findViewById(ResourceIds.activation_status));
-        public TextView nameLabel = ((TextView) this.a_5.findViewById(ResourceIds.student_name));
-        public TextView phoneLabel = ((TextView) this.a_5.findViewById(ResourceIds.student_phone));
+    public static final class UserViewHolder extends FastAdapter.ViewHolder<UserItem> {
+        public TextView activationLabel = ((TextView) this.itemView.findViewById(R.id.activation_status));
+        public TextView nameLabel = ((TextView) this.itemView.findViewById(R.id.student_name));
+        public TextView phoneLabel = ((TextView) this.itemView.findViewById(R.id.student_phone));
 
         public UserViewHolder(View itemView) {
             super(itemView);
         }
 
         /**
-         * Empties the three labels. w fills them from the item fields, and a null field leaves its
+         * Empties the three labels. bindView fills them from the item fields, and a null field leaves its
          * label blank.
          */
         @Override
-        public void x(c.i.a.k_2 item) {
-            UserItem userItem = (UserItem) item;
-            g_2.f(userItem, "item");
+        public void unbindView(UserItem userItem) {
+            Intrinsics.checkParameterIsNotNull(userItem, "item");
             TextView textView = this.nameLabel;
-            g_2.b(textView, "nameLabel");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "nameLabel");
             textView.setText(null);
             TextView textView2 = this.phoneLabel;
-            g_2.b(textView2, "phoneLabel");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "phoneLabel");
             textView2.setText(null);
             TextView textView3 = this.activationLabel;
-            g_2.b(textView3, "activationLabel");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "activationLabel");
             textView3.setText(null);
         }
 
         @Override
-        public void w(c.i.a.k_2 item, List list) {
-            UserItem userItem = (UserItem) item;
-            g_2.f(userItem, "item");
-            g_2.f(list, "payloads");
+        public void bindView(UserItem userItem, List list) {
+            Intrinsics.checkParameterIsNotNull(userItem, "item");
+            Intrinsics.checkParameterIsNotNull(list, "payloads");
             TextView textView = this.nameLabel;
-            g_2.b(textView, "nameLabel");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "nameLabel");
             textView.setText(userItem.name);
             TextView textView2 = this.phoneLabel;
-            g_2.b(textView2, "phoneLabel");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "phoneLabel");
             textView2.setText(userItem.phone);
             TextView textView3 = this.activationLabel;
-            g_2.b(textView3, "activationLabel");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "activationLabel");
             textView3.setText(userItem.activationStatus);
         }
     }

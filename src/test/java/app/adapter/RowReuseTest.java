@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** List rows (J5, J10, J14) built as their loaders build them, bound, then reused for another item. */
+/** List rows built as their loaders build them, bound, then reused for another item. */
 @RunWith(RobolectricTestRunner.class)
 public class RowReuseTest {
     private RecyclerView.ViewHolder holder;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UserItem (J18): a FastAdapter list binds its row through its view holder and clears it on recycling. */
+/** UserItem: a FastAdapter list binds its row through its view holder and clears it on recycling. */
 @RunWith(RobolectricTestRunner.class)
 public class UserItemTest {
     @Test

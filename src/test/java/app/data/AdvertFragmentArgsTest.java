@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** AdvertFragmentArgs (J18): both "lock" and "type" are required, non-null strings. */
+/** AdvertFragmentArgs: both "lock" and "type" are required, non-null strings. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertFragmentArgsTest {
     private static Bundle bundle(String lock, String type) {

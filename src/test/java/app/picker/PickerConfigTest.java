@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** PickerConfig's selection rules (J18): the lists are shared by every instance. */
+/** PickerConfig's selection rules: the lists are shared by every instance. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerConfigTest {
     private final Uri a = Uri.parse("content://docs/a.pdf");

@@ -41,8 +41,7 @@ public final class ScheduleSuccessListener<TResult> implements com.google.androi
     this.form.topic = topic.title;
     this.form.notes = video.name;
     this.form.videoUrl = video.label;
-    c.i.a.b.s(this.fragment.timesAdapter, this.position, null, 2, null);
-    // A duration of 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.context, "Schedule updated successfully", 1).show();
+    this.fragment.timesAdapter.notifyAdapterItemChanged(this.position);
+    Toast.makeText(this.context, "Schedule updated successfully", Toast.LENGTH_LONG).show();
   }
 }

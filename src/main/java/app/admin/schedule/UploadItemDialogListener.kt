@@ -79,7 +79,7 @@ class UploadItemDialogListener(
                         // listener.position is the row index passed on to the adapter, not the new
                         // position value.
                         listener.item.position = inputText.toInt()
-                        fragment.adapter.s(listener.position)
+                        fragment.adapter.notifyAdapterItemChanged(listener.position)
                     }
                 }
                 1 -> {
@@ -93,8 +93,8 @@ class UploadItemDialogListener(
                 2 -> {
                     val listener = owner as UploadItemDialogListener
                     // The item is removed by identity, not by row index.
-                    listener.holder.uploadFragment.videoList.f().remove(listener.item)
-                    listener.holder.uploadFragment.adapter.r()
+                    listener.holder.uploadFragment.videoList.adapterItems.remove(listener.item)
+                    listener.holder.uploadFragment.adapter.notifyAdapterDataSetChanged()
                 }
                 else -> throw NullPointerException()
             }

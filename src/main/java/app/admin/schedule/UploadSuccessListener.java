@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import app.adapter.UploadItem;
-import app.data.ResourceIds;
 
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.selmeno.figtreeacademy.R;
 import com.selmeno.figtreeacademy.ui.admin.UploadFragment.SearchSuccessListener;
 import com.selmeno.figtreeacademy.ui.admin.UploadFragment;
 
@@ -32,7 +33,7 @@ public final class UploadSuccessListener<TResult> implements com.google.android.
         // The spinner is shown and hidden inside this same call, so it covers only the list
         // rebuild.
         View root = this.owner.handler.root;
-        ((ProgressBar) root.findViewById(ResourceIds.search_progress)).setVisibility(View.VISIBLE);
+        ((ProgressBar) root.findViewById(R.id.search_progress)).setVisibility(View.VISIBLE);
         com.google.firebase.storage.StorageReference it = this.storageRef;
         String name = it.getName();
         it = this.storageRef;
@@ -45,13 +46,13 @@ public final class UploadSuccessListener<TResult> implements com.google.android.
         // Positions start at 1 and are taken before add(), so the third upload gets 3.
         upload.position = this.owner.handler.fragment.selectedVideos.size() + 1;
         this.owner.handler.fragment.selectedVideos.add(upload);
-        c.i.a.q.a videoList = this.owner.handler.fragment.videoList;
+        ItemAdapter<UploadItem> videoList = this.owner.handler.fragment.videoList;
         videoList.clear();
         UploadFragment fragment = this.owner.handler.fragment;
-        fragment.videoList.e(fragment.selectedVideos);
-        this.owner.handler.fragment.adapter.r();
+        fragment.videoList.add(fragment.selectedVideos);
+        this.owner.handler.fragment.adapter.notifyAdapterDataSetChanged();
         root = this.owner.handler.root;
-        ((ProgressBar) root.findViewById(ResourceIds.search_progress)).setVisibility(View.GONE);
+        ((ProgressBar) root.findViewById(R.id.search_progress)).setVisibility(View.GONE);
 
   }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import app.adapter.VideoItem;
 
+import com.mikepenz.fastadapter.IItem;
 import com.selmeno.figtreeacademy.ui.home.LearnFragment;
 
 /**
@@ -13,7 +14,7 @@ import com.selmeno.figtreeacademy.ui.home.LearnFragment;
  */
 public final class ChooseOptionListener implements DialogInterface.OnClickListener {
     public final LearnFragment.ItemLongClickHandler holder;
-    public final c.i.a.k_2 entry;
+    public final IItem entry;
     public final int index;
 
     @Override
@@ -23,7 +24,7 @@ public final class ChooseOptionListener implements DialogInterface.OnClickListen
         fragment.deleteDownloadedVideo(context, ((VideoItem)entry), index);
     }
 
-    public ChooseOptionListener(LearnFragment.ItemLongClickHandler holder, c.i.a.k_2 entry, int index) {
+    public ChooseOptionListener(LearnFragment.ItemLongClickHandler holder, IItem entry, int index) {
         this.holder = holder;
         this.entry = entry;
         this.index = index;

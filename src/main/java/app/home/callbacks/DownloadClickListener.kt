@@ -4,14 +4,14 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
 import app.adapter.VideoItem as Video
-import c.i.a.k_2
+import com.mikepenz.fastadapter.IItem
 import com.selmeno.figtreeacademy.R
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.net.URLDecoder
 import java.util.Random
 
-class DownloadClickListener(val owner: com.selmeno.figtreeacademy.ui.home.LearnFragment.ItemClickHandler, val item: k_2<*>, val paperIndex: Int) : DialogInterface.OnClickListener {
+class DownloadClickListener(val owner: com.selmeno.figtreeacademy.ui.home.LearnFragment.ItemClickHandler, val item: IItem<*>, val paperIndex: Int) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val fragment = owner.fragment

@@ -13,9 +13,9 @@ class DownloadCompleteListener<TResult>(val fragment: LearnFragment, val tempFil
         if (!newFile.exists() || newFile.delete()) {
             fragment.writeVideoFile(fragment.requireContext().applicationContext, newFile, encryptedBytes)
         }
-        (fragment.adapter.p(paperIndex) as Paper).downloading = false;
-        (fragment.adapter.p(paperIndex) as Paper).localPath = newFile.path
-        fragment.adapter.s(paperIndex);
+        (fragment.adapter.getItem(paperIndex) as Paper).downloading = false;
+        (fragment.adapter.getItem(paperIndex) as Paper).localPath = newFile.path
+        fragment.adapter.notifyAdapterItemChanged(paperIndex);
         fragment.realm.executeTransaction(CreateEntryTransaction(this));
         // The temp file is removed last, whichever branch ran.
         tempFile.delete();

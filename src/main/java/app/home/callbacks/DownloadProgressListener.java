@@ -33,7 +33,7 @@ public final class DownloadProgressListener<ProgressT> implements OnProgressList
         VideoItem item = this.entry;
         int percentValue = (int)percent;
         item.progress = percentValue;
-        c.i.a.b.s(this.fragment.adapter, this.notificationId, null, 2, null);
+        this.fragment.adapter.notifyAdapterItemChanged(this.notificationId);
         // The notification is posted under idHolder's id, not notificationId.
         NotificationCompat.Builder builder = (NotificationCompat.Builder)this.notificationBuilder.element;
         builder.setProgress(100, percentValue, false);

@@ -45,7 +45,7 @@ public final class DownloadSuccessListener<TResult> implements OnSuccessListener
             this.entry.downloading = Boolean.FALSE;
             this.entry.localPath = this.targetFile.getPath();
 
-            c.i.a.b.s(this.fragment.adapter, this.notificationId, null, 2, null);
+            this.fragment.adapter.notifyAdapterItemChanged(this.notificationId);
             // The Realm record is written only after the file write succeeds, so a failed write
             // adds no record.
             this.fragment.getRealm().executeTransaction(new CreateRecordTransaction(this));

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.adapter.PaperItem;
 
+import com.mikepenz.fastadapter.IItem;
 import com.selmeno.figtreeacademy.ui.home.LearnFragment;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -26,7 +27,7 @@ import droidninja.filepicker.PickerManager;
  */
 public final class FilePermissionListener implements PermissionListener {
     public final LearnFragment.ItemClickHandler fragment;
-    public final c.i.a.k_2 entry;
+    public final IItem entry;
     public final int position;
 
     /**
@@ -71,7 +72,7 @@ public final class FilePermissionListener implements PermissionListener {
         learnFragment.cachedIndex = position;
     }
 
-    public FilePermissionListener(LearnFragment.ItemClickHandler fragment, c.i.a.k_2 entry, int position) {
+    public FilePermissionListener(LearnFragment.ItemClickHandler fragment, IItem entry, int position) {
         this.fragment = fragment;
         this.entry = entry;
         this.position = position;

@@ -32,7 +32,7 @@ public final class PdfProgressListener<ProgressT> implements OnProgressListener 
         // The row refresh is skipped when no index is cached.
         Number index = this.owner.fragment.cachedIndex;
         if(index!=null){
-            c.i.a.b.s(this.owner.fragment.adapter, index.intValue(), null, 2, null);
+            this.owner.fragment.adapter.notifyAdapterItemChanged(index.intValue());
         }
     }
 

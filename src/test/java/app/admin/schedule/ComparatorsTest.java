@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The schedule's DateComparator and PositionComparator (J18). */
+/** The schedule's DateComparator and PositionComparator. */
 @RunWith(RobolectricTestRunner.class)
 public class ComparatorsTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** LearnFragmentArgs, PaperFragmentArgs and the lesson lists' PositionComparator (J18). */
+/** LearnFragmentArgs, PaperFragmentArgs and the lesson lists' PositionComparator. */
 @RunWith(RobolectricTestRunner.class)
 public class NavArgsAndPositionTest {
     private static Bundle bundle(String key, String value) {

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The local store (J17): opened by the app's start with RealmSeeder's Advert; its objects are the generated proxies. */
+/** The local store: opened by the app's start with RealmSeeder's Advert; its objects are the generated proxies. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest {
     private final Context context = ApplicationProvider.getApplicationContext();

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** The main shell (J3) and the subscription status (J4), from MainActivity as SplashScreen starts it. */
+/** The main shell and the subscription status, from MainActivity as SplashScreen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String UID = "u263771234567";

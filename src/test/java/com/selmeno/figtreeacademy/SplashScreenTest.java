@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Consent (J1) and phone sign-in with the account record (J2), from SplashScreen as the launcher starts it. */
+/** Consent and phone sign-in with the account record, from SplashScreen as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
     private static final String DEVICE = "testdevice0001";

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The daily lock alarm (J16): the app's start runs LockService, which sets the 17:00 alarm for AlarmReceiver. */
+/** The daily lock alarm: the app's start runs LockService, which sets the 17:00 alarm for AlarmReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
     private final Application app = ApplicationProvider.getApplicationContext();

@@ -13,11 +13,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.MainViewModel;
-import app.data.ResourceIds;
 import app.adapter.FormItem;
 import app.adapter.ScheduleItem;
 import app.adapter.SubjectItem;
@@ -30,12 +31,14 @@ import app.admin.schedule.SubjectsListener;
 import app.admin.schedule.SubjectsViewModel;
 import app.admin.schedule.TopicSelectedListener;
 import app.admin.schedule.VideoSelectedListener;
+import app.admin.schedule.WeekChoiceClickListener;
 import app.admin.schedule.WeekChoiceListener;
-import c.h.c.q.e.k.t0;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-
-import i.o.w;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.selmeno.figtreeacademy.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,14 +47,13 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import l.q.b.r;
-import l.q.c.g_2;
-import l.q.c.h_2;
-import l.q.c.n_2;
-import l.q.c.o;
-import l.u.f;
-
-import unnamed.WeekChoiceClickListener;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -62,17 +64,17 @@ public final class ScheduleFragment extends Fragment {
      * factory from the activity's default factory, so every fragment of that activity sees the
      * same user, form, title and lessons.
      */
-    public final kotlin.Lazy scheduleViewModel = h.a.a.a.a.v(this, o.a(MainViewModel.class),
-            new ScheduleFragment$StoreLookup(0, this), new ScheduleFragment$FactoryLookup(this));
+    public final kotlin.Lazy scheduleViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
+            new ScheduleStoreLookup(0, this), new ScheduleFactoryLookup(this));
     /**
      * Scoped to this fragment alone: the owner producer returns the fragment itself, and kind 1
      * takes that owner's store.
      */
     public final kotlin.Lazy subjectViewModel;
-    public final c.i.a.q.a<WeekDayItem> dayItems = new c.i.a.q.a<>();
-    public final c.i.a.q.a<ScheduleItem> lessonItems = new c.i.a.q.a<>();
-    public c.i.a.b<WeekDayItem> dayAdapter;
-    public c.i.a.b<ScheduleItem> timesAdapter;
+    public final ItemAdapter<WeekDayItem> dayItems = new ItemAdapter<>();
+    public final ItemAdapter<ScheduleItem> lessonItems = new ItemAdapter<>();
+    public FastAdapter<WeekDayItem> dayAdapter;
+    public FastAdapter<ScheduleItem> timesAdapter;
     public WeekDayItem selectedDay;
     public FormItem form;
     public UserItem currentUser;
@@ -82,34 +84,11 @@ public final class ScheduleFragment extends Fragment {
     public ArrayList<SubjectItem> subjects;
 
     public ScheduleFragment() {
-        ScheduleFragment$OwnerLookup ownerProducer = new ScheduleFragment$OwnerLookup(this);
-        this.subjectViewModel = h.a.a.a.a.v(this, o.a(SubjectsViewModel.class), new ScheduleFragment$StoreLookup(1,
+        ScheduleOwnerLookup ownerProducer = new ScheduleOwnerLookup(this);
+        this.subjectViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SubjectsViewModel.class), new ScheduleStoreLookup(1,
                 ownerProducer), null);
-        // attach each item adapter to its fast adapter and give it its position
-        List dayItems = t0.N(this.dayItems);
-        c.i.a.b days = new c.i.a.b<>();
-        days.i.addAll(dayItems);
-        int dayCount = days.i.size();
-        // Each item adapter is told its owning adapter and its index in the list, which must match
-        // its position in days.i.
-        for (int i = 0; i < dayCount; i++) {
-            c.i.a.c_2 adapter = (c.i.a.c_2) days.i.get(i);
-            adapter.a(days);
-            adapter.b(i);
-        }
-        days.m();
-        this.dayAdapter = days;
-        List lessonItems = t0.N(this.lessonItems);
-        c.i.a.b times = new c.i.a.b<>();
-        times.i.addAll(lessonItems);
-        int lessonCount = times.i.size();
-        for (int i = 0; i < lessonCount; i++) {
-            c.i.a.c_2 adapter = (c.i.a.c_2) times.i.get(i);
-            adapter.a(times);
-            adapter.b(i);
-        }
-        times.m();
-        this.timesAdapter = times;
+        this.dayAdapter = FastAdapter.with(this.dayItems);
+        this.timesAdapter = FastAdapter.with(this.lessonItems);
         this.subjects = new ArrayList<>();
     }
 
@@ -120,7 +99,7 @@ public final class ScheduleFragment extends Fragment {
     public static final FormItem requireForm(ScheduleFragment fragment) {
         FormItem value = fragment.form;
         if (value == null) {
-            g_2.k("form");
+            Intrinsics.throwUninitializedPropertyAccessException("form");
             throw null;
         }
 
@@ -133,7 +112,7 @@ public final class ScheduleFragment extends Fragment {
     public static final Context requireHostContext(ScheduleFragment fragment) {
         Context value = fragment.context;
         if (value == null) {
-            g_2.k("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
 
@@ -147,7 +126,7 @@ public final class ScheduleFragment extends Fragment {
     public static final UserItem requireUser(ScheduleFragment fragment) {
         UserItem value = fragment.currentUser;
         if (value == null) {
-            g_2.k("currentUser");
+            Intrinsics.throwUninitializedPropertyAccessException("currentUser");
             throw null;
         }
 
@@ -171,81 +150,80 @@ public final class ScheduleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g_2.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         final View rootView = inflater.inflate(com.selmeno.figtreeacademy.R.layout.fragment_schedule, container, false);
         Context requiredContext = this.requireContext();
-        g_2.b(requiredContext, "requireContext()");
+        Intrinsics.checkExpressionValueIsNotNull(requiredContext, "requireContext()");
         // Stored before the observers and click handlers are set up, because they reach it through
         // requireHostContext.
         this.context = requiredContext;
-        this.getViewModel().user.e(this.getViewLifecycleOwner(), new w() {
+        this.getViewModel().user.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void a(Object it) {
+            public final void onChanged(Object it) {
                 UserItem user = (UserItem) it;
                 ScheduleFragment fragment = ScheduleFragment.this;
-                g_2.b(user, "it");
+                Intrinsics.checkExpressionValueIsNotNull(user, "it");
                 fragment.currentUser = user;
             }
         });
-        this.getViewModel().snapshot.observe(this.getViewLifecycleOwner(), new w() {
+        this.getViewModel().snapshot.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void a(Object it) {
+            public final void onChanged(Object it) {
                 FormItem formItem = (FormItem) it;
                 ScheduleFragment fragment = ScheduleFragment.this;
-                g_2.b(formItem, "it");
+                Intrinsics.checkExpressionValueIsNotNull(formItem, "it");
                 fragment.form = formItem;
             }
         });
-        this.getViewModel().title.e(this.getViewLifecycleOwner(), new w() {
+        this.getViewModel().title.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void a(Object it) {
+            public final void onChanged(Object it) {
                 String title = (String) it;
                 ScheduleFragment fragment = ScheduleFragment.this;
-                g_2.b(title, "it");
+                Intrinsics.checkExpressionValueIsNotNull(title, "it");
                 fragment.term = title;
             }
         });
-        ((SubjectsViewModel) this.subjectViewModel.getValue()).subjects.e(this.getViewLifecycleOwner(), new w() {
+        ((SubjectsViewModel) this.subjectViewModel.getValue()).subjects.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void a(Object it) {
+            public final void onChanged(Object it) {
                 ArrayList list = (ArrayList) it;
                 ScheduleFragment fragment = ScheduleFragment.this;
-                g_2.b(list, "it");
+                Intrinsics.checkExpressionValueIsNotNull(list, "it");
                 fragment.subjects = list;
             }
         });
         // Taken once when the view is created. The lessons observer compares day names against
         // this moment, not the time it runs.
-        n_2 today = new n_2();
+        Ref.ObjectRef today = new Ref.ObjectRef();
         Calendar now = Calendar.getInstance();
-        today.g = now;
+        today.element = now;
         SimpleDateFormat dayEEE = new SimpleDateFormat("EEE");
-        g_2.b(rootView, "rootView");
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(((ResourceIds) null).days_recyclerview);
-        g_2.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.days_recyclerview);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         if (this.context == null) {
-            g_2.k("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
         }
 
-        // Orientation 0 is horizontal, so the days scroll sideways.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        // The days scroll sideways.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(this.dayAdapter);
         // An empty week list is ignored, and the days already shown stay on screen.
-        this.getViewModel().lessons.e(this.getViewLifecycleOwner(), new w() {
+        this.getViewModel().lessons.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void a(Object it) {
+            public final void onChanged(Object it) {
                 List weekList = (List) it;
-                g_2.b(weekList, "weekList");
+                Intrinsics.checkExpressionValueIsNotNull(weekList, "weekList");
                 if (!weekList.isEmpty()) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd MM");
                     Calendar calendar = Calendar.getInstance();
-                    g_2.b(calendar, "calendar");
+                    Intrinsics.checkExpressionValueIsNotNull(calendar, "calendar");
                     // Monday is made the first day before the day is set, so setting DAY_OF_WEEK
-                    // (7) to MONDAY (2) stays inside the Monday-to-Sunday week that contains
-                    // today.
-                    calendar.setFirstDayOfWeek(2);
-                    calendar.set(7, 2);
+                    // to MONDAY stays inside the Monday-to-Sunday week that contains today.
+                    calendar.setFirstDayOfWeek(Calendar.MONDAY);
+                    calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                     int i = 0;
 
                     // give each day of the list its date in the current week, starting on Monday
@@ -260,13 +238,13 @@ public final class ScheduleFragment extends Fragment {
                             String dayName = ((WeekDayItem) element).dayName;
                             // Every WeekDayItem must have a dayName, or this throws.
                             if (dayName == null) {
-                                g_2.j();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
-                            g_2.b(dg, "dg");
+                            Intrinsics.checkExpressionValueIsNotNull(dg, "dg");
                             // The match is exact against the upper-cased default-locale
-                            // abbreviation, e.g. "Mon" becomes "MON". Stored names must use that
+                            // abbreviation, e.element. "Mon" becomes "MON". Stored names must use that
                             // exact form.
                             String upperDay = dg.toUpperCase();
                             if (dayName.equals(upperDay)) {
@@ -280,25 +258,24 @@ public final class ScheduleFragment extends Fragment {
                             matchedDay.date = date;
                         }
 
-                        // Field 5 is DATE, so this moves forward one day.
-                        calendar.add(5, 1);
+                        calendar.add(Calendar.DATE, 1);
                     }
 
                     // The dates must be assigned above before this line, because the list is
                     // ordered with DateComparator.
-                    ScheduleFragment.this.dayItems.h(l.m.a.f(weekList, DateComparator.INSTANCE));
-                    ScheduleFragment.this.dayAdapter.r();
-                    Calendar todayCalendar = (Calendar) today.g;
-                    g_2.b(todayCalendar, "today");
+                    ScheduleFragment.this.dayItems.set(CollectionsKt.sortedWith(weekList, DateComparator.INSTANCE));
+                    ScheduleFragment.this.dayAdapter.notifyAdapterDataSetChanged();
+                    Calendar todayCalendar = (Calendar) today.element;
+                    Intrinsics.checkExpressionValueIsNotNull(todayCalendar, "today");
                     String tod = dayEEE.format(todayCalendar.getTime());
                     Object todayMatch = null;
-                    Iterator dayIterator = ScheduleFragment.this.dayItems.f().iterator();
+                    Iterator dayIterator = ScheduleFragment.this.dayItems.getAdapterItems().iterator();
 
                     while (dayIterator.hasNext()) {
                         Object element = dayIterator.next();
                         // This comparison ignores case, unlike the exact upper-case match used
                         // when assigning dates.
-                        if (f.b(((WeekDayItem) element).dayName, tod, true)) {
+                        if (StringsKt.equals(((WeekDayItem) element).dayName, tod, true)) {
                             todayMatch = element;
                             break;
                         }
@@ -309,11 +286,11 @@ public final class ScheduleFragment extends Fragment {
                     // empty.
                     ScheduleFragment.this.selectedDay = weekDay;
 
-                    for (WeekDayItem day : (List<WeekDayItem>) ScheduleFragment.this.dayItems.f()) {
+                    for (WeekDayItem day : ScheduleFragment.this.dayItems.getAdapterItems()) {
                         Boolean selected = day.selected;
                         // Every day must carry a non-null selected flag, or this throws.
                         if (selected == null) {
-                            g_2.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 
@@ -326,40 +303,40 @@ public final class ScheduleFragment extends Fragment {
                         weekDay.selected = Boolean.TRUE;
                     }
 
-                    ScheduleFragment.this.dayAdapter.r();
+                    ScheduleFragment.this.dayAdapter.notifyAdapterDataSetChanged();
                     // The lesson list starts out showing the slots of today's day.
-                    c.i.a.q.c_2 lessonAdapter = ScheduleFragment.this.lessonItems;
+                    ItemAdapter<ScheduleItem> lessonAdapter = ScheduleFragment.this.lessonItems;
                     ArrayList<ScheduleItem> slots = null;
                     if (weekDay != null) {
                         slots = weekDay.slots;
                     }
 
                     if (slots == null) {
-                        lessonAdapter.h(new ArrayList<ScheduleItem>());
-                        ScheduleFragment.this.timesAdapter.r();
+                        lessonAdapter.set(new ArrayList<ScheduleItem>());
+                        ScheduleFragment.this.timesAdapter.notifyAdapterDataSetChanged();
                     } else {
-                        lessonAdapter.h(slots);
-                        ScheduleFragment.this.timesAdapter.r();
+                        lessonAdapter.set(slots);
+                        ScheduleFragment.this.timesAdapter.notifyAdapterDataSetChanged();
                     }
                 }
             }
         });
-        RecyclerView timesRecyclerView = (RecyclerView) rootView.findViewById(((ResourceIds) null).times_recyclerview);
-        g_2.b(timesRecyclerView, "timesRecyclerView");
+        RecyclerView timesRecyclerView = (RecyclerView) rootView.findViewById(R.id.times_recyclerview);
+        Intrinsics.checkExpressionValueIsNotNull(timesRecyclerView, "timesRecyclerView");
         timesRecyclerView.setAdapter(this.timesAdapter);
         // Keeps exactly one day selected and swaps the lesson list for that day's slots. A day
         // without slots throws. Every path returns false.
-        final class DayClickHandler extends h_2<Boolean> implements r<View, c.i.a.c_2<WeekDayItem>, WeekDayItem, Integer, Boolean> {
+        final class DayClickHandler extends Lambda<Boolean> implements Function4<View, IAdapter<WeekDayItem>, WeekDayItem, Integer, Boolean> {
             @Override
-            public Boolean e(View view, c.i.a.c_2<WeekDayItem> adapter, WeekDayItem item, Integer position) {
-                g_2.f(adapter, "adapter");
-                g_2.f(item, "item");
+            public Boolean invoke(View view, IAdapter<WeekDayItem> adapter, WeekDayItem item, Integer position) {
+                Intrinsics.checkParameterIsNotNull(adapter, "adapter");
+                Intrinsics.checkParameterIsNotNull(item, "item");
 
-                for (WeekDayItem day : (List<WeekDayItem>) ScheduleFragment.this.dayItems.f()) {
+                for (WeekDayItem day : ScheduleFragment.this.dayItems.getAdapterItems()) {
                     Boolean selected = day.selected;
 
                     if (selected == null) {
-                        g_2.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -370,15 +347,15 @@ public final class ScheduleFragment extends Fragment {
 
                 item.selected = Boolean.TRUE;
                 ScheduleFragment.this.selectedDay = item;
-                ScheduleFragment.this.dayAdapter.r();
-                c.i.a.q.c_2 lessonAdapter = ScheduleFragment.this.lessonItems;
+                ScheduleFragment.this.dayAdapter.notifyAdapterDataSetChanged();
+                ItemAdapter<ScheduleItem> lessonAdapter = ScheduleFragment.this.lessonItems;
                 ArrayList<ScheduleItem> slots = item.slots;
                 if (slots == null) {
-                    g_2.j();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
-                    lessonAdapter.h(slots);
-                    ScheduleFragment.this.timesAdapter.r();
+                    lessonAdapter.set(slots);
+                    ScheduleFragment.this.timesAdapter.notifyAdapterDataSetChanged();
                     return Boolean.FALSE;
                 }
             }
@@ -387,21 +364,21 @@ public final class ScheduleFragment extends Fragment {
                 super(4);
             }
         }
-        this.dayAdapter.setQ(new DayClickHandler());
+        this.dayAdapter.setOnClickListener(new DayClickHandler());
         // Opens the edit dialog only for an active user whose items allow this slot's subject. An
         // inactive user gets no response at all. A null active flag or null items throws.
-        final class TimeClickHandler extends app.admin.schedule.ScheduleDialogListener implements r<View, c.i.a.c_2<ScheduleItem>, ScheduleItem, Integer, Boolean> {
+        final class TimeClickHandler extends app.admin.schedule.ScheduleDialogListener implements Function4<View, IAdapter<ScheduleItem>, ScheduleItem, Integer, Boolean> {
             @Override
-            public Boolean e(View view, c.i.a.c_2<ScheduleItem> adapter, ScheduleItem item, Integer position) {
+            public Boolean invoke(View view, IAdapter<ScheduleItem> adapter, ScheduleItem item, Integer position) {
                 // The position is captured here and handed to the save listener when the Update
                 // button is pressed.
                 int p = position;
-                g_2.f(adapter, "adapter");
-                g_2.f(item, "item");
+                Intrinsics.checkParameterIsNotNull(adapter, "adapter");
+                Intrinsics.checkParameterIsNotNull(item, "item");
                 if (requireUser(ScheduleFragment.this) != null) {
                     Boolean active = requireUser(ScheduleFragment.this).active;
                     if (active == null) {
-                        g_2.j();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -409,34 +386,34 @@ public final class ScheduleFragment extends Fragment {
                         ArrayList userItems = requireUser(ScheduleFragment.this).entries;
                         Boolean allow = null;
                         if (userItems != null) {
-                            allow = l.m.a.a(userItems, item.subject);
+                            allow = userItems.contains(item.subject);
                         }
 
                         if (allow == null) {
-                            g_2.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 
                         if (allow) {
                             View dialogView = LayoutInflater.from(requireHostContext(ScheduleFragment.this))
                                     .inflate(com.selmeno.figtreeacademy.R.layout.edit_timetable_layout, null);
-                            n_2 topicSpinner = new n_2();
-                            g_2.b(dialogView, "dialogView");
-                            topicSpinner.g = (Spinner) dialogView.findViewById(((ResourceIds) null).topic_spinner);
-                            TextView subjectLabel = (TextView) dialogView.findViewById(((ResourceIds) null).sc_sub_label);
-                            n_2 videoSpinner = new n_2();
-                            videoSpinner.g = (Spinner) dialogView.findViewById(((ResourceIds) null).video_spinner);
-                            TextView formLabel = (TextView) dialogView.findViewById(((ResourceIds) null).form_label);
-                            RadioButton thisWeekChoice = (RadioButton) dialogView.findViewById(((ResourceIds) null).this_week_choice);
-                            RadioButton nextWeekChoice = (RadioButton) dialogView.findViewById(((ResourceIds) null).next_week_choice);
-                            n_2 lessonDate = new n_2();
+                            Ref.ObjectRef topicSpinner = new Ref.ObjectRef();
+                            Intrinsics.checkExpressionValueIsNotNull(dialogView, "dialogView");
+                            topicSpinner.element = (Spinner) dialogView.findViewById(R.id.topic_spinner);
+                            TextView subjectLabel = (TextView) dialogView.findViewById(R.id.sc_sub_label);
+                            Ref.ObjectRef videoSpinner = new Ref.ObjectRef();
+                            videoSpinner.element = (Spinner) dialogView.findViewById(R.id.video_spinner);
+                            TextView formLabel = (TextView) dialogView.findViewById(R.id.form_label);
+                            RadioButton thisWeekChoice = (RadioButton) dialogView.findViewById(R.id.this_week_choice);
+                            RadioButton nextWeekChoice = (RadioButton) dialogView.findViewById(R.id.next_week_choice);
+                            Ref.ObjectRef lessonDate = new Ref.ObjectRef();
                             // Starts as the current moment. The same holder is given to both week
                             // choice buttons and to the save listener.
-                            lessonDate.g = new Date();
+                            lessonDate.element = new Date();
                             WeekChoiceListener weekChoiceListener = new WeekChoiceListener(this, lessonDate);
                             thisWeekChoice.setOnClickListener(new WeekChoiceClickListener(0, weekChoiceListener));
                             nextWeekChoice.setOnClickListener(new WeekChoiceClickListener(1, weekChoiceListener));
-                            g_2.b(formLabel, "formLabel");
+                            Intrinsics.checkExpressionValueIsNotNull(formLabel, "formLabel");
                             // The form label and number come from requireForm, so this throws if
                             // no form has been delivered.
                             String formText = "This timetable is for " + requireForm(ScheduleFragment.this).label + " "
@@ -444,7 +421,7 @@ public final class ScheduleFragment extends Fragment {
                                     + ". If you need to change it, you will have to go back to Home screen and choose another form.";
                             formLabel.setText(formText);
                             // Subject names match the slot's subject once spaces become
-                            // underscores, e.g. "Social Studies" matches "Social_Studies". The
+                            // underscores, e.element. "Social Studies" matches "Social_Studies". The
                             // match is case-sensitive. With no match, the label and topic spinner
                             // are left unset.
                             if (!ScheduleFragment.this.subjects.isEmpty()) {
@@ -463,14 +440,14 @@ public final class ScheduleFragment extends Fragment {
                                     // A subject with a null name throws before later subjects are
                                     // checked.
                                     if (subjectName == null) {
-                                        g_2.j();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
-                                } while (!f.b(f.o(subjectName, " ", "_", false, 4), item.subject, false));
+                                } while (!StringsKt.equals(subjectName.replace(" ", "_"), item.subject, false));
 
                                 SubjectItem subject = (SubjectItem) element;
                                 if (subject != null) {
-                                    g_2.b(subjectLabel, "subjectLabel");
+                                    Intrinsics.checkExpressionValueIsNotNull(subjectLabel, "subjectLabel");
                                     subjectLabel.setText(subject.name);
                                     ArrayList topics = subject.topics;
                                     ArrayAdapter topicAdapter;
@@ -482,28 +459,28 @@ public final class ScheduleFragment extends Fragment {
                                         topicAdapter = null;
                                     }
 
-                                    Spinner topicView = (Spinner) topicSpinner.g;
-                                    g_2.b(topicView, "topicSpinner");
+                                    Spinner topicView = (Spinner) topicSpinner.element;
+                                    Intrinsics.checkExpressionValueIsNotNull(topicView, "topicSpinner");
                                     topicView.setAdapter(topicAdapter);
                                 }
                             } else {
                                 // no subjects loaded yet: read them for this form and term
                                 ScheduleFragment fragment = ScheduleFragment.this;
                                 Context hostContext = requireHostContext(fragment);
-                                g_2.b(subjectLabel, "subjectLabel");
-                                Spinner topicView = (Spinner) topicSpinner.g;
-                                g_2.b(topicView, "topicSpinner");
+                                Intrinsics.checkExpressionValueIsNotNull(subjectLabel, "subjectLabel");
+                                Spinner topicView = (Spinner) topicSpinner.element;
+                                Intrinsics.checkExpressionValueIsNotNull(topicView, "topicSpinner");
                                 // The lookup path is note/term/SUBJECTS, so both the form's note
                                 // and the term must already be delivered, or this throws.
                                 String note = requireForm(ScheduleFragment.this).note;
                                 if (note == null) {
-                                    g_2.j();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 
                                 String currentTerm = ScheduleFragment.this.term;
                                 if (currentTerm == null) {
-                                    g_2.k("term");
+                                    Intrinsics.throwUninitializedPropertyAccessException("term");
                                     throw null;
                                 }
 
@@ -512,22 +489,22 @@ public final class ScheduleFragment extends Fragment {
                                 }
 
                                 DatabaseReference subjectsRef = FirebaseDatabase.getInstance().getReferenceFromUrl(note).child(currentTerm).child("SUBJECTS");
-                                g_2.b(subjectsRef, "FirebaseDatabase.getInst\u2026d(term).child(\"SUBJECTS\")");
+                                Intrinsics.checkExpressionValueIsNotNull(subjectsRef, "FirebaseDatabase.getInst\u2026d(term).child(\"SUBJECTS\")");
                                 SubjectsListener subjectsListener = new SubjectsListener(fragment, item, subjectLabel, hostContext, topicView);
                                 subjectsRef.addValueEventListener(subjectsListener);
                             }
 
                             // Both selections start as null. Update can be pressed before either
                             // spinner reports a choice.
-                            n_2 selectedTopic = new n_2();
-                            selectedTopic.g = null;
-                            n_2 selectedVideo = new n_2();
-                            selectedVideo.g = null;
-                            Spinner topicView = (Spinner) topicSpinner.g;
-                            g_2.b(topicView, "topicSpinner");
+                            Ref.ObjectRef selectedTopic = new Ref.ObjectRef();
+                            selectedTopic.element = null;
+                            Ref.ObjectRef selectedVideo = new Ref.ObjectRef();
+                            selectedVideo.element = null;
+                            Spinner topicView = (Spinner) topicSpinner.element;
+                            Intrinsics.checkExpressionValueIsNotNull(topicView, "topicSpinner");
                             topicView.setOnItemSelectedListener(new TopicSelectedListener(this, selectedTopic, topicSpinner, videoSpinner));
-                            Spinner videoView = (Spinner) videoSpinner.g;
-                            g_2.b(videoView, "videoSpinner");
+                            Spinner videoView = (Spinner) videoSpinner.element;
+                            Intrinsics.checkExpressionValueIsNotNull(videoView, "videoSpinner");
                             videoView.setOnItemSelectedListener(new VideoSelectedListener(selectedVideo, videoSpinner));
                             new AlertDialog.Builder(requireHostContext(ScheduleFragment.this)).setView(dialogView)
                                     .setNegativeButton("CANCEL", CancelClickListener.INSTANCE)
@@ -547,7 +524,7 @@ public final class ScheduleFragment extends Fragment {
                 super(4, ScheduleFragment.this);
             }
         }
-        this.timesAdapter.setQ(new TimeClickHandler());
+        this.timesAdapter.setOnClickListener(new TimeClickHandler());
         return rootView;
     }
 

@@ -30,12 +30,11 @@ import com.google.firebase.storage.ListResult
 import com.google.firebase.storage.StorageReference
 import app.admin.schedule.NameViewModel
 import app.adapter.UploadItem
-import app.data.ResourceIds
 import app.admin.schedule.UploadItemDialogListener
 import app.admin.schedule.UploadSuccessListener
-import c.i.a.q.a
-import c.i.a.b
-import c.i.a.c_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 class UploadFragment : Fragment() {
 
@@ -43,17 +42,8 @@ class UploadFragment : Fragment() {
 
     private var storageRef: StorageReference? = null
 
-    @JvmField val videoList = a<UploadItem>()
-    // Attach the item adapter to the list adapter and give it its order
-    @JvmField val adapter = b<UploadItem>().apply {
-        i.addAll(listOf(videoList))
-        for (index in 0 until i.size) {
-            val itemAdapter = i[index]
-            itemAdapter.a(this)
-            itemAdapter.b(index)
-        }
-        m()
-    }
+    @JvmField val videoList = ItemAdapter<UploadItem>()
+    @JvmField val adapter = FastAdapter.with(videoList)
     @JvmField var selectedVideos = ArrayList<UploadItem>()
     var storagePath = ""
 
@@ -69,10 +59,10 @@ class UploadFragment : Fragment() {
         // Bound to viewLifecycleOwner, so updates stop once this view is destroyed.
         viewModel.text.observe(viewLifecycleOwner, PathObserver(root))
 
-        val recyclerView: RecyclerView = root.findViewById(ResourceIds.upload_recycler)
+        val recyclerView: RecyclerView = root.findViewById(R.id.upload_recycler)
         recyclerView.adapter = adapter
 
-        val searchButton: MaterialButton = root.findViewById(ResourceIds.search_videos_button)
+        val searchButton: MaterialButton = root.findViewById(R.id.search_videos_button)
         searchButton.setOnClickListener(SearchClickListener(root))
 
 
@@ -90,17 +80,17 @@ class UploadFragment : Fragment() {
          * let is called without ?, so a null value still reaches setText.
          */
         override fun onChanged(t: Any?) {
-            (t as String?).let { root.findViewById<TextInputEditText>(ResourceIds.path_input).setText(it) }
+            (t as String?).let { root.findViewById<TextInputEditText>(R.id.path_input).setText(it) }
         }
     }
 
     inner class SearchClickListener(private val root: View) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
+            val progressBar: ProgressBar = root.findViewById(R.id.search_progress)
             progressBar.visibility = View.VISIBLE
             val imm = requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(requireActivity().currentFocus?.windowToken, 0)
-            val pathInputView: TextInputEditText = root.findViewById(ResourceIds.path_input)
+            val pathInputView: TextInputEditText = root.findViewById(R.id.path_input)
             // Trimmed, so "  courses/intro " becomes "courses/intro". Blank input skips the
             // listing and leaves storageRef as it was.
             storagePath = pathInputView.text.toString().trim()
@@ -114,21 +104,21 @@ class UploadFragment : Fragment() {
                 }
                 // The duplicates button is wired only after a non-blank path has set storageRef,
                 // which lets DuplicatesClickListener dereference it with !!.
-                val duplicatesButton: MaterialButton = root.findViewById(ResourceIds.duplicates_button)
+                val duplicatesButton: MaterialButton = root.findViewById(R.id.duplicates_button)
                 duplicatesButton.setOnClickListener(DuplicatesClickListener(root))
             }
             // These are set even for a blank path; SaveClickListener then finds storageRef null
             // (or left from an earlier search) and acts on that.
             val changePositionListener = PositionDialogAction(imm)
-            adapter.q = changePositionListener
-            val saveListButton: MaterialButton = root.findViewById(ResourceIds.save_video_list_button)
+            adapter.onClickListener = changePositionListener
+            val saveListButton: MaterialButton = root.findViewById(R.id.save_video_list_button)
             saveListButton.setOnClickListener(SaveClickListener(root))
         }
     }
 
     inner class SearchFailureListener(private val root: View) : OnFailureListener {
         override fun onFailure(it: Exception) {
-            val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
+            val progressBar: ProgressBar = root.findViewById(R.id.search_progress)
             progressBar.visibility = View.GONE
             Toast.makeText(requireContext(), "No files found or folder doesnt not exist",
                 Toast.LENGTH_LONG).show()
@@ -140,7 +130,7 @@ class UploadFragment : Fragment() {
         @JvmField val handler = this
         @JvmField val fragment = this@UploadFragment
         override fun onSuccess(it: ListResult) {
-            val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
+            val progressBar: ProgressBar = root.findViewById(R.id.search_progress)
             progressBar.visibility = View.GONE
 
             // Only entries from this listing should count when the duplicate check reads
@@ -151,7 +141,7 @@ class UploadFragment : Fragment() {
                 item.metadata.addOnSuccessListener(UploadSuccessListener<Any>(item, this))
                 // Shown inside the loop, so the save button appears only when the listing returned
                 // at least one item.
-                val saveListButton: MaterialButton = root.findViewById(ResourceIds.save_video_list_button)
+                val saveListButton: MaterialButton = root.findViewById(R.id.save_video_list_button)
                 saveListButton.visibility = View.VISIBLE
             }
         }
@@ -159,7 +149,7 @@ class UploadFragment : Fragment() {
 
     inner class DuplicatesClickListener(private val root: View) : View.OnClickListener{
         override fun onClick(v: View?) {
-            val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
+            val progressBar: ProgressBar = root.findViewById(R.id.search_progress)
             progressBar.visibility = View.VISIBLE
             val name = storageRef!!.path.split("/").last()
             val fbDataInstance = FirebaseDatabase.getInstance()
@@ -171,14 +161,14 @@ class UploadFragment : Fragment() {
 
     inner class DuplicateCheckListener(private val fragment: UploadFragment, private val root: View) : ValueEventListener {
         override fun onCancelled(error: DatabaseError) {
-            val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
+            val progressBar: ProgressBar = root.findViewById(R.id.search_progress)
             progressBar.visibility = View.GONE
             Toast.makeText(fragment.requireContext(), "Failed to check duplicates",
                 Toast.LENGTH_LONG).show()
         }
 
         override fun onDataChange(snapshot: DataSnapshot) {
-            val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
+            val progressBar: ProgressBar = root.findViewById(R.id.search_progress)
             progressBar.visibility = View.GONE
             snapshot.children.forEach{
                 // Entries match by their stored "path" string, and only the first matching video
@@ -190,21 +180,21 @@ class UploadFragment : Fragment() {
                     val video = item[0]
                     // The index is looked up in the same list it is removed from, and that
                     // position with a count of 1 is passed on.
-                    val index = fragment.videoList.f().indexOf(video)
-                    fragment.videoList.f().removeAt(index)
-                    fragment.adapter.w(index, 1)
+                    val index = fragment.videoList.adapterItems.indexOf(video)
+                    fragment.videoList.adapterItems.removeAt(index)
+                    fragment.adapter.notifyAdapterItemRangeRemoved(index, 1)
                 }
             }
         }
 
     }
 
-    inner class PositionDialogAction(val inputMethodManager: InputMethodManager) : (View?, c_2<UploadItem>, UploadItem, Int) -> Boolean {
+    inner class PositionDialogAction(val inputMethodManager: InputMethodManager) : (View?, IAdapter<UploadItem>, UploadItem, Int) -> Boolean {
         val uploadFragment = this@UploadFragment
-        override fun invoke(view: View?, adapter: c_2<UploadItem>, item: UploadItem, position: Int): Boolean {
+        override fun invoke(view: View?, adapter: IAdapter<UploadItem>, item: UploadItem, position: Int): Boolean {
             val inflater = layoutInflater
             val inputView = inflater.inflate(R.layout.change_position_layout, null)
-            val positionInputView: EditText = inputView.findViewById(ResourceIds.upload_position_input)
+            val positionInputView: EditText = inputView.findViewById(R.id.upload_position_input)
                 val builder = AlertDialog.Builder(requireContext())
                 .setTitle("Menu")
                 .setItems(R.array.upload_options, UploadItemDialogListener(this@PositionDialogAction, view, kotlin.jvm.internal.Ref.ObjectRef<View>().apply { element = inputView }, kotlin.jvm.internal.Ref.ObjectRef<EditText>().apply { element = positionInputView }, item, position))
@@ -217,7 +207,7 @@ class UploadFragment : Fragment() {
 
     inner class SaveClickListener(private val root: View) : View.OnClickListener {
         override fun onClick(v: View) {
-            val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
+            val progressBar: ProgressBar = root.findViewById(R.id.search_progress)
             progressBar.visibility = View.VISIBLE
             // Saving before any search with a path just hides the progress bar again.
             if (storageRef == null) {
@@ -229,7 +219,7 @@ class UploadFragment : Fragment() {
                 val fbDataInstance = FirebaseDatabase.getInstance()
                     .reference.child(storageRef!!.path).child("vids")
                 val map = HashMap<String, Any?>()
-                videoList.f().forEach {
+                videoList.adapterItems.forEach {
                     // Each push() key is generated locally, one per item, in list order. Nothing
                     // is written until setValue below.
                     val id = fbDataInstance.push().key.toString()
@@ -254,7 +244,7 @@ class UploadFragment : Fragment() {
 
     inner class SaveFailureListener(private val root: View) : OnFailureListener {
         override fun onFailure(e: Exception) {
-            val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
+            val progressBar: ProgressBar = root.findViewById(R.id.search_progress)
             progressBar.visibility = View.GONE
         }
 
@@ -262,19 +252,19 @@ class UploadFragment : Fragment() {
 
     inner class SaveCompleteListener(private val fragment: UploadFragment, private val root: View) : OnCompleteListener<Void> {
         override fun onComplete(it: Task<Void>) {
-            val progressBar: ProgressBar = root.findViewById(ResourceIds.search_progress)
+            val progressBar: ProgressBar = root.findViewById(R.id.search_progress)
             progressBar.visibility = View.GONE
             if (it.isSuccessful) {
                 Toast.makeText(fragment.requireContext(), "Videos saved successfully",
                     Toast.LENGTH_LONG).show()
                 // Empty the item adapter, offset by the items of the adapters before it
                 fragment.videoList.clear()
-                fragment.adapter.r()
+                fragment.adapter.notifyAdapterDataSetChanged()
             } else {
                 // The error text comes from the task exception and may be null.
                 Toast.makeText(fragment.requireContext(), it.exception?.message,
                     Toast.LENGTH_LONG).show()
-                val saveListButton: MaterialButton = root.findViewById(ResourceIds.save_video_list_button)
+                val saveListButton: MaterialButton = root.findViewById(R.id.save_video_list_button)
                 saveListButton.visibility = View.VISIBLE
             }
         }

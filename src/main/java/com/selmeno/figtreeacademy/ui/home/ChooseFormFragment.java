@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.MainViewModel;
-import app.data.ResourceIds;
 import app.adapter.FormItem;
-import c.h.c.q.e.k.t0;
 
 import com.selmeno.figtreeacademy.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -21,11 +20,10 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-
-import h.a.a.a.a;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,14 +36,14 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ChooseFormFragment extends Fragment {
 
-    public c.i.a.q.a<FormItem> itemModelAdapter;
-    public c.i.a.b<FormItem> adapter;
+    public ItemAdapter<FormItem> itemModelAdapter;
+    public FastAdapter<FormItem> adapter;
 
     /**
      * The view model comes from the activity's store and the activity's default factory, so it is
      * shared with the activity rather than tied to this fragment.
      */
-    public final Lazy viewModel = a.v(this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
             new FormViewModelStoreSupplier(this),
             new FormViewModelFactorySupplier(this));
 
@@ -54,19 +52,8 @@ public final class ChooseFormFragment extends Fragment {
     public RecyclerView recyclerView;
 
     public ChooseFormFragment() {
-        itemModelAdapter = new c.i.a.q.a<>();
-        List adapters = t0.N(itemModelAdapter);
-        c.i.a.b fastAdapter = new c.i.a.b<>();
-        // Register each item adapter with the list adapter and give it its position.
-        fastAdapter.i.addAll(adapters);
-        int size = fastAdapter.i.size();
-        for (int index = 0; index < size; index++) {
-            c.i.a.c_2 itemAdapter = (c.i.a.c_2) fastAdapter.i.get(index);
-            itemAdapter.a(fastAdapter);
-            itemAdapter.b(index);
-        }
-        fastAdapter.m();
-        adapter = fastAdapter;
+        itemModelAdapter = new ItemAdapter<>();
+        adapter = FastAdapter.with(itemModelAdapter);
     }
 
     @Override
@@ -85,10 +72,10 @@ public final class ChooseFormFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.fragment_choose_form, container, false);
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.form_recyclerview);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.form_recyclerview);
         recyclerView.setAdapter(adapter);
 
-        adapter.setQ(new FormItemClickHandler(this));
+        adapter.setOnClickListener(new FormItemClickHandler(this));
 
         // ObjectRef holders let the anonymous listener below reach these locals.
         final Ref.ObjectRef<ArrayList<FormItem>> items = new Ref.ObjectRef<>();
@@ -106,7 +93,7 @@ public final class ChooseFormFragment extends Fragment {
                 Intrinsics.checkParameterIsNotNull(error, "error");
                 // requireContext throws if the fragment is already detached when this callback
                 // arrives.
-                Toast.makeText(requireContext(), "Failed to get forms", 1).show();
+                Toast.makeText(requireContext(), "Failed to get forms", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -135,8 +122,8 @@ public final class ChooseFormFragment extends Fragment {
                             : null;
                     items.element.add(formItem);
                 }
-                itemModelAdapter.e(items.element);
-                adapter.r();
+                itemModelAdapter.add(items.element);
+                adapter.notifyAdapterDataSetChanged();
 
             }
         });

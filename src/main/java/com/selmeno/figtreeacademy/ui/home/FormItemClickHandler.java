@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.adapter.FormItem;
 import app.home.callbacks.ConfirmFormAnimationCallback;
-import c.i.a.c_2;
+import com.mikepenz.fastadapter.IAdapter;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Lambda;
  * Handles a tap on a form row. It shakes the tapped view and hands the item and view to
  * ConfirmFormAnimationCallback when the shake ends.
  */
-public final class FormItemClickHandler extends Lambda<Boolean> implements Function4<View, c_2<FormItem>, FormItem, Integer, Boolean> {
+public final class FormItemClickHandler extends Lambda<Boolean> implements Function4<View, IAdapter<FormItem>, FormItem, Integer, Boolean> {
     public final ChooseFormFragment fragment;
 
     @Override
-    public Boolean invoke(View view, c_2<FormItem> adapter, FormItem item, Integer position) {
+    public Boolean invoke(View view, IAdapter<FormItem> adapter, FormItem item, Integer position) {
         Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         Intrinsics.checkParameterIsNotNull(item, "item");
         YoYo.with(Techniques.Shake).onEnd(new ConfirmFormAnimationCallback(this, item, view))

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.data.MainViewModel
-import app.data.ResourceIds
 import app.adapter.FormItem
 import app.adapter.ScheduleItem
 import app.adapter.SubjectItem
@@ -26,8 +25,8 @@ import app.adapter.WeekDayItem
 import app.home.callbacks.HomeViewModel
 import app.home.callbacks.SubjectsValueListener
 import app.home.callbacks.TimetableListener
-import c.i.a.b
-import c.i.a.q.a
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.selmeno.figtreeacademy.R
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -86,18 +85,9 @@ class HomeFragment : Fragment() {
     lateinit var firebaseAnalytics: FirebaseAnalytics
     @JvmField val subjects:ArrayList<SubjectItem> = ArrayList()
     @JvmField val schedules:ArrayList<WeekDayItem> = ArrayList()
-    val subjectItems = a<SubjectItem>()
+    val subjectItems = ItemAdapter<SubjectItem>()
 
-    val adapter = b<SubjectItem>().apply {
-        // Attach the subject items to the adapter, recording each one's order
-        i.addAll(listOf(subjectItems))
-        for (order in 0 until i.size) {
-            val itemAdapter = i[order]
-            itemAdapter.a(this)
-            itemAdapter.b(order)
-        }
-        m()
-    }
+    val adapter = FastAdapter.with(subjectItems)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,7 +105,7 @@ class HomeFragment : Fragment() {
 
         root = inflater.inflate(R.layout.fragment_home, container, false)
         homeViewModel.label.observe(viewLifecycleOwner, StatusObserver(0, this))
-        swipeRefresher = root.findViewById(ResourceIds.subject_swipe_to_refresh)
+        swipeRefresher = root.findViewById(R.id.subject_swipe_to_refresh)
         swipeRefresher.setOnRefreshListener(object: SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 // The term arrives through the title observer; until then a refresh only shows
@@ -124,7 +114,7 @@ class HomeFragment : Fragment() {
                 else {
                     // A form number of 0 means no form has been chosen yet.
                     if (chosenForm.number != 0){
-                        requireView().findViewById<TextView>(ResourceIds.form_term_label).text = "${chosenForm.label?.trim()} ${chosenForm.number} ${term!!.trim()}"
+                        requireView().findViewById<TextView>(R.id.form_term_label).text = "${chosenForm.label?.trim()} ${chosenForm.number} ${term!!.trim()}"
                         loadSubjects(requireContext(), chosenForm.note!!, term!!)
                     }
 
@@ -132,9 +122,9 @@ class HomeFragment : Fragment() {
             }
         })
 
-        root.findViewById<MaterialButton>(ResourceIds.open_timetable_button).setOnClickListener(ButtonClickListener(0, this))
-        root.findViewById<ImageButton>(ResourceIds.refresh_timetable_button).setOnClickListener(ButtonClickListener(1, this))
-        root.findViewById<MaterialButton>(ResourceIds.register_button).setOnClickListener(ButtonClickListener(2, this))
+        root.findViewById<MaterialButton>(R.id.open_timetable_button).setOnClickListener(ButtonClickListener(0, this))
+        root.findViewById<ImageButton>(R.id.refresh_timetable_button).setOnClickListener(ButtonClickListener(1, this))
+        root.findViewById<MaterialButton>(R.id.register_button).setOnClickListener(ButtonClickListener(2, this))
         // Subjects and schedules are fields, so they outlive a recreated view. A non-empty list
         // skips the database load.
         firstLoad = subjects.isEmpty()
@@ -142,7 +132,7 @@ class HomeFragment : Fragment() {
         homeViewModel.lessons.observe(viewLifecycleOwner, object : Observer<List<WeekDayItem>> {
 
             override fun onChanged(t: List<WeekDayItem>?) {
-                root.findViewById<MaterialButton>(ResourceIds.open_timetable_button).isEnabled = true
+                root.findViewById<MaterialButton>(R.id.open_timetable_button).isEnabled = true
                 val list = t!!
                 // An empty list keeps the flag true, so the next updateTimetableView fetches
                 // again.
@@ -151,11 +141,11 @@ class HomeFragment : Fragment() {
 
                 val calendar = Calendar.getInstance(Locale.getDefault())
 
-                val subjectNowLabel = root.findViewById<TextView>(ResourceIds.in_progress_subject_label)
-                val topicNowLabel = root.findViewById<TextView>(ResourceIds.in_progress_topic_label)
-                val timeNowLabel = root.findViewById<TextView>(ResourceIds.in_progress_time_label)
-                val videoNowLabel = root.findViewById<TextView>(ResourceIds.in_progress_video_label)
-                val currentLabel = root.findViewById<TextView>(ResourceIds.current_label)
+                val subjectNowLabel = root.findViewById<TextView>(R.id.in_progress_subject_label)
+                val topicNowLabel = root.findViewById<TextView>(R.id.in_progress_topic_label)
+                val timeNowLabel = root.findViewById<TextView>(R.id.in_progress_time_label)
+                val videoNowLabel = root.findViewById<TextView>(R.id.in_progress_video_label)
+                val currentLabel = root.findViewById<TextView>(R.id.current_label)
 
                 subjectNowLabel.visibility = View.GONE
                 topicNowLabel.visibility = View.GONE
@@ -234,13 +224,13 @@ class HomeFragment : Fragment() {
         homeViewModel.title.observe(viewLifecycleOwner, StatusObserver(1, this))
         homeViewModel.user.observe(viewLifecycleOwner, UserObserver(this))
 
-        root.findViewById<RecyclerView>(ResourceIds.subject_recyclerview).adapter = adapter
+        root.findViewById<RecyclerView>(R.id.subject_recyclerview).adapter = adapter
 
-        root.findViewById<RecyclerView>(ResourceIds.subject_recyclerview).layoutManager = GridLayoutManager(context, 2)
-        subjectItems.e(subjects)
+        root.findViewById<RecyclerView>(R.id.subject_recyclerview).layoutManager = GridLayoutManager(context, 2)
+        subjectItems.add(subjects)
 
-        adapter.q = ItemClickHandler(1, this)
-        adapter.r = ItemClickHandler(0, this)
+        adapter.onClickListener = ItemClickHandler(1, this)
+        adapter.onLongClickListener = ItemClickHandler(0, this)
 
         subjectViewModel.timetableLive.observe(viewLifecycleOwner, object : Observer<ArrayList<SubjectItem>> {
             override fun onChanged(t: ArrayList<SubjectItem>?) {
@@ -255,8 +245,8 @@ class HomeFragment : Fragment() {
                         it.name!!.equals(inProgressSchedule?.subject?.replace("_", " "), true)
                     }
                     active?.running = true
-                    subjectItems.h(t)
-                    adapter.r()
+                    subjectItems.set(t)
+                    adapter.notifyAdapterDataSetChanged()
                 }
             }
 
@@ -287,9 +277,9 @@ class HomeFragment : Fragment() {
      * restores them.
      */
     fun updateTimetableView(form: FormItem) {
-        root.findViewById<MaterialButton>(ResourceIds.open_timetable_button).isEnabled = false
-        root.findViewById<ProgressBar>(ResourceIds.timetable_download_progress).visibility = View.VISIBLE
-        root.findViewById<ImageButton>(ResourceIds.refresh_timetable_button).visibility = View.INVISIBLE
+        root.findViewById<MaterialButton>(R.id.open_timetable_button).isEnabled = false
+        root.findViewById<ProgressBar>(R.id.timetable_download_progress).visibility = View.VISIBLE
+        root.findViewById<ImageButton>(R.id.refresh_timetable_button).visibility = View.INVISIBLE
         // Fetch the timetable when none is held yet or a refresh was requested
         if (form.number!! > 0 && timetableLoaded) {
             // Path ACADEMY/ZIMSEC/<trimmed label><number>/ttable, e.g. label "Form" and number 4
@@ -299,10 +289,10 @@ class HomeFragment : Fragment() {
                 .child("${form.label?.trim()}${form.number}").child("ttable")
             listen("ttable", formRef, TimetableListener(this))
         } else {
-            root.findViewById<MaterialButton>(ResourceIds.open_timetable_button).isEnabled = true
-            root.findViewById<ProgressBar>(ResourceIds.timetable_download_progress).visibility = View.GONE
-            root.findViewById<ImageButton>(ResourceIds.refresh_timetable_button).visibility = View.VISIBLE
-            root.findViewById<TextView>(ResourceIds.last_update_label).text = lastUpdateText
+            root.findViewById<MaterialButton>(R.id.open_timetable_button).isEnabled = true
+            root.findViewById<ProgressBar>(R.id.timetable_download_progress).visibility = View.GONE
+            root.findViewById<ImageButton>(R.id.refresh_timetable_button).visibility = View.VISIBLE
+            root.findViewById<TextView>(R.id.last_update_label).text = lastUpdateText
         }
     }
 

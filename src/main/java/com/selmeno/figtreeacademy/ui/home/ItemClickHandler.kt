@@ -6,7 +6,7 @@ import android.view.View
 import androidx.navigation.findNavController
 import app.adapter.SubjectItem
 import app.home.callbacks.NoOpClickListener2
-import c.i.a.c_2
+import com.mikepenz.fastadapter.IAdapter
 import com.selmeno.figtreeacademy.R
 import com.google.android.material.snackbar.Snackbar
 
@@ -14,8 +14,8 @@ import com.google.android.material.snackbar.Snackbar
  * Kind 0 opens notifications for active users. Other kinds check the stored expiration status
  * before opening the lesson screen. The handler always returns false.
  */
-class ItemClickHandler(val kind:Int, val fragment: HomeFragment):(View, c_2<SubjectItem>, SubjectItem, Int) -> Boolean {
-    override fun invoke(view: View, adapter: c_2<SubjectItem>, item: SubjectItem, position: Int): Boolean {
+class ItemClickHandler(val kind:Int, val fragment: HomeFragment):(View?, IAdapter<SubjectItem>, SubjectItem, Int) -> Boolean {
+    override fun invoke(view: View?, adapter: IAdapter<SubjectItem>, item: SubjectItem, position: Int): Boolean {
 
         when(kind){
             0 -> {
@@ -23,7 +23,7 @@ class ItemClickHandler(val kind:Int, val fragment: HomeFragment):(View, c_2<Subj
                 // user arrives throws.
                 if (fragment.currentUser.active!!) {
                     val subject = item.name!!
-                    view.findNavController().navigate(R.id.action_navigation_home_to_navigation_notifications, Bundle().apply { putString("subject", subject) })
+                    view!!.findNavController().navigate(R.id.action_navigation_home_to_navigation_notifications, Bundle().apply { putString("subject", subject) })
                 }
             }
             else -> {
@@ -35,7 +35,7 @@ class ItemClickHandler(val kind:Int, val fragment: HomeFragment):(View, c_2<Subj
                 status?.takeIf {it.contains("expired")}?.let { fragment.accountActive = false }
                 status?.takeIf {it.contains("active")}?.let { fragment.accountActive = true }
 
-                val navController = view.findNavController()
+                val navController = view!!.findNavController()
                 if (fragment.accountActive) {
                     fragment.homeViewModel.subjectData.value = item
                     navController.navigate(R.id.action_navigation_home_to_learnFragment, Bundle().apply { putString("SubjectTitle", item.name!!) })

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.data.MainViewModel
-import app.data.ResourceIds
 import app.adapter.PaperItem
 import app.adapter.ScheduleItem
 import app.adapter.SubjectItem
@@ -45,8 +44,10 @@ import app.home.callbacks.PdfUploadCompleteListener
 
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
-import c.h.c.q.e.k.t0
-import c.i.a.k_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 import com.facebook.crypto.Crypto
 import com.facebook.crypto.CryptoConfig
@@ -56,7 +57,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.karumi.dexter.Dexter
 
 import androidx.appcompat.app.AlertDialog
-import i.o.w
+import androidx.lifecycle.Observer
 
 import io.realm.RealmQuery
 
@@ -77,20 +78,20 @@ class LearnFragment : Fragment() {
     val viewModel by activityViewModels<MainViewModel>()
     private val homeViewModel by viewModels<HomeViewModel>()
     private val args by navArgs<LearnFragmentArgs>()
-    private var items: ArrayList<k_2<out RecyclerView.ViewHolder>> = ArrayList()
+    private var items: ArrayList<IItem<out RecyclerView.ViewHolder>> = ArrayList()
     private var currentCourse: ScheduleItem? = null
     private var currentSubject: SubjectItem? = null
     @JvmField var currentNote: PaperItem? = null
     @JvmField var cachedIndex: Int? = null
     private var appUser: UserItem? = null
 
-    private val itemList = c.i.a.q.a<k_2<out RecyclerView.ViewHolder>>()
+    private val itemList = ItemAdapter<IItem<out RecyclerView.ViewHolder>>()
     @JvmField var currentLesson: TopicItem? = null
 
     // Uploads the document picked by the user for the current lesson
-    class UriObserver(private val owner: LearnFragment) : w<Uri> {
+    class UriObserver(private val owner: LearnFragment) : Observer<Uri> {
         @JvmField val fragment = owner
-        override fun a(uri: Uri?) {
+        override fun onChanged(uri: Uri?) {
                 if (uri != null && owner.currentLesson != null) {
                     val localPath: String? = owner.currentLesson!!.note
                     // With no localPath, fileRef stays null, so no upload starts and no listeners
@@ -260,25 +261,15 @@ class LearnFragment : Fragment() {
 
     }
 
-    @JvmField val adapter: c.i.a.b<k_2<out RecyclerView.ViewHolder>> = c.i.a.b<k_2<out RecyclerView.ViewHolder>>().apply {
-        // Registers the item adapter with this adapter
-        i.addAll(t0.N(itemList))
-        val size = i.size
-        for (index in 0 until size) {
-            val child = i[index]
-            child.a(this)
-            child.b(index)
-        }
-        m()
-    }
+    @JvmField val adapter: FastAdapter<IItem<out RecyclerView.ViewHolder>> = FastAdapter.with(itemList)
 
     inner class ItemLongClickHandler :
-        (View, c.i.a.c_2<k_2<out RecyclerView.ViewHolder>>, k_2<out RecyclerView.ViewHolder>, Int) -> Boolean {
+        (View, IAdapter<IItem<out RecyclerView.ViewHolder>>, IItem<out RecyclerView.ViewHolder>, Int) -> Boolean {
         @JvmField val fragment = this@LearnFragment
         override fun invoke(
             v: View,
-            parentAdapter: c.i.a.c_2<k_2<out RecyclerView.ViewHolder>>,
-            item: k_2<out RecyclerView.ViewHolder>,
+            parentAdapter: IAdapter<IItem<out RecyclerView.ViewHolder>>,
+            item: IItem<out RecyclerView.ViewHolder>,
             index: Int
         ): Boolean {
 
@@ -308,12 +299,12 @@ class LearnFragment : Fragment() {
     }
 
     inner class ItemClickHandler :
-        (View?, c.i.a.c_2<k_2<out RecyclerView.ViewHolder>>, k_2<out RecyclerView.ViewHolder>, Int) -> Boolean {
+        (View?, IAdapter<IItem<out RecyclerView.ViewHolder>>, IItem<out RecyclerView.ViewHolder>, Int) -> Boolean {
         @JvmField val fragment = this@LearnFragment
         override fun invoke(
             v: View?,
-            parentAdapter: c.i.a.c_2<k_2<out RecyclerView.ViewHolder>>,
-            item: k_2<out RecyclerView.ViewHolder>,
+            parentAdapter: IAdapter<IItem<out RecyclerView.ViewHolder>>,
+            item: IItem<out RecyclerView.ViewHolder>,
             index: Int
         ): Boolean {
 
@@ -349,7 +340,7 @@ class LearnFragment : Fragment() {
                 }
             }
             if (item is TopicItem){
-                val localItems:  ArrayList<k_2<out RecyclerView.ViewHolder>> = ArrayList()
+                val localItems:  ArrayList<IItem<out RecyclerView.ViewHolder>> = ArrayList()
 
 
                 currentLesson = item
@@ -437,17 +428,17 @@ class LearnFragment : Fragment() {
                         }
                     }
                 }
-                val vid =  itemList.f();
+                val vid =  itemList.adapterItems;
                 vid.removeAll { localItems.contains(it) }
                 // Rows follow the order localItems was built in. For a topic with notes but no
                 // exercises, an active user, two videos and three topics in the subject, that is
                 // the topic, the notes, an "Upload Exercises" row, both videos, then the two other
                 // topics: seven rows.
-                itemList.h(localItems)
+                itemList.set(localItems)
 
 
                 item.expanded = true
-                adapter.r()
+                adapter.notifyAdapterDataSetChanged()
                 }
             if (item is PaperItem) {
 
@@ -475,7 +466,7 @@ class LearnFragment : Fragment() {
                         // Set after the request is issued so the redrawn row shows the download in
                         // progress.
                         item.downloading = true
-                        adapter.r()
+                        adapter.notifyAdapterDataSetChanged()
                     } else {
                         Dexter.withContext(requireContext())
                             .withPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -525,33 +516,33 @@ class LearnFragment : Fragment() {
 
         val rootView = inflater.inflate(R.layout.fragment_learn, container, false)
 
-        videoView = rootView.findViewById(ResourceIds.videoView)
+        videoView = rootView.findViewById(R.id.videoView)
 
 
-        val activity = rootView.findViewById<RecyclerView>(ResourceIds.course_recyclerview)
+        val activity = rootView.findViewById<RecyclerView>(R.id.course_recyclerview)
 
 
 
         activity.apply {
             adapter = this@LearnFragment.adapter
         }
-        val recyclerView: RecyclerView = rootView.findViewById(ResourceIds.course_recyclerview)
+        val recyclerView: RecyclerView = rootView.findViewById(R.id.course_recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL,
             false)
 
         // Topics and videos are compared with currentCourse only when they are built. A later
         // value does not re-mark rows that already exist.
-        viewModel.items.e(viewLifecycleOwner) {
+        viewModel.items.observe(viewLifecycleOwner) {
             currentCourse = it
         }
 
-        viewModel.user.e(viewLifecycleOwner) {
+        viewModel.user.observe(viewLifecycleOwner) {
             // A null user leaves the previous appUser in place. Until a first non-null user
             // arrives, it stays unset.
             if (it != null) this.appUser = it
         }
 
-        viewModel.vid.e(viewLifecycleOwner) {
+        viewModel.vid.observe(viewLifecycleOwner) {
             try {
                 if (it != null){
                 // A null localPath throws here. The catch below then skips all player setup.
@@ -580,10 +571,10 @@ class LearnFragment : Fragment() {
 
         viewModel.uri.observe(viewLifecycleOwner, UriObserver(this@LearnFragment))
 
-        adapter.q = ItemClickHandler()
-        adapter.r = ItemLongClickHandler()
+        adapter.onClickListener = ItemClickHandler()
+        adapter.onLongClickListener = ItemLongClickHandler()
 
-        viewModel.subject.e(viewLifecycleOwner) {
+        viewModel.subject.observe(viewLifecycleOwner) {
             this.currentSubject = it
             items.clear()
             it.topics?.let {
@@ -594,7 +585,7 @@ class LearnFragment : Fragment() {
             }
 
 
-            rootView.findViewById<TextView>(ResourceIds.current_subject_title)
+            rootView.findViewById<TextView>(R.id.current_subject_title)
                 .text = currentSubject?.name
 
             for ( item in items){
@@ -606,10 +597,10 @@ class LearnFragment : Fragment() {
                 }
             }
 
-            itemList.h(items)
+            itemList.set(items)
 
 
-            adapter.r()
+            adapter.notifyAdapterDataSetChanged()
         }
 
         return rootView

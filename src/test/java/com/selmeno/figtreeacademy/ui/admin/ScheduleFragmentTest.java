@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 
-/** J14: the timetable editor, opened from the admin menu's "Schedule" entry. */
+/** The timetable editor, opened from the admin menu's "Schedule" entry. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleFragmentTest extends AdminScreens {
     static final String[] DAYS = {"MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN"};

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J15: the upload list, opened from the admin menu's "Upload Videos" entry. */
+/** The upload list, opened from the admin menu's "Upload Videos" entry. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadFragmentTest extends AdminScreens {
     static final String ALGEBRA = "ACADEMY/ZIMSEC/Form4/Term1/SUBJECTS/Mathematics/Algebra";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Choosing a form (J7): home with no form opens the chooser; a tap asks to confirm. */
+/** Choosing a form: home with no form opens the chooser; a tap asks to confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFormFragmentTest extends HomeScreens {
 

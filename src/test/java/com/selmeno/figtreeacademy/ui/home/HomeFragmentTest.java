@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-/** Home (J5) with its admin menu, and the subject gate (J6), from MainActivity's start destination. */
+/** Home with its admin menu, and the subject gate, from MainActivity's start destination. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeFragmentTest extends HomeScreens {

@@ -69,7 +69,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * The lesson screen (J10-J13), opened for a subject of the seed data by navigating to its
+ * The lesson screen, opened for a subject of the seed data by navigating to its
  * destination directly (behind the subject gate), with the seed's Monday 08:00 lesson (Algebra,
  * its first video) as the lesson in progress.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pricing and the payment confirmation (J9), opened from the bottom navigation. */
+/** Pricing and the payment confirmation, opened from the bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class PricingFragmentTest extends HomeScreens {
     private static final String PAID = "Confirmed. You have sent $55.00 to Figtree Academy.";

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** QuizFragment (J18), opened through the navigation graph, shows its layout. */
+/** QuizFragment, opened through the navigation graph, shows its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizFragmentTest {
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Registering (J8): the home screen's Register button opens the dialog. */
+/** Registering: the home screen's Register button opens the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest extends HomeScreens {
     private static final String RECORD = "users/u263779999999";

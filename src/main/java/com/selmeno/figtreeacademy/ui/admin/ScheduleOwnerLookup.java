@@ -2,13 +2,13 @@ package com.selmeno.figtreeacademy.ui.admin;
 
 import androidx.fragment.app.Fragment;
 
-import l.q.b.a;
-import l.q.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Yields the fragment itself, so kind 1 resolves to the fragment's own store.
  */
-public final class ScheduleFragment$OwnerLookup extends h_2 implements a {
+public final class ScheduleOwnerLookup extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override
@@ -16,7 +16,7 @@ public final class ScheduleFragment$OwnerLookup extends h_2 implements a {
         return this.fragment;
     }
 
-    public ScheduleFragment$OwnerLookup(Fragment fragment) {
+    public ScheduleOwnerLookup(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

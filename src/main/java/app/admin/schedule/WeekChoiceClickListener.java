@@ -1,8 +1,7 @@
-package unnamed;
+package app.admin.schedule;
 
 import android.view.View;
 
-import app.admin.schedule.WeekChoiceListener;
 
 /**
  * Click listener of the slot dialog's two week radio buttons (kind 0 "this week", kind 1 "next

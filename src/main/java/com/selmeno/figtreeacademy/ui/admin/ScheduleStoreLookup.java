@@ -6,15 +6,15 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import l.q.b.a;
-import l.q.c.g_2;
-import l.q.c.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 returns the hosting activity's store. kind 1 calls owner as a producer and returns the
  * store of what it yields. Any other kind throws.
  */
-public final class ScheduleFragment$StoreLookup extends h_2 implements a {
+public final class ScheduleStoreLookup extends Lambda implements Function0 {
     public final int kind;
     public final Object owner;
 
@@ -24,20 +24,20 @@ public final class ScheduleFragment$StoreLookup extends h_2 implements a {
         switch (this.kind) {
             case 0:
                 ComponentActivity activity = ((Fragment) this.owner).requireActivity();
-                g_2.b(activity, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 store = activity.getViewModelStore();
-                g_2.b(store, "requireActivity().viewModelStore");
+                Intrinsics.checkExpressionValueIsNotNull(store, "requireActivity().viewModelStore");
                 return store;
             case 1:
-                store = ((ViewModelStoreOwner) ((a) this.owner).invoke()).getViewModelStore();
-                g_2.b(store, "ownerProducer().viewModelStore");
+                store = ((ViewModelStoreOwner) ((Function0) this.owner).invoke()).getViewModelStore();
+                Intrinsics.checkExpressionValueIsNotNull(store, "ownerProducer().viewModelStore");
                 return store;
             default:
                 throw null;
         }
     }
 
-    public ScheduleFragment$StoreLookup(int kind, Object owner) {
+    public ScheduleStoreLookup(int kind, Object owner) {
         super(0);
         this.kind = kind;
         this.owner = owner;

@@ -24,10 +24,10 @@ class DownloadClickListener(val owner: com.selmeno.figtreeacademy.ui.home.LearnF
         // The download goes first to a temp file in cacheDir. The final file is newFile in
         // filesDir, named after the video.
         val newFile = File(appContext.filesDir, video.name)
-        val notId = Ref.IntRef()
+        val notificationId = Ref.IntRef()
         // nextInt(15) yields 0 to 14, so the notification id falls in 65 to 79. Two downloads can
         // share an id.
-        notId.element = Random().nextInt(15) + 65
+        notificationId.element = Random().nextInt(15) + 65
         val notificationManagerRef = Ref.ObjectRef<NotificationManager>()
         notificationManagerRef.element = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val builderRef = Ref.ObjectRef<androidx.core.app.NotificationCompat.Builder>()
@@ -40,7 +40,7 @@ class DownloadClickListener(val owner: com.selmeno.figtreeacademy.ui.home.LearnF
         video.downloading = true;
         val downloadTask = ref.getFile(tempFile)
         val progressListener = DownloadProgressListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot>(fragment, video, paperIndex, builderRef,
-            notificationManagerRef, notId)
+            notificationManagerRef, notificationId)
         // registers the progress listener on the download task
         // Progress and success listeners share one builder, manager and id, so every update lands
         // on the same notification.
@@ -49,12 +49,12 @@ class DownloadClickListener(val owner: com.selmeno.figtreeacademy.ui.home.LearnF
         downloadTask.addOnSuccessListener(DownloadSuccessListener<Any>(fragment, appContext, tempFile, newFile, video, paperIndex,
             builderRef,
             notificationManagerRef,
-            notId))
+            notificationId))
         // A failed download removes its temp file and notification, and the video can be downloaded again.
         downloadTask.addOnFailureListener {
             tempFile.delete()
             video.downloading = false
-            notificationManagerRef.element!!.cancel(notId.element)
+            notificationManagerRef.element!!.cancel(notificationId.element)
             fragment.adapter.notifyItemRangeChanged(paperIndex, 1, null)
             android.widget.Toast.makeText(appContext, "Download failed", android.widget.Toast.LENGTH_LONG).show()
         }

@@ -198,7 +198,7 @@ public final class ScheduleFragment extends Fragment {
         Ref.ObjectRef today = new Ref.ObjectRef();
         Calendar now = Calendar.getInstance();
         today.element = now;
-        SimpleDateFormat dayEEE = new SimpleDateFormat("EEE");
+        SimpleDateFormat dayNameFormat = new SimpleDateFormat("EEE");
         Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.days_recyclerview);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
@@ -227,9 +227,9 @@ public final class ScheduleFragment extends Fragment {
                     int i = 0;
 
                     // give each day of the list its date in the current week, starting on Monday
-                    for (SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("EEE"); i <= 6; ++i) {
+                    for (SimpleDateFormat dayFormat = new SimpleDateFormat("EEE"); i <= 6; ++i) {
                         Date date = calendar.getTime();
-                        String dg = simpleDateFormat1.format(date);
+                        String dayAbbreviation = dayFormat.format(date);
                         Object match = null;
                         Iterator days = weekList.iterator();
 
@@ -242,11 +242,11 @@ public final class ScheduleFragment extends Fragment {
                                 throw null;
                             }
 
-                            Intrinsics.checkExpressionValueIsNotNull(dg, "dg");
+                            Intrinsics.checkExpressionValueIsNotNull(dayAbbreviation, "dayAbbreviation");
                             // The match is exact against the upper-cased default-locale
                             // abbreviation, e.element. "Mon" becomes "MON". Stored names must use that
                             // exact form.
-                            String upperDay = dg.toUpperCase();
+                            String upperDay = dayAbbreviation.toUpperCase();
                             if (dayName.equals(upperDay)) {
                                 match = element;
                                 break;
@@ -267,7 +267,7 @@ public final class ScheduleFragment extends Fragment {
                     ScheduleFragment.this.dayAdapter.notifyAdapterDataSetChanged();
                     Calendar todayCalendar = (Calendar) today.element;
                     Intrinsics.checkExpressionValueIsNotNull(todayCalendar, "today");
-                    String tod = dayEEE.format(todayCalendar.getTime());
+                    String todayName = dayNameFormat.format(todayCalendar.getTime());
                     Object todayMatch = null;
                     Iterator dayIterator = ScheduleFragment.this.dayItems.getAdapterItems().iterator();
 
@@ -275,7 +275,7 @@ public final class ScheduleFragment extends Fragment {
                         Object element = dayIterator.next();
                         // This comparison ignores case, unlike the exact upper-case match used
                         // when assigning dates.
-                        if (StringsKt.equals(((WeekDayItem) element).dayName, tod, true)) {
+                        if (StringsKt.equals(((WeekDayItem) element).dayName, todayName, true)) {
                             todayMatch = element;
                             break;
                         }
@@ -372,7 +372,7 @@ public final class ScheduleFragment extends Fragment {
             public Boolean invoke(View view, IAdapter<ScheduleItem> adapter, ScheduleItem item, Integer position) {
                 // The position is captured here and handed to the save listener when the Update
                 // button is pressed.
-                int p = position;
+                int slotPosition = position;
                 Intrinsics.checkParameterIsNotNull(adapter, "adapter");
                 Intrinsics.checkParameterIsNotNull(item, "item");
                 if (requireUser(ScheduleFragment.this) != null) {
@@ -508,7 +508,7 @@ public final class ScheduleFragment extends Fragment {
                             videoView.setOnItemSelectedListener(new VideoSelectedListener(selectedVideo, videoSpinner));
                             new AlertDialog.Builder(requireHostContext(ScheduleFragment.this)).setView(dialogView)
                                     .setNegativeButton("CANCEL", CancelClickListener.INSTANCE)
-                                    .setPositiveButton("Update", new ScheduleSaveListener(this, selectedTopic, selectedVideo, p, item, lessonDate))
+                                    .setPositiveButton("Update", new ScheduleSaveListener(this, selectedTopic, selectedVideo, slotPosition, item, lessonDate))
                                     .show();
                         } else {
                             Toast.makeText(requireHostContext(ScheduleFragment.this),

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.adapter.FormItem;
 import app.data.MainViewModel;
@@ -37,7 +38,7 @@ public final class ConfirmFormAnimationCallback implements YoYo.AnimatorCallback
         if (this.owner.fragment.isAdded()) {
             // With label "Form" and number 2, the message reads "Kindly confirm you want to take
             // Form 2 classes?".
-            new AlertDialog.Builder(this.owner.fragment.requireContext()).setTitle("Confirmation").setMessage(c.b.a.a.a.q("Kindly confirm you want to take ").append(this.form.label).append(' ').append(String.valueOf(this.form.number)).append(" classes?").toString()).setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this.owner.fragment.requireContext()).setTitle("Confirmation").setMessage(new StringBuilder().append("Kindly confirm you want to take ").append(this.form.label).append(' ').append(String.valueOf(this.form.number)).append(" classes?").toString()).setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int i) {
                     MainViewModel mainViewModel = ((MainViewModel) ConfirmFormAnimationCallback.this.owner.fragment.viewModel.getValue());
@@ -59,13 +60,13 @@ public final class ConfirmFormAnimationCallback implements YoYo.AnimatorCallback
                         edit.apply();
                         // The form is published only when the preferences were available, so the
                         // two stay in step.
-                        mainViewModel.snapshotData.j(selectedForm);
+                        mainViewModel.snapshotData.postValue(selectedForm);
                     }
                     View view = ConfirmFormAnimationCallback.this.view;
                     if (view != null) {
                         // Navigation happens even when saving was skipped. Without a view, nothing
                         // navigates.
-                        navController = h.a.a.a.a.z(view);
+                        navController = Navigation.findNavController(view);
                     }
                     if (navController != null) {
                         navController.popBackStack();

@@ -1,9 +1,9 @@
 package app.home.callbacks;
 
-import i.o.f0;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Has no fields or methods of its own.
  */
-public final class EmptyViewModel extends f0 {
+public final class EmptyViewModel extends ViewModel {
 }

@@ -61,12 +61,12 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
                         // Both outcomes pass null to the view model's uri after the toast.
                         if (result.isSuccessful()) {
                             Toast.makeText(owner.fragment.requireContext(), (CharSequence)"The pdf has been uploaded.", 1).show();
-                            owner.fragment.getViewModel().uri.j(null);
+                            owner.fragment.getViewModel().uri.postValue(null);
                         } else {
                             Context context = owner.fragment.requireContext();
                             Exception error = result.getException();
                             Toast.makeText(context, (CharSequence)String.valueOf(error != null ? error.getMessage() : null), 1).show();
-                            owner.fragment.getViewModel().uri.j(null);
+                            owner.fragment.getViewModel().uri.postValue(null);
                         }
                     }
                 });
@@ -76,7 +76,7 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
             // A failure with no exception shows nothing and leaves uri unchanged.
             if ((message = task.getException()) != null) {
                 Toast.makeText(this.owner.fragment.requireContext(), (CharSequence)String.valueOf(message.getMessage()), 1).show();
-                this.owner.fragment.getViewModel().uri.j(null);
+                this.owner.fragment.getViewModel().uri.postValue(null);
             }
         }
     }

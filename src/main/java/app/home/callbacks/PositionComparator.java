@@ -3,7 +3,7 @@ package app.home.callbacks;
 import app.adapter.TopicItem;
 import app.adapter.VideoItem;
 
-import c.h.c.q.e.k.t0;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -22,9 +22,9 @@ public final class PositionComparator<T> implements Comparator<T> {
     public final int compare(T t, T t1) {
         switch (this.mode) {
             case 0:
-                return t0.q(((VideoItem) t).total, ((VideoItem) t1).total);
+                return ComparisonsKt.compareValues(((VideoItem) t).total, ((VideoItem) t1).total);
             case 1:
-                return t0.q(((TopicItem) t).position, ((TopicItem) t1).position);
+                return ComparisonsKt.compareValues(((TopicItem) t).position, ((TopicItem) t1).position);
             default:
                 throw null;
         }

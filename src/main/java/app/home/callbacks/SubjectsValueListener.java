@@ -7,7 +7,6 @@ import app.adapter.SubjectItem;
 import app.adapter.TopicItem;
 import app.adapter.VideoItem;
 
-import c.h.c.q.e.k.t0;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -17,6 +16,9 @@ import com.selmeno.figtreeacademy.ui.home.HomeFragment;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each snapshot rebuilds the whole subject tree: subjects, then their topics, then each topic's
@@ -28,18 +30,18 @@ public final class SubjectsValueListener implements ValueEventListener {
     public SubjectsValueListener(HomeFragment fr) {
         this.fragment = fr;
     }
-    @Override  // c.h.c.r.u
+    @Override
     public void onCancelled(DatabaseError error) {
         // On error a toast is shown, the spinner stops and the current subject list is kept.
         Toast.makeText(this.fragment.requireContext(), "Failed to get subjects. Try again later", Toast.LENGTH_LONG).show();
         this.fragment.swipeRefresher.setRefreshing(false);
     }
 
-    @Override  // c.h.c.r.u
+    @Override
     public void onDataChange(DataSnapshot snapshot) {
         // The list is cleared first so that repeated snapshots do not add duplicate subjects.
         this.fragment.subjects.clear();
-        List<String> colors = l.m.a.d(new String[]{"#c83737", "#0066ff", "#d45500"});
+        List<String> colors = CollectionsKt.listOf(new String[]{"#c83737", "#0066ff", "#d45500"});
         for (DataSnapshot it : snapshot.getChildren()) {
             SubjectItem subject = new SubjectItem(null, null, null, null, null, null, 63);
             subject.running = Boolean.FALSE;
@@ -55,7 +57,7 @@ public final class SubjectsValueListener implements ValueEventListener {
             String subjectKey = it.getKey();
             // Keys use underscores for spaces, so a key like "Pure_Maths" is shown as "Pure
             // Maths".
-            subject.name = subjectKey != null ? l.u.f.o(subjectKey, "_", " ", false, 4) : null;
+            subject.name = subjectKey != null ? StringsKt.replace(subjectKey, "_", " ", false) : null;
 
             final ArrayList<TopicItem> topics = new ArrayList<>();
 
@@ -71,19 +73,19 @@ public final class SubjectsValueListener implements ValueEventListener {
                     topItem.position = Integer.parseInt(String.valueOf(position.getValue()));
                 }
                 String topicKey = top.getKey();
-                topItem.title = topicKey != null ? l.u.f.o(topicKey, "_", " ", false, 4) : null;
+                topItem.title = topicKey != null ? StringsKt.replace(topicKey, "_", " ", false) : null;
 
                 final ArrayList<VideoItem> videos = new ArrayList<>();
                 DataSnapshot vids = top.child("vids");
                 for (DataSnapshot vid : vids.getChildren()) {
                     VideoItem video = new VideoItem(null, 1);
                     video.today = Boolean.FALSE;
-                    video.label = c.b.a.a.a.e(vid, "name", "vid.child(\"name\")");
+                    video.label = String.valueOf(vid.child("name").getValue());
                     video.source = topItem.topicId;
                     String vidId = String.valueOf(vid.getKey());
                     video.name = vidId;
-                    video.description = c.b.a.a.a.e(vid, "path", "vid.child(\"path\")");
-                    video.sizeText = c.b.a.a.a.e(vid, "size", "vid.child(\"size\")");
+                    video.description = String.valueOf(vid.child("path").getValue());
+                    video.sizeText = String.valueOf(vid.child("size").getValue());
                     // A video's "position" child fills total, which is the key its list is sorted
                     // by.
                     if (vid.child("position").exists()) {
@@ -104,15 +106,15 @@ public final class SubjectsValueListener implements ValueEventListener {
                     PaperItem pdf = new PaperItem(null, null, 3);
                     String docKey = doc.getKey();
                     pdf.id = docKey;
-                    pdf.source = c.b.a.a.a.e(doc, "path", "doc.child(\"path\")");
+                    pdf.source = String.valueOf(doc.child("path").getValue());
                     pdf.downloading = Boolean.FALSE;
-                    pdf.title = c.b.a.a.a.e(doc, "name", "doc.child(\"name\")");
+                    pdf.title = String.valueOf(doc.child("name").getValue());
                     pdfs.add(pdf);
                 }
 
                 // Lists with fewer than two items are left unsorted.
                 if (videos.size() > 1) {
-                    t0.m0(videos, new PositionComparator(0));
+                    CollectionsKt.sortWith(videos, new PositionComparator(0));
                 }
                 topItem.lessons = videos;
 
@@ -123,7 +125,7 @@ public final class SubjectsValueListener implements ValueEventListener {
                 while (true) {
                     if (paperIterator.hasNext()) {
                         Object element = paperIterator.next();
-                        if (!l.u.f.c(((PaperItem) element).title, "Notes", false, 2)) {
+                        if (!StringsKt.contains(((PaperItem) element).title, "Notes", false)) {
                             continue;
                         }
 
@@ -143,7 +145,7 @@ public final class SubjectsValueListener implements ValueEventListener {
                 while (true) {
                     if (paperIterator.hasNext()) {
                         Object element = paperIterator.next();
-                        if (!l.u.f.c(((PaperItem) element).title, "Exercises", false, 2)) {
+                        if (!StringsKt.contains(((PaperItem) element).title, "Exercises", false)) {
                             continue;
                         }
 
@@ -161,7 +163,7 @@ public final class SubjectsValueListener implements ValueEventListener {
             }
 
             if (topics.size() > 1) {
-                t0.m0(topics, new PositionComparator(1));
+                CollectionsKt.sortWith(topics, new PositionComparator(1));
             }
 
             subject.topics = topics;

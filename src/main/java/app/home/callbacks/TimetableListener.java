@@ -74,7 +74,7 @@ public final class TimetableListener implements ValueEventListener {
 
         MainViewModel mainViewModel = homeFragment.getHomeViewModel();
         ArrayList<WeekDayItem> schedules = homeFragment.schedules;
-        mainViewModel.lessonsData.j(schedules);
+        mainViewModel.lessonsData.postValue(schedules);
         ((MaterialButton)(homeFragment.getRoot().findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
         ((ProgressBar)(homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
         ((ImageButton)(homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.data.FlagViewModel;
 import app.data.ResourceIds;
@@ -24,8 +25,6 @@ import app.data.ResourceIds;
 import com.selmeno.figtreeacademy.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import h.a.a.a.a;
 
 import java.util.HashMap;
 
@@ -44,7 +43,7 @@ public final class LegalFragment extends DialogFragment {
 
     public FirebaseAnalytics firebaseAnalytics;
     public HashMap viewCache;
-    public final Lazy viewModel = a.v(this, Reflection.getOrCreateKotlinClass(FlagViewModel.class), new LegalViewModelStoreSupplier(this),
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FlagViewModel.class), new LegalViewModelStoreSupplier(this),
             new LegalViewModelFactorySupplier(this));
 
 
@@ -146,7 +145,7 @@ public final class LegalFragment extends DialogFragment {
                     // FlagViewModel see consent, and then the dialog is cancelled.
                     fragment = LegalFragment.this;
                     Lazy lv = fragment.viewModel;
-                    ((FlagViewModel)lv.getValue()).flagData.j(true);
+                    ((FlagViewModel)lv.getValue()).flagData.postValue(true);
                     Dialog dialog2 = fragment.getDialog();
                     if (dialog2 != null) {
                         dialog2.cancel();

@@ -49,7 +49,7 @@ public final class ConfirmFormAnimationCallback implements YoYo.AnimatorCallback
                         throw null;
                     }
                     // The preferences file is named after the package plus ".level".
-                    SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + ".level", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + ".level", Context.MODE_PRIVATE);
                     if (sharedPreferences != null) {
                         SharedPreferences.Editor edit = sharedPreferences.edit();
                         // number is unboxed here, so a null number throws NullPointerException.

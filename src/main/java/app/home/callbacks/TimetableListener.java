@@ -1,5 +1,6 @@
 package app.home.callbacks;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -76,8 +77,8 @@ public final class TimetableListener implements ValueEventListener {
         ArrayList<WeekDayItem> schedules = homeFragment.schedules;
         mainViewModel.lessonsData.postValue(schedules);
         ((MaterialButton)(homeFragment.getRoot().findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
-        ((ProgressBar)(homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
-        ((ImageButton)(homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
+        ((ProgressBar)(homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(View.GONE);
+        ((ImageButton)(homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(View.VISIBLE);
         TextView status = (TextView)(homeFragment.getRoot().findViewById(ResourceIds.online_status_label));
         // The sync time is renewed only when the label reads exactly "Online"; otherwise the
         // earlier text is shown again.
@@ -94,8 +95,8 @@ public final class TimetableListener implements ValueEventListener {
      */
     @Override public void onCancelled(DatabaseError error){
         ((MaterialButton)(this.homeFragment.getRoot().findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
-        ((ProgressBar)(this.homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
-        ((ImageButton)(this.homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
+        ((ProgressBar)(this.homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(View.GONE);
+        ((ImageButton)(this.homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(View.VISIBLE);
         Toast.makeText(this.homeFragment.requireContext(),"Error getting timetable.",Toast.LENGTH_LONG).show();
     }
 

@@ -2,6 +2,7 @@ package com.selmeno.figtreeacademy.ui.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -130,7 +131,7 @@ public final class LegalFragment extends DialogFragment {
                 if (agreeBox.isChecked()) {
                     Activity it2 = LegalFragment.this.getActivity();
                     SharedPreferences preferences =
-                            (SharedPreferences)((it2 == null) ? null : it2.getSharedPreferences((new StringBuilder()).append((Object)((it2 == null) ? (String)null : it2.getPackageName())).append(".legal").toString(), 0));
+                            (SharedPreferences)((it2 == null) ? null : it2.getSharedPreferences((new StringBuilder()).append((Object)((it2 == null) ? (String)null : it2.getPackageName())).append(".legal").toString(), Context.MODE_PRIVATE));
                     SharedPreferences.Editor o = (preferences == null) ? null : preferences.edit();
                     if (o != null) {
                         o.putBoolean("legal_status", true);
@@ -154,7 +155,7 @@ public final class LegalFragment extends DialogFragment {
                 } else {
                     // Declining shows a toast and finishes the whole host activity, not just this
                     // dialog.
-                    Toast.makeText(LegalFragment.this.requireContext(), "Exiting app", 1).show();
+                    Toast.makeText(LegalFragment.this.requireContext(), "Exiting app", Toast.LENGTH_LONG).show();
                     FragmentActivity activity = LegalFragment.this.requireActivity();
 
                     activity.finish();
@@ -205,8 +206,7 @@ public final class LegalFragment extends DialogFragment {
             // Stretch the dialog window to fill the screen.
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for both width and height.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }

@@ -19,7 +19,6 @@ public final class AutoPlayListener implements MediaPlayer.OnPreparedListener {
     }
 
     static {
-        AutoPlayListener listener = new AutoPlayListener();
-        INSTANCE = listener;
+        INSTANCE = new AutoPlayListener();
     }
 }

@@ -3,7 +3,6 @@ package app.home.callbacks;
 import app.adapter.model.EntryRealmObject;
 
 import io.realm.Realm;
-import io.realm.RealmModel;
 
 /**
  * Must run inside a Realm write transaction; each run creates a new entry with the owner's paper
@@ -14,8 +13,7 @@ public final class CreateEntryTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm it) {
-        RealmModel created = it.createObject(EntryRealmObject.class);
-        EntryRealmObject entry = (EntryRealmObject)created;
+        EntryRealmObject entry = it.createObject(EntryRealmObject.class);
         entry.setId(this.owner.paper.id);
         entry.setSource(this.owner.paper.source);
         entry.setLocalPath(this.owner.paper.localPath);

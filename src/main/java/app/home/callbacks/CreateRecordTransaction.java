@@ -3,7 +3,6 @@ package app.home.callbacks;
 import app.adapter.realm.RecordRealmObject;
 
 import io.realm.Realm;
-import io.realm.RealmModel;
 
 /**
  * Must run inside a Realm write transaction; each run adds a new record from the owner's entry,
@@ -14,8 +13,7 @@ public final class CreateRecordTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm it) {
-        RealmModel created = it.createObject(RecordRealmObject.class);
-        RecordRealmObject record = (RecordRealmObject)created;
+        RecordRealmObject record = it.createObject(RecordRealmObject.class);
         record.setName(this.owner.entry.name);
         record.setDescription(this.owner.entry.description);
         record.setLocalPath(this.owner.entry.localPath);

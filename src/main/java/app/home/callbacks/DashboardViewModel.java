@@ -10,8 +10,7 @@ public final class DashboardViewModel extends ViewModel {
     public final MutableLiveData<String> message;
 
     public DashboardViewModel() {
-        MutableLiveData<String> mutable = new MutableLiveData<>();
-        mutable.setValue("This is dashboard Fragment");
-        this.message = mutable;
+        this.message = new MutableLiveData<>();
+        this.message.setValue("This is dashboard Fragment");
     }
 }

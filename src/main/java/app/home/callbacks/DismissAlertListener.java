@@ -17,7 +17,6 @@ public final class DismissAlertListener implements DialogInterface.OnClickListen
     }
 
     static {
-        DismissAlertListener listener = new DismissAlertListener();
-        INSTANCE = listener;
+        INSTANCE = new DismissAlertListener();
     }
 }

@@ -35,8 +35,7 @@ public final class HomeViewModel extends ViewModel {
         timetableLive = this.timetable;
         loadingFlag = new MutableLiveData<>();
         flag = new MutableLiveData<>();
-        MutableLiveData<String> temp = new MutableLiveData<>();
-        temp.setValue("This is home Fragment");
-        message = temp;
+        message = new MutableLiveData<>();
+        message.setValue("This is home Fragment");
     }
 }

@@ -53,30 +53,26 @@ public final class MenuClickListener implements View.OnClickListener {
 
                         return;
                     case  1: if (navController != null) {
-                        NavController controller = navController;
                         Bundle bundle = new Bundle();
-                        controller.navigate(R.id.action_navigation_home_to_compressFragment,bundle,null);
+                        navController.navigate(R.id.action_navigation_home_to_compressFragment,bundle,null);
                     }
 
                     break;
                     case  2: if (navController != null) {
-                        NavController controller = navController;
                         Bundle bundle = new Bundle();
-                        controller.navigate(R.id.action_navigation_home_to_activationFragment,bundle,null);
+                        navController.navigate(R.id.action_navigation_home_to_activationFragment,bundle,null);
                     }
 
                     break;
                     case  3: if (navController != null) {
-                        NavController controller = navController;
                         Bundle bundle = new Bundle();
-                        controller.navigate(R.id.action_navigation_home_to_chooseFormFragment,bundle,null);
+                        navController.navigate(R.id.action_navigation_home_to_chooseFormFragment,bundle,null);
                     }
 
                     break;
                     case  4: if (navController != null) {
-                        NavController controller = navController;
                         Bundle bundle = new Bundle();
-                        controller.navigate(R.id.action_navigation_home_to_scheduleFragment,bundle,null);
+                        navController.navigate(R.id.action_navigation_home_to_scheduleFragment,bundle,null);
                     }
                 }
             }

@@ -16,7 +16,6 @@ public final class NoOpClickListener2 implements View.OnClickListener {
     }
 
     static {
-        NoOpClickListener2 listener = new NoOpClickListener2();
-        INSTANCE = listener;
+        INSTANCE = new NoOpClickListener2();
     }
 }

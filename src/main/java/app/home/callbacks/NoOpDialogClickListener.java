@@ -16,7 +16,6 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
     }
 
     static {
-        NoOpDialogClickListener listener = new NoOpDialogClickListener();
-        INSTANCE = listener;
+        INSTANCE = new NoOpDialogClickListener();
     }
 }

@@ -16,7 +16,6 @@ public final class NoOpDialogListener implements DialogInterface.OnClickListener
     }
 
     static {
-        NoOpDialogListener listener = new NoOpDialogListener();
-        INSTANCE = listener;
+        INSTANCE = new NoOpDialogListener();
     }
 }

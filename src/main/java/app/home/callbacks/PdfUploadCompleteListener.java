@@ -42,7 +42,7 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
                 // Every "Upload" is removed and the rest trimmed, e.g. "Upload Chapter 3 " gives
                 // "Chapter 3"; a null name leaves "name" out of the map.
                 String replaced = value.replace("Upload", "");
-                String trimmed = StringsKt.trim((CharSequence)replaced).toString();
+                String trimmed = StringsKt.trim(replaced).toString();
                 if (trimmed != null) {
                     metadata.put("name", trimmed);
                 }
@@ -60,12 +60,12 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
                     public final void onComplete(Task<Void> result) {
                         // Both outcomes pass null to the view model's uri after the toast.
                         if (result.isSuccessful()) {
-                            Toast.makeText(owner.fragment.requireContext(), (CharSequence)"The pdf has been uploaded.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(owner.fragment.requireContext(), "The pdf has been uploaded.", Toast.LENGTH_LONG).show();
                             owner.fragment.getViewModel().uri.postValue(null);
                         } else {
                             Context context = owner.fragment.requireContext();
                             Exception error = result.getException();
-                            Toast.makeText(context, (CharSequence)String.valueOf(error != null ? error.getMessage() : null), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, String.valueOf(error != null ? error.getMessage() : null), Toast.LENGTH_LONG).show();
                             owner.fragment.getViewModel().uri.postValue(null);
                         }
                     }
@@ -75,7 +75,7 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
             Exception message;
             // A failure with no exception shows nothing and leaves uri unchanged.
             if ((message = task.getException()) != null) {
-                Toast.makeText(this.owner.fragment.requireContext(), (CharSequence)String.valueOf(message.getMessage()), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.owner.fragment.requireContext(), String.valueOf(message.getMessage()), Toast.LENGTH_LONG).show();
                 this.owner.fragment.getViewModel().uri.postValue(null);
             }
         }

@@ -2,7 +2,6 @@ package app.home.callbacks;
 
 import app.adapter.model.EntryRealmObject;
 import io.realm.Realm;
-import io.realm.RealmModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,14 +13,13 @@ public final class ScheduleConfigurer implements Realm.Transaction {
     @Override
     public final void execute(Realm realm) {
         Intrinsics.checkExpressionValueIsNotNull(realm, "it");
-        RealmModel realmObject = realm.createObject(EntryRealmObject.class);
+        EntryRealmObject realmObject = realm.createObject(EntryRealmObject.class);
         Intrinsics.checkExpressionValueIsNotNull(realmObject, "this.createObject(T::class.java)");
-        EntryRealmObject localObj = (EntryRealmObject) realmObject;
         // Only id, source and localPath are copied from the listener's candidate into the new
         // entry.
-        localObj.setId(this.config.candidate.id);
-        localObj.setSource(this.config.candidate.source);
-        localObj.setLocalPath(this.config.candidate.localPath);
+        realmObject.setId(this.config.candidate.id);
+        realmObject.setSource(this.config.candidate.source);
+        realmObject.setLocalPath(this.config.candidate.localPath);
     }
 
     public ScheduleConfigurer(PaperDownloadCompleteListener config) {

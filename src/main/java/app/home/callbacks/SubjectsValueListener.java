@@ -51,9 +51,8 @@ public final class SubjectsValueListener implements ValueEventListener {
             }
             // loadAttempts lives on the fragment, so colours carry on across reloads. With two
             // subjects per load, the first load uses indices 0 and 1 and the second uses 2 and 0.
-            subject.color = (String) colors.get(this.fragment.loadAttempts);
-            HomeFragment home = this.fragment;
-            ++home.loadAttempts;
+            subject.color = colors.get(this.fragment.loadAttempts);
+            ++this.fragment.loadAttempts;
             String subjectKey = it.getKey();
             // Keys use underscores for spaces, so a key like "Pure_Maths" is shown as "Pure
             // Maths".

@@ -31,7 +31,6 @@ public final class TimetableListener implements ValueEventListener {
 
 
     @Override public void onDataChange(DataSnapshot snapshot){
-        HomeFragment homeFragment = this.homeFragment;
         // Cleared first so each snapshot replaces the list instead of adding to it; a snapshot
         // with no children leaves it empty.
         homeFragment.schedules.clear();

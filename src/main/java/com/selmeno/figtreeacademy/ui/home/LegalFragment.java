@@ -74,18 +74,15 @@ public final class LegalFragment extends DialogFragment {
         // The two boxes are cross-linked through these holders, and each listener unchecks the
         // other. Both boxes may still be unchecked at once.
         final Ref.ObjectRef<CheckBox> agreeBox = new Ref.ObjectRef<CheckBox>();
-        View view = rootview;
 
-        Intrinsics.checkExpressionValueIsNotNull(view, "rootview");
-        CheckBox checkBox = (CheckBox)view.findViewById(ResourceIds.agree_checkbox);
+        Intrinsics.checkExpressionValueIsNotNull(rootview, "rootview");
 
-        agreeBox.element = checkBox;
+        agreeBox.element = rootview.findViewById(ResourceIds.agree_checkbox);
 
         Ref.ObjectRef<CheckBox> disagreeBox = new Ref.ObjectRef<CheckBox>();
-        CheckBox checkBox2 = (CheckBox)view.findViewById(ResourceIds.disagree_checkBox);
 
-        disagreeBox.element = checkBox2;
-        Button b = (MaterialButton)rootview.findViewById(ResourceIds.continueButton);
+        disagreeBox.element = rootview.findViewById(ResourceIds.disagree_checkBox);
+        Button continueButton = (MaterialButton)rootview.findViewById(ResourceIds.continueButton);
 
 
         TextView tnc_text_view = (TextView)rootview.findViewById(ResourceIds.tnc_textview);
@@ -97,11 +94,11 @@ public final class LegalFragment extends DialogFragment {
         pp_view.setText(Html.fromHtml(
                 "<a href=\"https://app-docs.example/privacypolicy.html\">Privacy Policy</a> "));
         pp_view.setMovementMethod(LinkMovementMethod.getInstance());
-        ((CheckBox)agreeBox.element).setOnCheckedChangeListener(new AgreementCheckListener(0, this,
+        agreeBox.element.setOnCheckedChangeListener(new AgreementCheckListener(0, this,
                 disagreeBox));
-        ((CheckBox)disagreeBox.element).setOnCheckedChangeListener(new AgreementCheckListener(1, this,
+        disagreeBox.element.setOnCheckedChangeListener(new AgreementCheckListener(1, this,
                 agreeBox));
-        b.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LegalFragment fragment = LegalFragment.this;
@@ -129,27 +126,26 @@ public final class LegalFragment extends DialogFragment {
                 // Only a checked agree box counts as consent. Both boxes unchecked is treated the
                 // same as declining.
                 if (agreeBox.isChecked()) {
-                    Activity it2 = LegalFragment.this.getActivity();
+                    Activity activity = LegalFragment.this.getActivity();
                     SharedPreferences preferences =
-                            (SharedPreferences)((it2 == null) ? null : it2.getSharedPreferences((new StringBuilder()).append((Object)((it2 == null) ? (String)null : it2.getPackageName())).append(".legal").toString(), Context.MODE_PRIVATE));
-                    SharedPreferences.Editor o = (preferences == null) ? null : preferences.edit();
-                    if (o != null) {
-                        o.putBoolean("legal_status", true);
+                            (activity == null) ? null : activity.getSharedPreferences(new StringBuilder().append((activity == null) ? null : activity.getPackageName()).append(".legal").toString(), Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = (preferences == null) ? null : preferences.edit();
+                    if (editor != null) {
+                        editor.putBoolean("legal_status", true);
                     }
 
-                    if (o != null) {
+                    if (editor != null) {
                         // apply updates the in-memory preferences at once and writes to disk in
                         // the background.
-                        o.apply();
+                        editor.apply();
                     }
                     // After the flag is saved, flagData is set true so observers of the shared
                     // FlagViewModel see consent, and then the dialog is cancelled.
                     fragment = LegalFragment.this;
-                    Lazy lv = fragment.viewModel;
-                    ((FlagViewModel)lv.getValue()).flagData.postValue(true);
-                    Dialog dialog2 = fragment.getDialog();
-                    if (dialog2 != null) {
-                        dialog2.cancel();
+                    ((FlagViewModel)fragment.viewModel.getValue()).flagData.postValue(true);
+                    Dialog dialog = fragment.getDialog();
+                    if (dialog != null) {
+                        dialog.cancel();
                     }
 
                 } else {

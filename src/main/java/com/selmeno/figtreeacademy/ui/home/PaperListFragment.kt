@@ -74,30 +74,28 @@ class PaperListFragment : Fragment() {
         viewModel.documents.observe(viewLifecycleOwner, Observer { paperAdapter.set(it) })
 
         // Returning false leaves the click unconsumed for FastAdapter.
-        fastAdapter.onClickListener = { view, _, item, position ->
+        fastAdapter.onClickListener = { view, _, paper, position ->
             view!!.findNavController()
             viewModel.countRecords()
             fastAdapter.notifyAdapterDataSetChanged()
 
             var filesDir = mContext.filesDir
-            val downloadDirPath = "${filesDir.absolutePath}/${item.id}"
+            val downloadDirPath = "${filesDir.absolutePath}/${paper.id}"
             val currentFile = File(downloadDirPath)
 
-            val paper = item
             val localPath = paper.localPath
             val remoteUri = paper.source
             // Only papers without a local copy, and not already downloading, are downloaded
             if (localPath.isNullOrEmpty() && remoteUri != null && paper.downloading != true) {
                 Toast.makeText(mContext.applicationContext, "Starting download", Toast.LENGTH_LONG).show()
-                var newContext = mContext
                 // The download lands in a temp file in cacheDir. The listener gets both this file
                 // and the final filesDir/<id> path.
-                val tmpFile = File.createTempFile("figtree", null, newContext.cacheDir)
+                val tmpFile = File.createTempFile("figtree", null, mContext.cacheDir)
                 // The URL is decoded before it is resolved to a Storage reference.
                 val decodedRemoteUri = URLDecoder.decode(remoteUri, "utf-8")
                 val photoRef = FirebaseStorage.getInstance().getReferenceFromUrl(decodedRemoteUri)
 
-                val downloadFile: File = File(newContext.filesDir, paper.id)
+                val downloadFile: File = File(mContext.filesDir, paper.id)
 
                 val paperDownloadListener = PaperDownloadCompleteListener<Any>(
                     this,
@@ -105,7 +103,7 @@ class PaperListFragment : Fragment() {
                     downloadFile,
                     position,
                     paper,
-                    newContext
+                    mContext
                 )
 
                 photoRef.getFile(tmpFile).addOnSuccessListener (
@@ -144,6 +142,6 @@ class PaperListFragment : Fragment() {
         // Logged on every resume, so returning to this screen counts as another view.
         analyticsBundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "PaperListFragment")
         analyticsBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity")
-        firebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, analyticsBundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, analyticsBundle)
     }
 }

@@ -118,7 +118,7 @@ class RegisterFragment : DialogFragment() {
             FirebaseAnalytics.Param.SCREEN_CLASS,
             "MainActivity"
         )
-        firebaseAnalytics!!.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, analyticsBundle)
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, analyticsBundle)
     }
 
     override fun onStart() {

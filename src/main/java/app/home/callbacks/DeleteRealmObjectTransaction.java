@@ -19,7 +19,7 @@ public final class DeleteRealmObjectTransaction implements Realm.Transaction {
             return;
         }
 
-        // Removes the managed object from its table, as RealmObject.deleteFromRealm does
+        // Removes the managed object from its table.
         // An unmanaged copy has no row, so it is refused.
         record.deleteFromRealm();
 

@@ -25,7 +25,7 @@ public final class MenuClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.homeFragment.requireContext());
         builder.setTitle("Menu");
 
-        DialogInterface.OnClickListener tempItemClickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener itemClickListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 NavController navController = null;
@@ -79,7 +79,7 @@ public final class MenuClickListener implements View.OnClickListener {
         };
 
         // Item labels come from the resources of the dialog's own context.
-        builder.setItems(R.array.menu_options, tempItemClickListener);
+        builder.setItems(R.array.menu_options, itemClickListener);
         builder.create();
         builder.show();
     }

@@ -46,7 +46,7 @@ class PaperDownloadCompleteListener<TResult>(val fragment: PaperListFragment, va
         fragment.fastAdapter.getItem(paperIndex)?.downloading = false;
         fragment.fastAdapter.getItem(paperIndex)?.localPath = newFile.path
         fragment.fastAdapter.notifyAdapterItemChanged(paperIndex);
-        fragment.realm.executeTransaction(ScheduleConfigurer(this));
+        fragment.realm.executeTransaction(CreatePaperEntryTransaction(this));
         // The unencrypted temp file is deleted only after the entry transaction is queued.
         tempFile.delete();
         android.widget.Toast.makeText(context.applicationContext, "Done downloading", android.widget.Toast.LENGTH_LONG).show()

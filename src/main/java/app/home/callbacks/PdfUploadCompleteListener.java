@@ -28,14 +28,14 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
     @Override
     public final void onComplete(Task<UploadTask.TaskSnapshot> task) {
         if (task.isSuccessful()) {
-            DatabaseReference storageRef = null;
+            DatabaseReference pdfsRef = null;
             String extra = owner.fragment.currentLesson.note;
             // Without a lesson extra no reference is built, so nothing is written and no toast is
             // shown.
             if (extra != null) {
-                storageRef = FirebaseDatabase.getInstance().getReferenceFromUrl(extra).child("pdfs");
+                pdfsRef = FirebaseDatabase.getInstance().getReferenceFromUrl(extra).child("pdfs");
             }
-            Task uploadReference = null;
+            Task updateTask = null;
             HashMap<String, Object> metadata = new HashMap<>();
             String value = (String)this.nameHolder.element;
             if (value != null) {
@@ -50,12 +50,12 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
 
             // String.valueOf stores "null" when pathHolder holds nothing.
             metadata.put("path", String.valueOf(((com.google.firebase.storage.StorageReference)this.pathHolder.element)));
-            if (storageRef != null) {
-                uploadReference = storageRef.push().updateChildren(metadata);
+            if (pdfsRef != null) {
+                updateTask = pdfsRef.push().updateChildren(metadata);
             }
 
-            if (uploadReference != null) {
-                uploadReference.addOnCompleteListener(new OnCompleteListener<Void>() {
+            if (updateTask != null) {
+                updateTask.addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public final void onComplete(Task<Void> result) {
                         // Both outcomes pass null to the view model's uri after the toast.
@@ -72,10 +72,10 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
                 });
             }
         } else {
-            Exception message;
+            Exception exception;
             // A failure with no exception shows nothing and leaves uri unchanged.
-            if ((message = task.getException()) != null) {
-                Toast.makeText(this.owner.fragment.requireContext(), String.valueOf(message.getMessage()), Toast.LENGTH_LONG).show();
+            if ((exception = task.getException()) != null) {
+                Toast.makeText(this.owner.fragment.requireContext(), String.valueOf(exception.getMessage()), Toast.LENGTH_LONG).show();
                 this.owner.fragment.getViewModel().uri.postValue(null);
             }
         }

@@ -27,8 +27,8 @@ import kotlin.text.StringsKt;
 public final class SubjectsValueListener implements ValueEventListener {
     public final HomeFragment fragment;
 
-    public SubjectsValueListener(HomeFragment fr) {
-        this.fragment = fr;
+    public SubjectsValueListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onCancelled(DatabaseError error) {

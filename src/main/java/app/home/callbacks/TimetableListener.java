@@ -40,7 +40,7 @@ public final class TimetableListener implements ValueEventListener {
 
             weekDay.dayName = daySnap.getKey();
             weekDay.selected = Boolean.FALSE;
-            ArrayList<ScheduleItem> tempSchedules = new ArrayList<>();
+            ArrayList<ScheduleItem> slots = new ArrayList<>();
 
             for (DataSnapshot timeSnap : daySnap.getChildren()) {
                 ScheduleItem scheduleItem = new ScheduleItem(null, null, 3);
@@ -65,10 +65,10 @@ public final class TimetableListener implements ValueEventListener {
                     // stops the rebuild partway through.
                     scheduleItem.date = Long.parseLong(String.valueOf(date.getValue()));
                 }
-                tempSchedules.add(scheduleItem);
+                slots.add(scheduleItem);
             }
 
-            weekDay.slots = tempSchedules;
+            weekDay.slots = slots;
             homeFragment.schedules.add(weekDay);
         }
 

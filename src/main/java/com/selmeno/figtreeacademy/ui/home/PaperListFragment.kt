@@ -93,7 +93,7 @@ class PaperListFragment : Fragment() {
                 val tmpFile = File.createTempFile("figtree", null, mContext.cacheDir)
                 // The URL is decoded before it is resolved to a Storage reference.
                 val decodedRemoteUri = URLDecoder.decode(remoteUri, "utf-8")
-                val photoRef = FirebaseStorage.getInstance().getReferenceFromUrl(decodedRemoteUri)
+                val paperRef = FirebaseStorage.getInstance().getReferenceFromUrl(decodedRemoteUri)
 
                 val downloadFile: File = File(mContext.filesDir, paper.id)
 
@@ -106,7 +106,7 @@ class PaperListFragment : Fragment() {
                     mContext
                 )
 
-                photoRef.getFile(tmpFile).addOnSuccessListener (
+                paperRef.getFile(tmpFile).addOnSuccessListener (
                     paperDownloadListener
                 )
                     // A failed download removes its temp file and can be started again.

@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class PricingFragmentFactoryProvider extends Lambda<ViewModelProvider.Factory>
         implements Function0<ViewModelProvider.Factory> {
-    public final Fragment $this_activityViewModels;
+    public final Fragment fragment;
 
     public PricingFragmentFactoryProvider(Fragment fragment) {
         super(0);
-        $this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public ViewModelProvider.Factory invoke() {
         // requireActivity throws IllegalStateException when called while the fragment is detached.
-        FragmentActivity requireActivity = $this_activityViewModels.requireActivity();
-        return requireActivity.getDefaultViewModelProviderFactory();
+        FragmentActivity activity = fragment.requireActivity();
+        return activity.getDefaultViewModelProviderFactory();
     }
 }

@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Lambda;
  * as long as the activity.
  */
 public final class PricingFragmentStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
-    public final Fragment $this_activityViewModels;
+    public final Fragment fragment;
 
     public PricingFragmentStoreProvider(Fragment fragment) {
         super(0);
-        $this_activityViewModels = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public ViewModelStore invoke() {
         // requireActivity throws IllegalStateException when the fragment is not attached.
-        FragmentActivity requireActivity = $this_activityViewModels.requireActivity();
-        return requireActivity.getViewModelStore();
+        FragmentActivity activity = fragment.requireActivity();
+        return activity.getViewModelStore();
     }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Realm runs execute inside a write transaction, which createObject requires.
  */
-public final class ScheduleConfigurer implements Realm.Transaction {
-    public final PaperDownloadCompleteListener config;
+public final class CreatePaperEntryTransaction implements Realm.Transaction {
+    public final PaperDownloadCompleteListener owner;
 
     @Override
     public final void execute(Realm realm) {
@@ -17,12 +17,12 @@ public final class ScheduleConfigurer implements Realm.Transaction {
         Intrinsics.checkExpressionValueIsNotNull(realmObject, "this.createObject(T::class.java)");
         // Only id, source and localPath are copied from the listener's candidate into the new
         // entry.
-        realmObject.setId(this.config.candidate.id);
-        realmObject.setSource(this.config.candidate.source);
-        realmObject.setLocalPath(this.config.candidate.localPath);
+        realmObject.setId(this.owner.candidate.id);
+        realmObject.setSource(this.owner.candidate.source);
+        realmObject.setLocalPath(this.owner.candidate.localPath);
     }
 
-    public ScheduleConfigurer(PaperDownloadCompleteListener config) {
-        this.config = config;
+    public CreatePaperEntryTransaction(PaperDownloadCompleteListener owner) {
+        this.owner = owner;
     }
 }

@@ -9,9 +9,9 @@ public final class AutoPlayListener implements MediaPlayer.OnPreparedListener {
     public static final AutoPlayListener INSTANCE;
 
     @Override
-    public final void onPrepared(MediaPlayer it) {
-        if (!it.isPlaying()) {
-            it.start();
+    public final void onPrepared(MediaPlayer player) {
+        if (!player.isPlaying()) {
+            player.start();
         }
     }
 

@@ -40,7 +40,7 @@ public final class ConfirmFormAnimationCallback implements YoYo.AnimatorCallback
             // Form 2 classes?".
             new AlertDialog.Builder(this.owner.fragment.requireContext()).setTitle("Confirmation").setMessage(new StringBuilder().append("Kindly confirm you want to take ").append(this.form.label).append(' ').append(String.valueOf(this.form.number)).append(" classes?").toString()).setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialog, int i) {
+                public final void onClick(DialogInterface dialog, int which) {
                     MainViewModel mainViewModel = ((MainViewModel) ConfirmFormAnimationCallback.this.owner.fragment.viewModel.getValue());
                     Context context = ConfirmFormAnimationCallback.this.owner.fragment.requireContext();
                     FormItem selectedForm = ConfirmFormAnimationCallback.this.form;

@@ -12,8 +12,8 @@ public final class CreateEntryTransaction implements Realm.Transaction {
     public final DownloadCompleteListener owner;
 
     @Override
-    public final void execute(Realm it) {
-        EntryRealmObject entry = it.createObject(EntryRealmObject.class);
+    public final void execute(Realm realm) {
+        EntryRealmObject entry = realm.createObject(EntryRealmObject.class);
         entry.setId(this.owner.paper.id);
         entry.setSource(this.owner.paper.source);
         entry.setLocalPath(this.owner.paper.localPath);

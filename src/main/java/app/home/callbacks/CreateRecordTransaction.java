@@ -12,8 +12,8 @@ public final class CreateRecordTransaction implements Realm.Transaction {
     public final DownloadSuccessListener owner;
 
     @Override
-    public final void execute(Realm it) {
-        RecordRealmObject record = it.createObject(RecordRealmObject.class);
+    public final void execute(Realm realm) {
+        RecordRealmObject record = realm.createObject(RecordRealmObject.class);
         record.setName(this.owner.entry.name);
         record.setDescription(this.owner.entry.description);
         record.setLocalPath(this.owner.entry.localPath);

@@ -9,7 +9,7 @@ public final class NoOpClickListener2 implements View.OnClickListener {
     public static final NoOpClickListener2 INSTANCE;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
     }
 
     public NoOpClickListener2() {

@@ -42,7 +42,7 @@ public final class SubjectsValueListener implements ValueEventListener {
         // The list is cleared first so that repeated snapshots do not add duplicate subjects.
         this.fragment.subjects.clear();
         List<String> colors = CollectionsKt.listOf(new String[]{"#c83737", "#0066ff", "#d45500"});
-        for (DataSnapshot it : snapshot.getChildren()) {
+        for (DataSnapshot subjectSnap : snapshot.getChildren()) {
             SubjectItem subject = new SubjectItem(null, null, null, null, null, null, 63);
             subject.running = Boolean.FALSE;
             // cycle through the three subject colours
@@ -53,29 +53,29 @@ public final class SubjectsValueListener implements ValueEventListener {
             // subjects per load, the first load uses indices 0 and 1 and the second uses 2 and 0.
             subject.color = colors.get(this.fragment.loadAttempts);
             ++this.fragment.loadAttempts;
-            String subjectKey = it.getKey();
+            String subjectKey = subjectSnap.getKey();
             // Keys use underscores for spaces, so a key like "Pure_Maths" is shown as "Pure
             // Maths".
             subject.name = subjectKey != null ? StringsKt.replace(subjectKey, "_", " ", false) : null;
 
             final ArrayList<TopicItem> topics = new ArrayList<>();
 
-            for (DataSnapshot top : it.getChildren()) {
-                String id = String.valueOf(top.getKey());
+            for (DataSnapshot topicSnap : subjectSnap.getChildren()) {
+                String id = String.valueOf(topicSnap.getKey());
                 TopicItem topItem = new TopicItem(id, null, null, null, null, null, 62);
                 topItem.highlighted = topItem.expanded = Boolean.FALSE;
-                topItem.note = top.getRef().toString();
+                topItem.note = topicSnap.getRef().toString();
                 // position is optional. When present it must parse as an int, or parseInt throws
                 // NumberFormatException.
-                if (top.child("position").exists()) {
-                    DataSnapshot position = top.child("position");
+                if (topicSnap.child("position").exists()) {
+                    DataSnapshot position = topicSnap.child("position");
                     topItem.position = Integer.parseInt(String.valueOf(position.getValue()));
                 }
-                String topicKey = top.getKey();
+                String topicKey = topicSnap.getKey();
                 topItem.title = topicKey != null ? StringsKt.replace(topicKey, "_", " ", false) : null;
 
                 final ArrayList<VideoItem> videos = new ArrayList<>();
-                DataSnapshot vids = top.child("vids");
+                DataSnapshot vids = topicSnap.child("vids");
                 for (DataSnapshot vid : vids.getChildren()) {
                     VideoItem video = new VideoItem(null, 1);
                     video.today = Boolean.FALSE;
@@ -100,7 +100,7 @@ public final class SubjectsValueListener implements ValueEventListener {
                 }
 
                 final ArrayList<PaperItem> pdfs = new ArrayList<>();
-                DataSnapshot pdfSet = top.child("pdfs");
+                DataSnapshot pdfSet = topicSnap.child("pdfs");
                 for (DataSnapshot doc : pdfSet.getChildren()) {
                     PaperItem pdf = new PaperItem(null, null, 3);
                     String docKey = doc.getKey();

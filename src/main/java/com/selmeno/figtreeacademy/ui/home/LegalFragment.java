@@ -100,7 +100,7 @@ public final class LegalFragment extends DialogFragment {
                 agreeBox));
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 LegalFragment fragment = LegalFragment.this;
                 // The decision uses the agree box's checked state, not the agreed field.
                 int id = ResourceIds.agree_checkbox;

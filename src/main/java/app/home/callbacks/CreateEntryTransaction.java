@@ -3,7 +3,6 @@ package app.home.callbacks;
 import app.adapter.model.EntryRealmObject;
 
 import io.realm.Realm;
-import io.realm.RealmModel;
 
 /**
  * Must run inside a Realm write transaction; each run creates a new entry with the owner's paper
@@ -13,9 +12,8 @@ public final class CreateEntryTransaction implements Realm.Transaction {
     public final DownloadCompleteListener owner;
 
     @Override
-    public final void execute(Realm it) {
-        RealmModel created = it.createObject(EntryRealmObject.class);
-        EntryRealmObject entry = (EntryRealmObject)created;
+    public final void execute(Realm realm) {
+        EntryRealmObject entry = realm.createObject(EntryRealmObject.class);
         entry.setId(this.owner.paper.id);
         entry.setSource(this.owner.paper.source);
         entry.setLocalPath(this.owner.paper.localPath);

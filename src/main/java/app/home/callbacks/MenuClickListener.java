@@ -25,7 +25,7 @@ public final class MenuClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.homeFragment.requireContext());
         builder.setTitle("Menu");
 
-        DialogInterface.OnClickListener tempItemClickListener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener itemClickListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 NavController navController = null;
@@ -53,37 +53,33 @@ public final class MenuClickListener implements View.OnClickListener {
 
                         return;
                     case  1: if (navController != null) {
-                        NavController controller = navController;
                         Bundle bundle = new Bundle();
-                        controller.navigate(R.id.action_navigation_home_to_compressFragment,bundle,null);
+                        navController.navigate(R.id.action_navigation_home_to_compressFragment,bundle,null);
                     }
 
                     break;
                     case  2: if (navController != null) {
-                        NavController controller = navController;
                         Bundle bundle = new Bundle();
-                        controller.navigate(R.id.action_navigation_home_to_activationFragment,bundle,null);
+                        navController.navigate(R.id.action_navigation_home_to_activationFragment,bundle,null);
                     }
 
                     break;
                     case  3: if (navController != null) {
-                        NavController controller = navController;
                         Bundle bundle = new Bundle();
-                        controller.navigate(R.id.action_navigation_home_to_chooseFormFragment,bundle,null);
+                        navController.navigate(R.id.action_navigation_home_to_chooseFormFragment,bundle,null);
                     }
 
                     break;
                     case  4: if (navController != null) {
-                        NavController controller = navController;
                         Bundle bundle = new Bundle();
-                        controller.navigate(R.id.action_navigation_home_to_scheduleFragment,bundle,null);
+                        navController.navigate(R.id.action_navigation_home_to_scheduleFragment,bundle,null);
                     }
                 }
             }
         };
 
         // Item labels come from the resources of the dialog's own context.
-        builder.setItems(R.array.menu_options, tempItemClickListener);
+        builder.setItems(R.array.menu_options, itemClickListener);
         builder.create();
         builder.show();
     }

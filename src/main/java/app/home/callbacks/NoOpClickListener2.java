@@ -9,14 +9,13 @@ public final class NoOpClickListener2 implements View.OnClickListener {
     public static final NoOpClickListener2 INSTANCE;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
     }
 
     public NoOpClickListener2() {
     }
 
     static {
-        NoOpClickListener2 listener = new NoOpClickListener2();
-        INSTANCE = listener;
+        INSTANCE = new NoOpClickListener2();
     }
 }

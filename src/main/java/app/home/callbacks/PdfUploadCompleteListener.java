@@ -28,21 +28,21 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
     @Override
     public final void onComplete(Task<UploadTask.TaskSnapshot> task) {
         if (task.isSuccessful()) {
-            DatabaseReference storageRef = null;
+            DatabaseReference pdfsRef = null;
             String extra = owner.fragment.currentLesson.note;
             // Without a lesson extra no reference is built, so nothing is written and no toast is
             // shown.
             if (extra != null) {
-                storageRef = FirebaseDatabase.getInstance().getReferenceFromUrl(extra).child("pdfs");
+                pdfsRef = FirebaseDatabase.getInstance().getReferenceFromUrl(extra).child("pdfs");
             }
-            Task uploadReference = null;
+            Task updateTask = null;
             HashMap<String, Object> metadata = new HashMap<>();
             String value = (String)this.nameHolder.element;
             if (value != null) {
                 // Every "Upload" is removed and the rest trimmed, e.g. "Upload Chapter 3 " gives
                 // "Chapter 3"; a null name leaves "name" out of the map.
                 String replaced = value.replace("Upload", "");
-                String trimmed = StringsKt.trim((CharSequence)replaced).toString();
+                String trimmed = StringsKt.trim(replaced).toString();
                 if (trimmed != null) {
                     metadata.put("name", trimmed);
                 }
@@ -50,33 +50,33 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
 
             // String.valueOf stores "null" when pathHolder holds nothing.
             metadata.put("path", String.valueOf(((com.google.firebase.storage.StorageReference)this.pathHolder.element)));
-            if (storageRef != null) {
-                uploadReference = storageRef.push().updateChildren(metadata);
+            if (pdfsRef != null) {
+                updateTask = pdfsRef.push().updateChildren(metadata);
             }
 
-            if (uploadReference != null) {
-                uploadReference.addOnCompleteListener(new OnCompleteListener<Void>() {
+            if (updateTask != null) {
+                updateTask.addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public final void onComplete(Task<Void> result) {
                         // Both outcomes pass null to the view model's uri after the toast.
                         if (result.isSuccessful()) {
-                            Toast.makeText(owner.fragment.requireContext(), (CharSequence)"The pdf has been uploaded.", 1).show();
-                            owner.fragment.getViewModel().uri.j(null);
+                            Toast.makeText(owner.fragment.requireContext(), "The pdf has been uploaded.", Toast.LENGTH_LONG).show();
+                            owner.fragment.getViewModel().uri.postValue(null);
                         } else {
                             Context context = owner.fragment.requireContext();
                             Exception error = result.getException();
-                            Toast.makeText(context, (CharSequence)String.valueOf(error != null ? error.getMessage() : null), 1).show();
-                            owner.fragment.getViewModel().uri.j(null);
+                            Toast.makeText(context, String.valueOf(error != null ? error.getMessage() : null), Toast.LENGTH_LONG).show();
+                            owner.fragment.getViewModel().uri.postValue(null);
                         }
                     }
                 });
             }
         } else {
-            Exception message;
+            Exception exception;
             // A failure with no exception shows nothing and leaves uri unchanged.
-            if ((message = task.getException()) != null) {
-                Toast.makeText(this.owner.fragment.requireContext(), (CharSequence)String.valueOf(message.getMessage()), 1).show();
-                this.owner.fragment.getViewModel().uri.j(null);
+            if ((exception = task.getException()) != null) {
+                Toast.makeText(this.owner.fragment.requireContext(), String.valueOf(exception.getMessage()), Toast.LENGTH_LONG).show();
+                this.owner.fragment.getViewModel().uri.postValue(null);
             }
         }
     }

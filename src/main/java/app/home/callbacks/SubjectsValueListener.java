@@ -7,7 +7,6 @@ import app.adapter.SubjectItem;
 import app.adapter.TopicItem;
 import app.adapter.VideoItem;
 
-import c.h.c.q.e.k.t0;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -18,6 +17,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Each snapshot rebuilds the whole subject tree: subjects, then their topics, then each topic's
  * videos and papers. The result is published and the refresh spinner stops.
@@ -25,22 +27,22 @@ import java.util.List;
 public final class SubjectsValueListener implements ValueEventListener {
     public final HomeFragment fragment;
 
-    public SubjectsValueListener(HomeFragment fr) {
-        this.fragment = fr;
+    public SubjectsValueListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
-    @Override  // c.h.c.r.u
+    @Override
     public void onCancelled(DatabaseError error) {
         // On error a toast is shown, the spinner stops and the current subject list is kept.
         Toast.makeText(this.fragment.requireContext(), "Failed to get subjects. Try again later", Toast.LENGTH_LONG).show();
         this.fragment.swipeRefresher.setRefreshing(false);
     }
 
-    @Override  // c.h.c.r.u
+    @Override
     public void onDataChange(DataSnapshot snapshot) {
         // The list is cleared first so that repeated snapshots do not add duplicate subjects.
         this.fragment.subjects.clear();
-        List<String> colors = l.m.a.d(new String[]{"#c83737", "#0066ff", "#d45500"});
-        for (DataSnapshot it : snapshot.getChildren()) {
+        List<String> colors = CollectionsKt.listOf(new String[]{"#c83737", "#0066ff", "#d45500"});
+        for (DataSnapshot subjectSnap : snapshot.getChildren()) {
             SubjectItem subject = new SubjectItem(null, null, null, null, null, null, 63);
             subject.running = Boolean.FALSE;
             // cycle through the three subject colours
@@ -49,41 +51,40 @@ public final class SubjectsValueListener implements ValueEventListener {
             }
             // loadAttempts lives on the fragment, so colours carry on across reloads. With two
             // subjects per load, the first load uses indices 0 and 1 and the second uses 2 and 0.
-            subject.color = (String) colors.get(this.fragment.loadAttempts);
-            HomeFragment home = this.fragment;
-            ++home.loadAttempts;
-            String subjectKey = it.getKey();
+            subject.color = colors.get(this.fragment.loadAttempts);
+            ++this.fragment.loadAttempts;
+            String subjectKey = subjectSnap.getKey();
             // Keys use underscores for spaces, so a key like "Pure_Maths" is shown as "Pure
             // Maths".
-            subject.name = subjectKey != null ? l.u.f.o(subjectKey, "_", " ", false, 4) : null;
+            subject.name = subjectKey != null ? StringsKt.replace(subjectKey, "_", " ", false) : null;
 
             final ArrayList<TopicItem> topics = new ArrayList<>();
 
-            for (DataSnapshot top : it.getChildren()) {
-                String id = String.valueOf(top.getKey());
+            for (DataSnapshot topicSnap : subjectSnap.getChildren()) {
+                String id = String.valueOf(topicSnap.getKey());
                 TopicItem topItem = new TopicItem(id, null, null, null, null, null, 62);
                 topItem.highlighted = topItem.expanded = Boolean.FALSE;
-                topItem.note = top.getRef().toString();
+                topItem.note = topicSnap.getRef().toString();
                 // position is optional. When present it must parse as an int, or parseInt throws
                 // NumberFormatException.
-                if (top.child("position").exists()) {
-                    DataSnapshot position = top.child("position");
+                if (topicSnap.child("position").exists()) {
+                    DataSnapshot position = topicSnap.child("position");
                     topItem.position = Integer.parseInt(String.valueOf(position.getValue()));
                 }
-                String topicKey = top.getKey();
-                topItem.title = topicKey != null ? l.u.f.o(topicKey, "_", " ", false, 4) : null;
+                String topicKey = topicSnap.getKey();
+                topItem.title = topicKey != null ? StringsKt.replace(topicKey, "_", " ", false) : null;
 
                 final ArrayList<VideoItem> videos = new ArrayList<>();
-                DataSnapshot vids = top.child("vids");
+                DataSnapshot vids = topicSnap.child("vids");
                 for (DataSnapshot vid : vids.getChildren()) {
                     VideoItem video = new VideoItem(null, 1);
                     video.today = Boolean.FALSE;
-                    video.label = c.b.a.a.a.e(vid, "name", "vid.child(\"name\")");
+                    video.label = String.valueOf(vid.child("name").getValue());
                     video.source = topItem.topicId;
                     String vidId = String.valueOf(vid.getKey());
                     video.name = vidId;
-                    video.description = c.b.a.a.a.e(vid, "path", "vid.child(\"path\")");
-                    video.sizeText = c.b.a.a.a.e(vid, "size", "vid.child(\"size\")");
+                    video.description = String.valueOf(vid.child("path").getValue());
+                    video.sizeText = String.valueOf(vid.child("size").getValue());
                     // A video's "position" child fills total, which is the key its list is sorted
                     // by.
                     if (vid.child("position").exists()) {
@@ -99,20 +100,20 @@ public final class SubjectsValueListener implements ValueEventListener {
                 }
 
                 final ArrayList<PaperItem> pdfs = new ArrayList<>();
-                DataSnapshot pdfSet = top.child("pdfs");
+                DataSnapshot pdfSet = topicSnap.child("pdfs");
                 for (DataSnapshot doc : pdfSet.getChildren()) {
                     PaperItem pdf = new PaperItem(null, null, 3);
                     String docKey = doc.getKey();
                     pdf.id = docKey;
-                    pdf.source = c.b.a.a.a.e(doc, "path", "doc.child(\"path\")");
+                    pdf.source = String.valueOf(doc.child("path").getValue());
                     pdf.downloading = Boolean.FALSE;
-                    pdf.title = c.b.a.a.a.e(doc, "name", "doc.child(\"name\")");
+                    pdf.title = String.valueOf(doc.child("name").getValue());
                     pdfs.add(pdf);
                 }
 
                 // Lists with fewer than two items are left unsorted.
                 if (videos.size() > 1) {
-                    t0.m0(videos, new PositionComparator(0));
+                    CollectionsKt.sortWith(videos, new PositionComparator(0));
                 }
                 topItem.lessons = videos;
 
@@ -123,7 +124,7 @@ public final class SubjectsValueListener implements ValueEventListener {
                 while (true) {
                     if (paperIterator.hasNext()) {
                         Object element = paperIterator.next();
-                        if (!l.u.f.c(((PaperItem) element).title, "Notes", false, 2)) {
+                        if (!StringsKt.contains(((PaperItem) element).title, "Notes", false)) {
                             continue;
                         }
 
@@ -143,7 +144,7 @@ public final class SubjectsValueListener implements ValueEventListener {
                 while (true) {
                     if (paperIterator.hasNext()) {
                         Object element = paperIterator.next();
-                        if (!l.u.f.c(((PaperItem) element).title, "Exercises", false, 2)) {
+                        if (!StringsKt.contains(((PaperItem) element).title, "Exercises", false)) {
                             continue;
                         }
 
@@ -161,7 +162,7 @@ public final class SubjectsValueListener implements ValueEventListener {
             }
 
             if (topics.size() > 1) {
-                t0.m0(topics, new PositionComparator(1));
+                CollectionsKt.sortWith(topics, new PositionComparator(1));
             }
 
             subject.topics = topics;

@@ -1,5 +1,6 @@
 package app.home.callbacks;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -30,7 +31,6 @@ public final class TimetableListener implements ValueEventListener {
 
 
     @Override public void onDataChange(DataSnapshot snapshot){
-        HomeFragment homeFragment = this.homeFragment;
         // Cleared first so each snapshot replaces the list instead of adding to it; a snapshot
         // with no children leaves it empty.
         homeFragment.schedules.clear();
@@ -40,7 +40,7 @@ public final class TimetableListener implements ValueEventListener {
 
             weekDay.dayName = daySnap.getKey();
             weekDay.selected = Boolean.FALSE;
-            ArrayList<ScheduleItem> tempSchedules = new ArrayList<>();
+            ArrayList<ScheduleItem> slots = new ArrayList<>();
 
             for (DataSnapshot timeSnap : daySnap.getChildren()) {
                 ScheduleItem scheduleItem = new ScheduleItem(null, null, 3);
@@ -65,19 +65,19 @@ public final class TimetableListener implements ValueEventListener {
                     // stops the rebuild partway through.
                     scheduleItem.date = Long.parseLong(String.valueOf(date.getValue()));
                 }
-                tempSchedules.add(scheduleItem);
+                slots.add(scheduleItem);
             }
 
-            weekDay.slots = tempSchedules;
+            weekDay.slots = slots;
             homeFragment.schedules.add(weekDay);
         }
 
         MainViewModel mainViewModel = homeFragment.getHomeViewModel();
         ArrayList<WeekDayItem> schedules = homeFragment.schedules;
-        mainViewModel.lessonsData.j(schedules);
+        mainViewModel.lessonsData.postValue(schedules);
         ((MaterialButton)(homeFragment.getRoot().findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
-        ((ProgressBar)(homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
-        ((ImageButton)(homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
+        ((ProgressBar)(homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(View.GONE);
+        ((ImageButton)(homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(View.VISIBLE);
         TextView status = (TextView)(homeFragment.getRoot().findViewById(ResourceIds.online_status_label));
         // The sync time is renewed only when the label reads exactly "Online"; otherwise the
         // earlier text is shown again.
@@ -94,8 +94,8 @@ public final class TimetableListener implements ValueEventListener {
      */
     @Override public void onCancelled(DatabaseError error){
         ((MaterialButton)(this.homeFragment.getRoot().findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
-        ((ProgressBar)(this.homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(8);
-        ((ImageButton)(this.homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(0);
+        ((ProgressBar)(this.homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(View.GONE);
+        ((ImageButton)(this.homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(View.VISIBLE);
         Toast.makeText(this.homeFragment.requireContext(),"Error getting timetable.",Toast.LENGTH_LONG).show();
     }
 

@@ -2,6 +2,7 @@ package com.selmeno.figtreeacademy.ui.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.data.FlagViewModel;
 import app.data.ResourceIds;
@@ -24,8 +26,6 @@ import app.data.ResourceIds;
 import com.selmeno.figtreeacademy.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import h.a.a.a.a;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class LegalFragment extends DialogFragment {
 
     public FirebaseAnalytics firebaseAnalytics;
     public HashMap viewCache;
-    public final Lazy viewModel = a.v(this, Reflection.getOrCreateKotlinClass(FlagViewModel.class), new LegalViewModelStoreSupplier(this),
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FlagViewModel.class), new LegalViewModelStoreSupplier(this),
             new LegalViewModelFactorySupplier(this));
 
 
@@ -74,18 +74,15 @@ public final class LegalFragment extends DialogFragment {
         // The two boxes are cross-linked through these holders, and each listener unchecks the
         // other. Both boxes may still be unchecked at once.
         final Ref.ObjectRef<CheckBox> agreeBox = new Ref.ObjectRef<CheckBox>();
-        View view = rootview;
 
-        Intrinsics.checkExpressionValueIsNotNull(view, "rootview");
-        CheckBox checkBox = (CheckBox)view.findViewById(ResourceIds.agree_checkbox);
+        Intrinsics.checkExpressionValueIsNotNull(rootview, "rootview");
 
-        agreeBox.element = checkBox;
+        agreeBox.element = rootview.findViewById(ResourceIds.agree_checkbox);
 
         Ref.ObjectRef<CheckBox> disagreeBox = new Ref.ObjectRef<CheckBox>();
-        CheckBox checkBox2 = (CheckBox)view.findViewById(ResourceIds.disagree_checkBox);
 
-        disagreeBox.element = checkBox2;
-        Button b = (MaterialButton)rootview.findViewById(ResourceIds.continueButton);
+        disagreeBox.element = rootview.findViewById(ResourceIds.disagree_checkBox);
+        Button continueButton = (MaterialButton)rootview.findViewById(ResourceIds.continueButton);
 
 
         TextView tnc_text_view = (TextView)rootview.findViewById(ResourceIds.tnc_textview);
@@ -97,13 +94,13 @@ public final class LegalFragment extends DialogFragment {
         pp_view.setText(Html.fromHtml(
                 "<a href=\"https://app-docs.example/privacypolicy.html\">Privacy Policy</a> "));
         pp_view.setMovementMethod(LinkMovementMethod.getInstance());
-        ((CheckBox)agreeBox.element).setOnCheckedChangeListener(new AgreementCheckListener(0, this,
+        agreeBox.element.setOnCheckedChangeListener(new AgreementCheckListener(0, this,
                 disagreeBox));
-        ((CheckBox)disagreeBox.element).setOnCheckedChangeListener(new AgreementCheckListener(1, this,
+        disagreeBox.element.setOnCheckedChangeListener(new AgreementCheckListener(1, this,
                 agreeBox));
-        b.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 LegalFragment fragment = LegalFragment.this;
                 // The decision uses the agree box's checked state, not the agreed field.
                 int id = ResourceIds.agree_checkbox;
@@ -129,33 +126,32 @@ public final class LegalFragment extends DialogFragment {
                 // Only a checked agree box counts as consent. Both boxes unchecked is treated the
                 // same as declining.
                 if (agreeBox.isChecked()) {
-                    Activity it2 = LegalFragment.this.getActivity();
+                    Activity activity = LegalFragment.this.getActivity();
                     SharedPreferences preferences =
-                            (SharedPreferences)((it2 == null) ? null : it2.getSharedPreferences((new StringBuilder()).append((Object)((it2 == null) ? (String)null : it2.getPackageName())).append(".legal").toString(), 0));
-                    SharedPreferences.Editor o = (preferences == null) ? null : preferences.edit();
-                    if (o != null) {
-                        o.putBoolean("legal_status", true);
+                            (activity == null) ? null : activity.getSharedPreferences(new StringBuilder().append((activity == null) ? null : activity.getPackageName()).append(".legal").toString(), Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = (preferences == null) ? null : preferences.edit();
+                    if (editor != null) {
+                        editor.putBoolean("legal_status", true);
                     }
 
-                    if (o != null) {
+                    if (editor != null) {
                         // apply updates the in-memory preferences at once and writes to disk in
                         // the background.
-                        o.apply();
+                        editor.apply();
                     }
                     // After the flag is saved, flagData is set true so observers of the shared
                     // FlagViewModel see consent, and then the dialog is cancelled.
                     fragment = LegalFragment.this;
-                    Lazy lv = fragment.viewModel;
-                    ((FlagViewModel)lv.getValue()).flagData.j(true);
-                    Dialog dialog2 = fragment.getDialog();
-                    if (dialog2 != null) {
-                        dialog2.cancel();
+                    ((FlagViewModel)fragment.viewModel.getValue()).flagData.postValue(true);
+                    Dialog dialog = fragment.getDialog();
+                    if (dialog != null) {
+                        dialog.cancel();
                     }
 
                 } else {
                     // Declining shows a toast and finishes the whole host activity, not just this
                     // dialog.
-                    Toast.makeText(LegalFragment.this.requireContext(), "Exiting app", 1).show();
+                    Toast.makeText(LegalFragment.this.requireContext(), "Exiting app", Toast.LENGTH_LONG).show();
                     FragmentActivity activity = LegalFragment.this.requireActivity();
 
                     activity.finish();
@@ -206,8 +202,7 @@ public final class LegalFragment extends DialogFragment {
             // Stretch the dialog window to fill the screen.
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for both width and height.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }

@@ -2,29 +2,27 @@ package app.home.callbacks;
 
 import app.adapter.model.EntryRealmObject;
 import io.realm.Realm;
-import io.realm.RealmModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Realm runs execute inside a write transaction, which createObject requires.
  */
-public final class ScheduleConfigurer implements Realm.Transaction {
-    public final PaperDownloadCompleteListener config;
+public final class CreatePaperEntryTransaction implements Realm.Transaction {
+    public final PaperDownloadCompleteListener owner;
 
     @Override
     public final void execute(Realm realm) {
         Intrinsics.checkExpressionValueIsNotNull(realm, "it");
-        RealmModel realmObject = realm.createObject(EntryRealmObject.class);
+        EntryRealmObject realmObject = realm.createObject(EntryRealmObject.class);
         Intrinsics.checkExpressionValueIsNotNull(realmObject, "this.createObject(T::class.java)");
-        EntryRealmObject localObj = (EntryRealmObject) realmObject;
         // Only id, source and localPath are copied from the listener's candidate into the new
         // entry.
-        localObj.setId(this.config.candidate.id);
-        localObj.setSource(this.config.candidate.source);
-        localObj.setLocalPath(this.config.candidate.localPath);
+        realmObject.setId(this.owner.candidate.id);
+        realmObject.setSource(this.owner.candidate.source);
+        realmObject.setLocalPath(this.owner.candidate.localPath);
     }
 
-    public ScheduleConfigurer(PaperDownloadCompleteListener config) {
-        this.config = config;
+    public CreatePaperEntryTransaction(PaperDownloadCompleteListener owner) {
+        this.owner = owner;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.data.MainViewModel;
-import app.data.ResourceIds;
+import com.selmeno.figtreeacademy.R;
 import app.adapter.ScheduleItem;
 import app.adapter.WeekDayItem;
 
@@ -75,17 +75,17 @@ public final class TimetableListener implements ValueEventListener {
         MainViewModel mainViewModel = homeFragment.getHomeViewModel();
         ArrayList<WeekDayItem> schedules = homeFragment.schedules;
         mainViewModel.lessonsData.postValue(schedules);
-        ((MaterialButton)(homeFragment.getRoot().findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
-        ((ProgressBar)(homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(View.GONE);
-        ((ImageButton)(homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(View.VISIBLE);
-        TextView status = (TextView)(homeFragment.getRoot().findViewById(ResourceIds.online_status_label));
+        ((MaterialButton)(homeFragment.getRoot().findViewById(R.id.open_timetable_button))).setEnabled(true);
+        ((ProgressBar)(homeFragment.getRoot().findViewById(R.id.timetable_download_progress))).setVisibility(View.GONE);
+        ((ImageButton)(homeFragment.getRoot().findViewById(R.id.refresh_timetable_button))).setVisibility(View.VISIBLE);
+        TextView status = (TextView)(homeFragment.getRoot().findViewById(R.id.online_status_label));
         // The sync time is renewed only when the label reads exactly "Online"; otherwise the
         // earlier text is shown again.
         if (status.getText().equals("Online")){
             // Pattern gives day, short month name, four-digit year and 24-hour time.
             homeFragment.setLastUpdateText(new StringBuilder().append("Last synced : ").append(new SimpleDateFormat ("dd MMM yyyy HH:mm").format(new Date())).toString());
         }
-        TextView lastUpdate = (TextView)(homeFragment.getRoot().findViewById(ResourceIds.last_update_label));
+        TextView lastUpdate = (TextView)(homeFragment.getRoot().findViewById(R.id.last_update_label));
         lastUpdate.setText(homeFragment.getLastUpdateText());
     }
 
@@ -93,9 +93,9 @@ public final class TimetableListener implements ValueEventListener {
      * Restores the same controls as a successful read but leaves the timetable list as it was.
      */
     @Override public void onCancelled(DatabaseError error){
-        ((MaterialButton)(this.homeFragment.getRoot().findViewById(ResourceIds.open_timetable_button))).setEnabled(true);
-        ((ProgressBar)(this.homeFragment.getRoot().findViewById(ResourceIds.timetable_download_progress))).setVisibility(View.GONE);
-        ((ImageButton)(this.homeFragment.getRoot().findViewById(ResourceIds.refresh_timetable_button))).setVisibility(View.VISIBLE);
+        ((MaterialButton)(this.homeFragment.getRoot().findViewById(R.id.open_timetable_button))).setEnabled(true);
+        ((ProgressBar)(this.homeFragment.getRoot().findViewById(R.id.timetable_download_progress))).setVisibility(View.GONE);
+        ((ImageButton)(this.homeFragment.getRoot().findViewById(R.id.refresh_timetable_button))).setVisibility(View.VISIBLE);
         Toast.makeText(this.homeFragment.requireContext(),"Error getting timetable.",Toast.LENGTH_LONG).show();
     }
 

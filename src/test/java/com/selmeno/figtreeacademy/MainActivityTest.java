@@ -18,7 +18,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.data.ResourceIds;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
@@ -120,7 +119,7 @@ public class MainActivityTest {
     @Test
     public void connectionStatusOnHomeAndUserForCrashReports() {
         MainActivity main = launch().get();
-        assertEquals("Online", ((TextView) main.findViewById(ResourceIds.online_status_label)).getText().toString());
+        assertEquals("Online", ((TextView) main.findViewById(R.id.online_status_label)).getText().toString());
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseCrashlytics")) {
             logged.add(item.msg);

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.data.ResourceIds;
 
 import com.firebase.ui.auth.PhoneSignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -106,13 +105,13 @@ public class SplashScreenTest {
     public void agreeAndContinueStoresConsentAndOpensSignIn() {
         SplashScreen splash = start();
         DialogFragment legal = legal(splash);
-        CheckBox agree = legal.requireView().findViewById(ResourceIds.agree_checkbox);
-        CheckBox disagree = legal.requireView().findViewById(ResourceIds.disagree_checkBox);
+        CheckBox agree = legal.requireView().findViewById(R.id.agree_checkbox);
+        CheckBox disagree = legal.requireView().findViewById(R.id.disagree_checkBox);
         disagree.performClick();
         agree.performClick();
         assertFalse(disagree.isChecked());
         assertTrue(((com.selmeno.figtreeacademy.ui.home.LegalFragment) legal).agreed);
-        legal.requireView().findViewById(ResourceIds.continueButton).performClick();
+        legal.requireView().findViewById(R.id.continueButton).performClick();
         idle();
 
         assertTrue(context.getSharedPreferences(context.getPackageName() + ".legal", 0).getBoolean("legal_status", false));
@@ -126,11 +125,11 @@ public class SplashScreenTest {
     public void disagreeAndContinueExits() {
         SplashScreen splash = start();
         DialogFragment legal = legal(splash);
-        CheckBox agree = legal.requireView().findViewById(ResourceIds.agree_checkbox);
+        CheckBox agree = legal.requireView().findViewById(R.id.agree_checkbox);
         agree.performClick();
-        legal.requireView().findViewById(ResourceIds.disagree_checkBox).performClick();
+        legal.requireView().findViewById(R.id.disagree_checkBox).performClick();
         assertFalse(agree.isChecked());
-        legal.requireView().findViewById(ResourceIds.continueButton).performClick();
+        legal.requireView().findViewById(R.id.continueButton).performClick();
         idle();
 
         assertEquals("Exiting app", ShadowToast.getTextOfLatestToast());

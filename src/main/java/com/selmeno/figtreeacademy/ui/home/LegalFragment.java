@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.data.FlagViewModel;
-import app.data.ResourceIds;
 
 import com.selmeno.figtreeacademy.R;
 import com.google.android.material.button.MaterialButton;
@@ -77,20 +76,20 @@ public final class LegalFragment extends DialogFragment {
 
         Intrinsics.checkExpressionValueIsNotNull(rootview, "rootview");
 
-        agreeBox.element = rootview.findViewById(ResourceIds.agree_checkbox);
+        agreeBox.element = rootview.findViewById(R.id.agree_checkbox);
 
         Ref.ObjectRef<CheckBox> disagreeBox = new Ref.ObjectRef<CheckBox>();
 
-        disagreeBox.element = rootview.findViewById(ResourceIds.disagree_checkBox);
-        Button continueButton = (MaterialButton)rootview.findViewById(ResourceIds.continueButton);
+        disagreeBox.element = rootview.findViewById(R.id.disagree_checkBox);
+        Button continueButton = (MaterialButton)rootview.findViewById(R.id.continueButton);
 
 
-        TextView tnc_text_view = (TextView)rootview.findViewById(ResourceIds.tnc_textview);
+        TextView tnc_text_view = (TextView)rootview.findViewById(R.id.tnc_textview);
         // Html.fromHtml renders the anchor. Without the LinkMovementMethod below, the link shows
         // but does not respond to taps.
         tnc_text_view.setText(Html.fromHtml("<a href=\"https://app-docs.example/termsandconditions.html\">Terms and Conditions</a> "));
         tnc_text_view.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView pp_view = (TextView)rootview.findViewById(ResourceIds.privacy_policy);
+        TextView pp_view = (TextView)rootview.findViewById(R.id.privacy_policy);
         pp_view.setText(Html.fromHtml(
                 "<a href=\"https://app-docs.example/privacypolicy.html\">Privacy Policy</a> "));
         pp_view.setMovementMethod(LinkMovementMethod.getInstance());
@@ -103,7 +102,7 @@ public final class LegalFragment extends DialogFragment {
             public final void onClick(View view) {
                 LegalFragment fragment = LegalFragment.this;
                 // The decision uses the agree box's checked state, not the agreed field.
-                int id = ResourceIds.agree_checkbox;
+                int id = R.id.agree_checkbox;
                 // Look up the agree checkbox through the view cache.
                 if (fragment.viewCache == null) {
                     fragment.viewCache = new HashMap();

@@ -13,7 +13,6 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.MainViewModel
-import app.data.ResourceIds
 import app.home.callbacks.PaperDownloadCompleteListener
 import app.adapter.PaperItem
 import com.selmeno.figtreeacademy.R
@@ -61,7 +60,7 @@ class PaperListFragment : Fragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
         val rootView: View = inflater.inflate(R.layout.papers_list_fragment, container, false)
-        val recyclerView: RecyclerView = rootView.findViewById(ResourceIds.papers_recyclerview)
+        val recyclerView: RecyclerView = rootView.findViewById(R.id.papers_recyclerview)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = fastAdapter

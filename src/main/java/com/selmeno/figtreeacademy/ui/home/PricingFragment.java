@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.data.MainViewModel;
-import app.data.ResourceIds;
+import com.selmeno.figtreeacademy.R;
 import app.adapter.FormItem;
 import app.adapter.UserItem;
 import app.home.callbacks.DashboardViewModel;
@@ -92,17 +92,17 @@ public final class PricingFragment extends Fragment {
                 // Each price is written only when its child exists. A missing child leaves the
                 // layout's own text. A value of 20 shows as "$20".
                 if (dataSnapshot.child("monthly").exists()) {
-                    ((TextView) root.findViewById(ResourceIds.monthly_price))
+                    ((TextView) root.findViewById(R.id.monthly_price))
                             .setText("$" + dataSnapshot.child("monthly").getValue());
-                    ((TextView) root.findViewById(ResourceIds.monthly_price_period)).setText("per month");
+                    ((TextView) root.findViewById(R.id.monthly_price_period)).setText("per month");
                 }
                 if (dataSnapshot.child("termly").exists()) {
-                    ((TextView) root.findViewById(ResourceIds.termly_price))
+                    ((TextView) root.findViewById(R.id.termly_price))
                             .setText("$" + dataSnapshot.child("termly").getValue());
-                    ((TextView) root.findViewById(ResourceIds.termly_period_label)).setText("per term");
+                    ((TextView) root.findViewById(R.id.termly_period_label)).setText("per term");
                 }
                 if (dataSnapshot.child("tsave").exists()) {
-                    ((TextView) root.findViewById(ResourceIds.termly_save_label))
+                    ((TextView) root.findViewById(R.id.termly_save_label))
                             .setText("You save $" + dataSnapshot.child("tsave").getValue());
                 }
             }
@@ -116,12 +116,12 @@ public final class PricingFragment extends Fragment {
         this.fees = fees;
         this.feesListener = feesListener;
 
-        ((MaterialButton) root.findViewById(ResourceIds.send_confirmation_button)).setOnClickListener(v -> {
-            TextInputEditText input = root.findViewById(ResourceIds.confirmation_message_input);
+        ((MaterialButton) root.findViewById(R.id.send_confirmation_button)).setOnClickListener(v -> {
+            TextInputEditText input = root.findViewById(R.id.confirmation_message_input);
             String message = String.valueOf(input.getText());
             // Empty or whitespace-only text shows an inline error, and nothing is written.
             if (StringsKt.isBlank(message)) {
-                ((TextInputLayout) root.findViewById(ResourceIds.textInputLayout))
+                ((TextInputLayout) root.findViewById(R.id.textInputLayout))
                         .setError("Please paste the confirmation message here.");
                 return;
             }
@@ -132,9 +132,9 @@ public final class PricingFragment extends Fragment {
             }
             // The button is hidden and the input locked before the write starts, so repeated taps
             // cannot send the same message again while it is pending.
-            root.findViewById(ResourceIds.send_confirmation_button).setVisibility(View.GONE);
-            root.findViewById(ResourceIds.confirmation_message_input).setEnabled(false);
-            root.findViewById(ResourceIds.progressBar).setVisibility(View.VISIBLE);
+            root.findViewById(R.id.send_confirmation_button).setVisibility(View.GONE);
+            root.findViewById(R.id.confirmation_message_input).setEnabled(false);
+            root.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
             try {
                 String name = registration.name;
                 FirebaseUser uidUser = FirebaseAuth.getInstance().getCurrentUser();
@@ -165,20 +165,20 @@ public final class PricingFragment extends Fragment {
                             public void onSuccess(Void unused) {
                                 // On success the input is swapped for the confirmation text and
                                 // the done icon.
-                                root.findViewById(ResourceIds.confirmation_message_input).setVisibility(View.INVISIBLE);
-                                ((ProgressBar) root.findViewById(ResourceIds.progressBar)).setVisibility(View.GONE);
-                                ((TextView) root.findViewById(ResourceIds.conf_label)).setText(
+                                root.findViewById(R.id.confirmation_message_input).setVisibility(View.INVISIBLE);
+                                ((ProgressBar) root.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+                                ((TextView) root.findViewById(R.id.conf_label)).setText(
                                         "Your confirmation message has been sent. Please wait while we verify and activate your account.");
                                 Toast.makeText(root.getContext(), "Confirmation Sent", Toast.LENGTH_LONG).show();
-                                root.findViewById(ResourceIds.textInputLayout).setVisibility(View.GONE);
-                                ((ImageView) root.findViewById(ResourceIds.conf_done)).setVisibility(View.VISIBLE);
+                                root.findViewById(R.id.textInputLayout).setVisibility(View.GONE);
+                                ((ImageView) root.findViewById(R.id.conf_done)).setVisibility(View.VISIBLE);
                             }
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                                 Toast.makeText(root.getContext(), "Failed sending confirmation. Please try again.",
                                         Toast.LENGTH_LONG).show();
-                                root.findViewById(ResourceIds.textInputLayout).setVisibility(View.VISIBLE);
+                                root.findViewById(R.id.textInputLayout).setVisibility(View.VISIBLE);
                                 unlock(root);
                             }
                         });
@@ -194,9 +194,9 @@ public final class PricingFragment extends Fragment {
 
     /** Shows the send button again and unlocks the input, so a failed send can be retried. */
     private static void unlock(View root) {
-        root.findViewById(ResourceIds.send_confirmation_button).setVisibility(View.VISIBLE);
-        root.findViewById(ResourceIds.confirmation_message_input).setEnabled(true);
-        root.findViewById(ResourceIds.progressBar).setVisibility(View.GONE);
+        root.findViewById(R.id.send_confirmation_button).setVisibility(View.VISIBLE);
+        root.findViewById(R.id.confirmation_message_input).setEnabled(true);
+        root.findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 
     @Override

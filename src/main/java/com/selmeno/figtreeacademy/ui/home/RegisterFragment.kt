@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
 import app.data.MainViewModel
-import app.data.ResourceIds
 import com.selmeno.figtreeacademy.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -47,35 +46,35 @@ class RegisterFragment : DialogFragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
         // Save the user's details
-        val nextButton = rootView.findViewById<MaterialButton>(ResourceIds.reg_next_button)
+        val nextButton = rootView.findViewById<MaterialButton>(R.id.reg_next_button)
         nextButton.setOnClickListener {
 
             // Form validation
-            val fullnameView = rootView.findViewById<TextInputEditText>(ResourceIds.fullname_input);
+            val fullnameView = rootView.findViewById<TextInputEditText>(R.id.fullname_input);
             // Fields are checked in order, and only the first empty one gets an error.
             // Whitespace-only input counts as empty.
             if(fullnameView.text.isNullOrBlank() == true) {
-                val fullnameLayout = rootView.findViewById<TextInputLayout>(ResourceIds.fullname_input_layout)
+                val fullnameLayout = rootView.findViewById<TextInputLayout>(R.id.fullname_input_layout)
                 fullnameLayout.error = "Your full name is required"
                 return@setOnClickListener
             }
-            val schoolView = rootView.findViewById<TextInputEditText>(ResourceIds.school_input);
+            val schoolView = rootView.findViewById<TextInputEditText>(R.id.school_input);
             if(schoolView.text.isNullOrBlank() == true) {
-                val schoolLayout = rootView.findViewById<TextInputLayout>(ResourceIds.school_input_layout)
+                val schoolLayout = rootView.findViewById<TextInputLayout>(R.id.school_input_layout)
                 schoolLayout.error = "Your school is required"
                 return@setOnClickListener
             }
-            val dobView = rootView.findViewById<TextInputEditText>(ResourceIds.dob_input);
+            val dobView = rootView.findViewById<TextInputEditText>(R.id.dob_input);
             if(dobView.text.isNullOrBlank() == true) {
-                val dobLayout = rootView.findViewById<TextInputLayout>(ResourceIds.dob_input_layout)
+                val dobLayout = rootView.findViewById<TextInputLayout>(R.id.dob_input_layout)
                 dobLayout.error = "Your date of birth is required"
                 return@setOnClickListener
             }
 
             // Values are trimmed before saving, so "  Ann " is stored as "Ann".
-            val name = this.requireView().findViewById<TextInputEditText>(ResourceIds.fullname_input).text.toString().trim()
-            val school = this.requireView().findViewById<TextInputEditText>(ResourceIds.school_input).text.toString().trim()
-            val dob = this.requireView().findViewById<TextInputEditText>(ResourceIds.dob_input).text.toString().trim()
+            val name = this.requireView().findViewById<TextInputEditText>(R.id.fullname_input).text.toString().trim()
+            val school = this.requireView().findViewById<TextInputEditText>(R.id.school_input).text.toString().trim()
+            val dob = this.requireView().findViewById<TextInputEditText>(R.id.dob_input).text.toString().trim()
 
             val database = FirebaseDatabase.getInstance()
             // Requires a signed-in user. The !! throws if currentUser is null.

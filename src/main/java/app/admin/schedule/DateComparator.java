@@ -2,6 +2,8 @@ package app.admin.schedule;
 
 import app.adapter.WeekDayItem;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 import java.util.Date;
 
@@ -19,13 +21,13 @@ public final class DateComparator<T> implements Comparator {
         WeekDayItem obj2 = (WeekDayItem)o2;
         Date firstDate = obj1.date;
         if (firstDate == null) {
-            l.q.c.g_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         Date secondDate = obj2.date;
         if (secondDate == null) {
-            l.q.c.g_2.j();
+            Intrinsics.throwNpe();
             throw null;
         }
 

@@ -1,13 +1,13 @@
 package app.admin.schedule;
 
-import i.o.f0;
-import i.o.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds one text value; text and textLive are set once, at construction.
  */
-public final class NameViewModel extends f0 {
-    public v<String> textLive;
+public final class NameViewModel extends ViewModel {
+    public MutableLiveData<String> textLive;
     // Both fields refer to the same LiveData instance.
-    public final v<String> text = textLive = new v<>();
+    public final MutableLiveData<String> text = textLive = new MutableLiveData<>();
 }

@@ -3,12 +3,12 @@ package app.admin.schedule;
 import app.adapter.TopicItem;
 import app.adapter.VideoItem;
 
-import c.h.c.q.e.k.t0;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
 /**
- * Mode 0 orders VideoItems by total and mode 1 orders TopicItems by position, both through t0.q.
+ * Mode 0 orders VideoItems by total, mode 1 orders TopicItems by position, both by compareValues.
  * Any other mode throws on the first compare.
  */
 public final class PositionComparator<T> implements Comparator<T> {
@@ -18,10 +18,10 @@ public final class PositionComparator<T> implements Comparator<T> {
 
         switch (mode) {
             case 0:
-                int result = t0.q(((VideoItem)a).total, ((VideoItem)b).total);
+                int result = ComparisonsKt.compareValues(((VideoItem)a).total, ((VideoItem)b).total);
                 return result;
             case 1:
-                result = t0.q(((TopicItem)a).position, ((TopicItem)b).position);
+                result = ComparisonsKt.compareValues(((TopicItem)a).position, ((TopicItem)b).position);
                 return result;
             default:
                 throw null;

@@ -4,10 +4,10 @@ import com.selmeno.figtreeacademy.ui.admin.ScheduleFragment;
 
 /**
  * The name other classes give ScheduleFragment's slot click handler (the TimeClickHandler declared
- * inside ScheduleFragment.Y extends this). The slot dialog's listeners reach the fragment through
- * it.
+ * inside ScheduleFragment.onCreateView extends this). The slot dialog's listeners reach the fragment
+ * through it.
  */
-public abstract class ScheduleDialogListener extends l.q.c.h_2<Boolean> {
+public abstract class ScheduleDialogListener extends kotlin.jvm.internal.Lambda<Boolean> {
     public final ScheduleFragment fragment;
 
     public ScheduleDialogListener(int arity, ScheduleFragment fragment) {

@@ -13,7 +13,6 @@ import app.adapter.TopicItem;
 import app.adapter.VideoItem;
 import app.admin.schedule.SubjectsViewModel;
 
-import c.h.c.q.e.k.t0;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -23,6 +22,10 @@ import com.selmeno.figtreeacademy.ui.admin.ScheduleFragment;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Turns the subjects tree into SubjectItems with sorted topics and videos and publishes them. It
  * then fills the title and the topic spinner for the subject named in args.
@@ -31,40 +34,40 @@ public final class SubjectsListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        l.q.c.g_2.f(error, "error");
+        Intrinsics.checkParameterIsNotNull(error, "error");
         Toast.makeText(this.fragment.getContext(), "Failed to get subjects. Try again later", 1).show();
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        l.q.c.g_2.f(snapshot, "snapshot");
+        Intrinsics.checkParameterIsNotNull(snapshot, "snapshot");
         ScheduleFragment owner = this.fragment;
         // owner.subjects is only cleared here; the rebuilt list goes to the view model instead.
         owner.subjects.clear();
         ArrayList<SubjectItem> subjects = new ArrayList<>();
-        l.m.a.d(new String[]{"#c83737", "#0066ff", "#d45500"});
+        CollectionsKt.listOf(new String[]{"#c83737", "#0066ff", "#d45500"});
         Iterable<DataSnapshot> subjectChildren = snapshot.getChildren();
-        l.q.c.g_2.b(subjectChildren, "snapshot.children");
+        Intrinsics.checkExpressionValueIsNotNull(subjectChildren, "snapshot.children");
         Iterator<DataSnapshot> subs = subjectChildren.iterator();
 
         while(subs.hasNext()) {
             DataSnapshot it = subs.next();
             SubjectItem sub = new SubjectItem(null, null, null, null, null, null, 63);
             sub.running = Boolean.FALSE;
-            l.q.c.g_2.b(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             String subjectKey = it.getKey();
             // Keys use underscores for spaces, so "Pure_Maths" becomes "Pure Maths". The reverse
             // mapping is used below to match args.subject.
-            sub.name = subjectKey != null ? l.u.f.o(subjectKey, "_", " ", false, 4) : null;
+            sub.name = subjectKey != null ? StringsKt.replace(subjectKey, "_", " ", false) : null;
 
             ArrayList topics = new ArrayList();
             Iterable<DataSnapshot> topicChildren = it.getChildren();
-            l.q.c.g_2.b(topicChildren, "it.children");
+            Intrinsics.checkExpressionValueIsNotNull(topicChildren, "it.children");
             Iterator<DataSnapshot> topicIterator = topicChildren.iterator();
 
             while(topicIterator.hasNext()) {
                 DataSnapshot topicSnapshot = topicIterator.next();
-                l.q.c.g_2.b(topicSnapshot, "top");
+                Intrinsics.checkExpressionValueIsNotNull(topicSnapshot, "top");
                 String topicKey = String.valueOf(topicSnapshot.getKey());
                 TopicItem top = new TopicItem(topicKey, null, null, null, null, null, 62);
                 Boolean notSet = Boolean.FALSE;
@@ -74,18 +77,18 @@ public final class SubjectsListener implements ValueEventListener {
                 // which aborts the whole update.
                 if (topicSnapshot.child("position").exists()) {
                     DataSnapshot positionChild = topicSnapshot.child("position");
-                    l.q.c.g_2.b(positionChild, "top.child(\"position\")");
+                    Intrinsics.checkExpressionValueIsNotNull(positionChild, "top.child(\"position\")");
                     top.position = Integer.parseInt(String.valueOf(positionChild.getValue()));
                 }
 
                 String topicName = topicSnapshot.getKey();
-                top.title = topicName != null ? l.u.f.o(topicName, "_", " ", false, 4) : null;
+                top.title = topicName != null ? StringsKt.replace(topicName, "_", " ", false) : null;
 
                 ArrayList vids = new ArrayList();
                 DataSnapshot vidsChild = topicSnapshot.child("vids");
-                l.q.c.g_2.b(vidsChild, "top.child(\"vids\")");
+                Intrinsics.checkExpressionValueIsNotNull(vidsChild, "top.child(\"vids\")");
                 Iterable<DataSnapshot> vidChildren = vidsChild.getChildren();
-                l.q.c.g_2.b(vidChildren, "top.child(\"vids\").children");
+                Intrinsics.checkExpressionValueIsNotNull(vidChildren, "top.child(\"vids\").children");
                 Iterator<DataSnapshot> vidIterator = vidChildren.iterator();
 
                 while(vidIterator.hasNext()) {
@@ -93,23 +96,23 @@ public final class SubjectsListener implements ValueEventListener {
                     VideoItem vi = new VideoItem((String)null, 1);
                     vi.today = Boolean.FALSE;
                     DataSnapshot nameChild = vid.child("name");
-                    l.q.c.g_2.b(nameChild, "vid.child(\"name\")");
+                    Intrinsics.checkExpressionValueIsNotNull(nameChild, "vid.child(\"name\")");
                     vi.label = String.valueOf(nameChild.getValue());
                     vi.source = top.topicId;
-                    l.q.c.g_2.b(vid, "vid");
+                    Intrinsics.checkExpressionValueIsNotNull(vid, "vid");
                     // The video key becomes name, while the "name" child becomes label.
                     vi.name = String.valueOf(vid.getKey());
                     DataSnapshot pathChild = vid.child("path");
-                    l.q.c.g_2.b(pathChild, "vid.child(\"path\")");
+                    Intrinsics.checkExpressionValueIsNotNull(pathChild, "vid.child(\"path\")");
                     vi.description = String.valueOf(pathChild.getValue());
                     DataSnapshot sizeChild = vid.child("size");
-                    l.q.c.g_2.b(sizeChild, "vid.child(\"size\")");
+                    Intrinsics.checkExpressionValueIsNotNull(sizeChild, "vid.child(\"size\")");
                     vi.sizeText = String.valueOf(sizeChild.getValue());
                     // total holds the video position and is the sort key below. A non-integer
                     // value throws here too.
                     if (vid.child("position").exists()) {
                         DataSnapshot vidPosition = vid.child("position");
-                        l.q.c.g_2.b(vidPosition, "vid.child(\"position\")");
+                        Intrinsics.checkExpressionValueIsNotNull(vidPosition, "vid.child(\"position\")");
                         vi.total = Integer.parseInt(String.valueOf(vidPosition.getValue()));
                     }
 
@@ -122,29 +125,29 @@ public final class SubjectsListener implements ValueEventListener {
 
                 ArrayList docs = new ArrayList();
                 DataSnapshot pdfsChild = topicSnapshot.child("pdfs");
-                l.q.c.g_2.b(pdfsChild, "top.child(\"pdfs\")");
+                Intrinsics.checkExpressionValueIsNotNull(pdfsChild, "top.child(\"pdfs\")");
                 Iterable<DataSnapshot> pdfChildren = pdfsChild.getChildren();
-                l.q.c.g_2.b(pdfChildren, "top.child(\"pdfs\").children");
+                Intrinsics.checkExpressionValueIsNotNull(pdfChildren, "top.child(\"pdfs\").children");
                 Iterator<DataSnapshot> docIterator = pdfChildren.iterator();
 
                 while(docIterator.hasNext()) {
                     DataSnapshot doc = docIterator.next();
                     PaperItem index = new PaperItem((String)null, (Long)null, 3);
-                    l.q.c.g_2.b(doc, "doc");
+                    Intrinsics.checkExpressionValueIsNotNull(doc, "doc");
                     index.id = doc.getKey();
                     DataSnapshot docPath = doc.child("path");
-                    l.q.c.g_2.b(docPath, "doc.child(\"path\")");
+                    Intrinsics.checkExpressionValueIsNotNull(docPath, "doc.child(\"path\")");
                     index.source = String.valueOf(docPath.getValue());
                     index.downloading = Boolean.FALSE;
                     DataSnapshot docName = doc.child("name");
-                    l.q.c.g_2.b(docName, "doc.child(\"name\")");
+                    Intrinsics.checkExpressionValueIsNotNull(docName, "doc.child(\"name\")");
                     index.title = String.valueOf(docName.getValue());
                     docs.add(index);
                 }
 
                 // Videos are ordered by total; lists of 0 or 1 items are not sorted.
                 if (vids.size() > 1) {
-                    t0.m0(vids, new PositionComparator<>(0));
+                    CollectionsKt.sortWith(vids, new PositionComparator<>(0));
                 }
 
                 top.lessons = vids;
@@ -159,9 +162,9 @@ public final class SubjectsListener implements ValueEventListener {
 
                     Object ex = eCheck.next();
                     PaperItem paper = (PaperItem)ex;
-                    // The first doc for which l.u.f.c(title, "Notes") holds becomes primaryPaper.
-                    // If none does, it is null.
-                    if (l.u.f.c(paper.title, "Notes", false, 2)) {
+                    // The first doc whose title contains "Notes" becomes primaryPaper. If none
+                    // does, it is null.
+                    if (StringsKt.contains(paper.title, "Notes", false)) {
                         found = (PaperItem)ex;
                         break;
                     }
@@ -180,7 +183,7 @@ public final class SubjectsListener implements ValueEventListener {
                     PaperItem paper = (PaperItem)item;
                     // Same search for "Exercises", filling secondaryPaper, null when no doc
                     // matches.
-                    if (l.u.f.c(paper.title, "Exercises", false, 2)) {
+                    if (StringsKt.contains(paper.title, "Exercises", false)) {
                         found = (PaperItem)item;
                         break;
                     }
@@ -193,7 +196,7 @@ public final class SubjectsListener implements ValueEventListener {
             // Topics are ordered by position; a topic without a position child sorts by its
             // default.
             if (topics.size() > 1) {
-                t0.m0(topics, new PositionComparator<>(1));
+                CollectionsKt.sortWith(topics, new PositionComparator<>(1));
             }
 
             sub.topics = topics;
@@ -205,8 +208,8 @@ public final class SubjectsListener implements ValueEventListener {
         if (value == null) {
             throw null;
         }
-        l.q.c.g_2.f(subjects, "subs");
-        value.subjects.j(subjects);
+        Intrinsics.checkParameterIsNotNull(subjects, "subs");
+        value.subjects.postValue(subjects);
         Iterator subjectIterator = subjects.iterator();
 
         SubjectItem match;
@@ -222,10 +225,10 @@ public final class SubjectsListener implements ValueEventListener {
             match = (SubjectItem)subjectIterator.next();
             subjectName = match.name;
             if (subjectName == null) {
-                l.q.c.g_2.j();
+                Intrinsics.throwNpe();
                 throw null;
             }
-        } while(!l.u.f.b(l.u.f.o(subjectName, " ", "_", false, 4), this.args.subject, false));
+        } while(!StringsKt.equals(StringsKt.replace(subjectName, " ", "_", false), this.args.subject, false));
 
         // When no subject matches, the title and spinner stay as they were.
         if(match != null){

@@ -10,22 +10,27 @@ import com.selmeno.figtreeacademy.R;
 import java.util.Calendar;
 import java.util.Date;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import l.q.c.n_2;
 
 /**
  * Keeps dateHolder.g in step with the week radio buttons: the selected day itself, or the same day
  * one week later.
  */
-public final class WeekChoiceListener extends l.q.c.h_2<kotlin.Unit> implements l.q.b.l_2<View, kotlin.Unit> {
+public final class WeekChoiceListener extends Lambda<Unit> implements Function1<View, Unit> {
 
     @Override
-    public Object d(Object p1){
-        this.onChoiceChanged((View)p1);
-        return kotlin.Unit.INSTANCE;
+    public Unit invoke(View p1){
+        this.onChoiceChanged(p1);
+        return Unit.INSTANCE;
     }
 
     public final void onChoiceChanged(View view) {
-        l.q.c.g_2.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Only a RadioButton that is checked changes the date. Unchecking it, or any other view,
         // leaves the date as it is.
         if (view instanceof RadioButton) {
@@ -34,7 +39,7 @@ public final class WeekChoiceListener extends l.q.c.h_2<kotlin.Unit> implements 
                 case R.id.next_week_choice:
                     if (checked) {
                         Calendar nCal = Calendar.getInstance();
-                        l.q.c.g_2.b(nCal, "nCal");
+                        Intrinsics.checkExpressionValueIsNotNull(nCal, "nCal");
                         WeekDayItem selected = this.owner.fragment.selectedDay;
                         // With no day selected, setTime receives null and throws
                         // NullPointerException.
@@ -44,7 +49,7 @@ public final class WeekChoiceListener extends l.q.c.h_2<kotlin.Unit> implements 
                         nCal.add(6, 7);
 
                         Date nextWeekDate = nCal.getTime();
-                        l.q.c.g_2.b(nextWeekDate, "nextWeekDate");
+                        Intrinsics.checkExpressionValueIsNotNull(nextWeekDate, "nextWeekDate");
                         this.dateHolder.g = nextWeekDate;
                     }
                     break;
@@ -61,7 +66,7 @@ public final class WeekChoiceListener extends l.q.c.h_2<kotlin.Unit> implements 
 
                         // "This week" requires a selected day with a date; otherwise it throws.
                         if (selectedDate == null) {
-                            l.q.c.g_2.j();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 

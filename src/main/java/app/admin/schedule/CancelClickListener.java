@@ -15,7 +15,6 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
     public static final CancelClickListener INSTANCE;
 
     static {
-        CancelClickListener instance = new CancelClickListener();
-        INSTANCE = instance;
+        INSTANCE = new CancelClickListener();
     }
 }

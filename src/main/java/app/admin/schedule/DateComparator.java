@@ -35,8 +35,7 @@ public final class DateComparator<T> implements Comparator {
     }
 
     static {
-        DateComparator instance = new DateComparator();
-        INSTANCE = instance;
+        INSTANCE = new DateComparator();
     }
 
 }

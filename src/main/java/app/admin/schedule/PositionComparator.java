@@ -18,11 +18,9 @@ public final class PositionComparator<T> implements Comparator<T> {
 
         switch (mode) {
             case 0:
-                int result = ComparisonsKt.compareValues(((VideoItem)a).total, ((VideoItem)b).total);
-                return result;
+                return ComparisonsKt.compareValues(((VideoItem)a).total, ((VideoItem)b).total);
             case 1:
-                result = ComparisonsKt.compareValues(((TopicItem)a).position, ((TopicItem)b).position);
-                return result;
+                return ComparisonsKt.compareValues(((TopicItem)a).position, ((TopicItem)b).position);
             default:
                 throw null;
         }

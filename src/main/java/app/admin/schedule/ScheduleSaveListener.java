@@ -37,15 +37,13 @@ public final class ScheduleSaveListener implements DialogInterface.OnClickListen
         this.dateRef = dateRef;
     }
 
-    @Override  // android.content.DialogInterface$OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int i) {
         // If the topic or the video is still unset, the click does nothing: no write and no
         // message.
         if (this.topicRef.g != null && this.videoRef.g != null) {
             ScheduleFragment fragment = this.holder.fragment;
             Context context = ScheduleFragment.requireHostContext(fragment);
-            int pos = this.position;
-            ScheduleItem sched = this.schedule;
             FormItem form = ScheduleFragment.requireForm(this.holder.fragment);
             TopicItem top = (TopicItem) this.topicRef.g;
             // Each required value that is null throws NullPointerException here, before any write
@@ -71,7 +69,7 @@ public final class ScheduleSaveListener implements DialogInterface.OnClickListen
             if (dayName == null) {
                 throw null;
             }
-            String time = sched.timeSlot;
+            String time = this.schedule.timeSlot;
             if (time == null) {
                 throw null;
             }
@@ -96,7 +94,7 @@ public final class ScheduleSaveListener implements DialogInterface.OnClickListen
             // Only a successful write changes the local row. A failure shows a toast and keeps the
             // old values.
             timeRef.updateChildren(map)
-                    .addOnSuccessListener(new ScheduleSuccessListener(fragment, sched, top, vid, pos, context))
+                    .addOnSuccessListener(new ScheduleSuccessListener(fragment, this.schedule, top, vid, this.position, context))
                     .addOnFailureListener(new ScheduleFailureListener(context));
         }
     }

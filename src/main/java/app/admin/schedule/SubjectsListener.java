@@ -41,9 +41,8 @@ public final class SubjectsListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         Intrinsics.checkParameterIsNotNull(snapshot, "snapshot");
-        ScheduleFragment owner = this.fragment;
-        // owner.subjects is only cleared here; the rebuilt list goes to the view model instead.
-        owner.subjects.clear();
+        // fragment.subjects is only cleared here; the rebuilt list goes to the view model instead.
+        this.fragment.subjects.clear();
         ArrayList<SubjectItem> subjects = new ArrayList<>();
         CollectionsKt.listOf(new String[]{"#c83737", "#0066ff", "#d45500"});
         Iterable<DataSnapshot> subjectChildren = snapshot.getChildren();
@@ -70,9 +69,8 @@ public final class SubjectsListener implements ValueEventListener {
                 Intrinsics.checkExpressionValueIsNotNull(topicSnapshot, "top");
                 String topicKey = String.valueOf(topicSnapshot.getKey());
                 TopicItem top = new TopicItem(topicKey, null, null, null, null, null, 62);
-                Boolean notSet = Boolean.FALSE;
-                top.expanded = notSet;
-                top.highlighted = notSet;
+                top.expanded = Boolean.FALSE;
+                top.highlighted = Boolean.FALSE;
                 // A missing position leaves the default. A non-integer value makes parseInt throw,
                 // which aborts the whole update.
                 if (topicSnapshot.child("position").exists()) {
@@ -93,7 +91,7 @@ public final class SubjectsListener implements ValueEventListener {
 
                 while(vidIterator.hasNext()) {
                     DataSnapshot vid = vidIterator.next();
-                    VideoItem vi = new VideoItem((String)null, 1);
+                    VideoItem vi = new VideoItem(null, 1);
                     vi.today = Boolean.FALSE;
                     DataSnapshot nameChild = vid.child("name");
                     Intrinsics.checkExpressionValueIsNotNull(nameChild, "vid.child(\"name\")");
@@ -116,10 +114,9 @@ public final class SubjectsListener implements ValueEventListener {
                         vi.total = Integer.parseInt(String.valueOf(vidPosition.getValue()));
                     }
 
-                    Boolean inactive = Boolean.FALSE;
-                    vi.downloading = inactive;
-                    vi.playing = inactive;
-                    vi.hidden = inactive;
+                    vi.downloading = Boolean.FALSE;
+                    vi.playing = Boolean.FALSE;
+                    vi.hidden = Boolean.FALSE;
                     vids.add(vi);
                 }
 
@@ -132,7 +129,7 @@ public final class SubjectsListener implements ValueEventListener {
 
                 while(docIterator.hasNext()) {
                     DataSnapshot doc = docIterator.next();
-                    PaperItem index = new PaperItem((String)null, (Long)null, 3);
+                    PaperItem index = new PaperItem(null, null, 3);
                     Intrinsics.checkExpressionValueIsNotNull(doc, "doc");
                     index.id = doc.getKey();
                     DataSnapshot docPath = doc.child("path");
@@ -204,7 +201,7 @@ public final class SubjectsListener implements ValueEventListener {
         }
 
         // throw null raises NullPointerException when the view model is not available.
-        SubjectsViewModel value = (SubjectsViewModel)owner.subjectViewModel.getValue();
+        SubjectsViewModel value = (SubjectsViewModel)this.fragment.subjectViewModel.getValue();
         if (value == null) {
             throw null;
         }
@@ -237,9 +234,8 @@ public final class SubjectsListener implements ValueEventListener {
             ArrayAdapter spinnerArrayAdapter;
 
             if(matchTopics != null) {
-                Context context = this.context;
                 // Spinner entries show each TopicItem's toString().
-                spinnerArrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, matchTopics);
+                spinnerArrayAdapter = new ArrayAdapter<>(this.context, android.R.layout.simple_spinner_item, matchTopics);
                 spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             } else {
                 spinnerArrayAdapter = null;

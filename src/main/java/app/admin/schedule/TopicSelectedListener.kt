@@ -25,7 +25,7 @@ class TopicSelectedListener(val owner: ScheduleDialogListener, val topicRef: l.q
         // A topic without lessons leaves videoAdapter null. That clears the video spinner instead
         // of keeping the previous topic's videos.
         if (topic.lessons != null) {
-            videoAdapter = ArrayAdapter(com.selmeno.figtreeacademy.ui.admin.ScheduleFragment.requireHostContext(owner.fragment), android.R.layout.simple_spinner_item, topic.lessons!! as List<*>)
+            videoAdapter = ArrayAdapter(com.selmeno.figtreeacademy.ui.admin.ScheduleFragment.requireHostContext(owner.fragment), android.R.layout.simple_spinner_item, topic.lessons!!)
             videoAdapter!!.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         }
         (videoSpinnerRef.element as Spinner).adapter = videoAdapter;

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 import l.q.c.n_2;
 
 /**
- * Keeps dateHolder.g in step with the week radio buttons: the selected day itself, or the same day
+ * Keeps dateHolder in step with the week radio buttons: the selected day itself, or the same day
  * one week later.
  */
 public final class WeekChoiceListener extends Lambda<Unit> implements Function1<View, Unit> {
@@ -55,7 +55,6 @@ public final class WeekChoiceListener extends Lambda<Unit> implements Function1<
                     break;
                 case R.id.this_week_choice:
                     if (checked) {
-                        n_2 holder = this.dateHolder;
                         WeekDayItem selected = this.owner.fragment.selectedDay;
                         Date selectedDate;
                         if (selected != null) {
@@ -70,7 +69,7 @@ public final class WeekChoiceListener extends Lambda<Unit> implements Function1<
                             throw null;
                         }
 
-                        holder.g = selectedDate;
+                        this.dateHolder.g = selectedDate;
                     }
             }
 

@@ -16,6 +16,6 @@ public final class ScheduleFailureListener implements com.google.android.gms.tas
 
     @Override
     public final void onFailure(Exception it) {
-        Toast.makeText(context, "Failed to update: " + it.getMessage(), 1).show();
+        Toast.makeText(context, "Failed to update: " + it.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

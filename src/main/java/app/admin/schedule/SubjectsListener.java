@@ -35,7 +35,7 @@ public final class SubjectsListener implements ValueEventListener {
     @Override
     public void onCancelled(DatabaseError error) {
         Intrinsics.checkParameterIsNotNull(error, "error");
-        Toast.makeText(this.fragment.getContext(), "Failed to get subjects. Try again later", 1).show();
+        Toast.makeText(this.fragment.getContext(), "Failed to get subjects. Try again later", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -44,9 +44,8 @@ public final class WeekChoiceListener extends Lambda<Unit> implements Function1<
                         // With no day selected, setTime receives null and throws
                         // NullPointerException.
                         nCal.setTime(selected != null ? selected.date : null);
-                        // Field 6 is Calendar.DAY_OF_YEAR. Adding 7 rolls over month and year
-                        // boundaries.
-                        nCal.add(6, 7);
+                        // Adding 7 days rolls over month and year boundaries.
+                        nCal.add(Calendar.DAY_OF_YEAR, 7);
 
                         Date nextWeekDate = nCal.getTime();
                         Intrinsics.checkExpressionValueIsNotNull(nextWeekDate, "nextWeekDate");

@@ -15,7 +15,7 @@ public final class ScheduleFailureListener implements com.google.android.gms.tas
     }
 
     @Override
-    public final void onFailure(Exception it) {
-        Toast.makeText(context, "Failed to update: " + it.getMessage(), Toast.LENGTH_LONG).show();
+    public final void onFailure(Exception exception) {
+        Toast.makeText(context, "Failed to update: " + exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -38,7 +38,7 @@ public final class ScheduleSaveListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // If the topic or the video is still unset, the click does nothing: no write and no
         // message.
         if (this.topicRef.g != null && this.videoRef.g != null) {

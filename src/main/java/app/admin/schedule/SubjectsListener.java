@@ -50,17 +50,17 @@ public final class SubjectsListener implements ValueEventListener {
         Iterator<DataSnapshot> subs = subjectChildren.iterator();
 
         while(subs.hasNext()) {
-            DataSnapshot it = subs.next();
+            DataSnapshot subjectSnapshot = subs.next();
             SubjectItem sub = new SubjectItem(null, null, null, null, null, null, 63);
             sub.running = Boolean.FALSE;
-            Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            String subjectKey = it.getKey();
+            Intrinsics.checkExpressionValueIsNotNull(subjectSnapshot, "it");
+            String subjectKey = subjectSnapshot.getKey();
             // Keys use underscores for spaces, so "Pure_Maths" becomes "Pure Maths". The reverse
             // mapping is used below to match args.subject.
             sub.name = subjectKey != null ? StringsKt.replace(subjectKey, "_", " ", false) : null;
 
             ArrayList topics = new ArrayList();
-            Iterable<DataSnapshot> topicChildren = it.getChildren();
+            Iterable<DataSnapshot> topicChildren = subjectSnapshot.getChildren();
             Intrinsics.checkExpressionValueIsNotNull(topicChildren, "it.children");
             Iterator<DataSnapshot> topicIterator = topicChildren.iterator();
 
@@ -91,33 +91,33 @@ public final class SubjectsListener implements ValueEventListener {
 
                 while(vidIterator.hasNext()) {
                     DataSnapshot vid = vidIterator.next();
-                    VideoItem vi = new VideoItem(null, 1);
-                    vi.today = Boolean.FALSE;
+                    VideoItem video = new VideoItem(null, 1);
+                    video.today = Boolean.FALSE;
                     DataSnapshot nameChild = vid.child("name");
                     Intrinsics.checkExpressionValueIsNotNull(nameChild, "vid.child(\"name\")");
-                    vi.label = String.valueOf(nameChild.getValue());
-                    vi.source = top.topicId;
+                    video.label = String.valueOf(nameChild.getValue());
+                    video.source = top.topicId;
                     Intrinsics.checkExpressionValueIsNotNull(vid, "vid");
                     // The video key becomes name, while the "name" child becomes label.
-                    vi.name = String.valueOf(vid.getKey());
+                    video.name = String.valueOf(vid.getKey());
                     DataSnapshot pathChild = vid.child("path");
                     Intrinsics.checkExpressionValueIsNotNull(pathChild, "vid.child(\"path\")");
-                    vi.description = String.valueOf(pathChild.getValue());
+                    video.description = String.valueOf(pathChild.getValue());
                     DataSnapshot sizeChild = vid.child("size");
                     Intrinsics.checkExpressionValueIsNotNull(sizeChild, "vid.child(\"size\")");
-                    vi.sizeText = String.valueOf(sizeChild.getValue());
+                    video.sizeText = String.valueOf(sizeChild.getValue());
                     // total holds the video position and is the sort key below. A non-integer
                     // value throws here too.
                     if (vid.child("position").exists()) {
                         DataSnapshot vidPosition = vid.child("position");
                         Intrinsics.checkExpressionValueIsNotNull(vidPosition, "vid.child(\"position\")");
-                        vi.total = Integer.parseInt(String.valueOf(vidPosition.getValue()));
+                        video.total = Integer.parseInt(String.valueOf(vidPosition.getValue()));
                     }
 
-                    vi.downloading = Boolean.FALSE;
-                    vi.playing = Boolean.FALSE;
-                    vi.hidden = Boolean.FALSE;
-                    vids.add(vi);
+                    video.downloading = Boolean.FALSE;
+                    video.playing = Boolean.FALSE;
+                    video.hidden = Boolean.FALSE;
+                    vids.add(video);
                 }
 
                 ArrayList docs = new ArrayList();
@@ -129,17 +129,17 @@ public final class SubjectsListener implements ValueEventListener {
 
                 while(docIterator.hasNext()) {
                     DataSnapshot doc = docIterator.next();
-                    PaperItem index = new PaperItem(null, null, 3);
+                    PaperItem pdf = new PaperItem(null, null, 3);
                     Intrinsics.checkExpressionValueIsNotNull(doc, "doc");
-                    index.id = doc.getKey();
+                    pdf.id = doc.getKey();
                     DataSnapshot docPath = doc.child("path");
                     Intrinsics.checkExpressionValueIsNotNull(docPath, "doc.child(\"path\")");
-                    index.source = String.valueOf(docPath.getValue());
-                    index.downloading = Boolean.FALSE;
+                    pdf.source = String.valueOf(docPath.getValue());
+                    pdf.downloading = Boolean.FALSE;
                     DataSnapshot docName = doc.child("name");
                     Intrinsics.checkExpressionValueIsNotNull(docName, "doc.child(\"name\")");
-                    index.title = String.valueOf(docName.getValue());
-                    docs.add(index);
+                    pdf.title = String.valueOf(docName.getValue());
+                    docs.add(pdf);
                 }
 
                 // Videos are ordered by total; lists of 0 or 1 items are not sorted.
@@ -148,35 +148,35 @@ public final class SubjectsListener implements ValueEventListener {
                 }
 
                 top.lessons = vids;
-                Iterator eCheck = docs.iterator();
+                Iterator paperIterator = docs.iterator();
 
                 PaperItem found;
                 while(true) {
-                    if (!eCheck.hasNext()) {
+                    if (!paperIterator.hasNext()) {
                         found = null;
                         break;
                     }
 
-                    Object ex = eCheck.next();
-                    PaperItem paper = (PaperItem)ex;
+                    Object item = paperIterator.next();
+                    PaperItem paper = (PaperItem)item;
                     // The first doc whose title contains "Notes" becomes primaryPaper. If none
                     // does, it is null.
                     if (StringsKt.contains(paper.title, "Notes", false)) {
-                        found = (PaperItem)ex;
+                        found = (PaperItem)item;
                         break;
                     }
                 }
 
                 top.primaryPaper = found;
-                eCheck = docs.iterator();
+                paperIterator = docs.iterator();
 
                 while(true) {
-                    if (!eCheck.hasNext()) {
+                    if (!paperIterator.hasNext()) {
                         found = null;
                         break;
                     }
 
-                    Object item = eCheck.next();
+                    Object item = paperIterator.next();
                     PaperItem paper = (PaperItem)item;
                     // Same search for "Exercises", filling secondaryPaper, null when no doc
                     // matches.

@@ -24,8 +24,8 @@ import l.q.c.n_2;
 public final class WeekChoiceListener extends Lambda<Unit> implements Function1<View, Unit> {
 
     @Override
-    public Unit invoke(View p1){
-        this.onChoiceChanged(p1);
+    public Unit invoke(View view){
+        this.onChoiceChanged(view);
         return Unit.INSTANCE;
     }
 

@@ -14,7 +14,7 @@ import com.selmeno.figtreeacademy.ui.admin.ScheduleFragment;
 import java.util.Date;
 import java.util.HashMap;
 
-import l.q.c.n_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the save button of the slot dialog. It writes the chosen topic, video and date for one
@@ -22,13 +22,13 @@ import l.q.c.n_2;
  */
 public final class ScheduleSaveListener implements DialogInterface.OnClickListener {
     public final ScheduleDialogListener holder;
-    public final n_2 topicRef;
-    public final n_2 videoRef;
+    public final Ref.ObjectRef topicRef;
+    public final Ref.ObjectRef videoRef;
     public final int position;
     public final ScheduleItem schedule;
-    public final n_2 dateRef;
+    public final Ref.ObjectRef dateRef;
 
-    public ScheduleSaveListener(ScheduleDialogListener holder, n_2 topicRef, n_2 videoRef, int position, ScheduleItem schedule, n_2 dateRef) {
+    public ScheduleSaveListener(ScheduleDialogListener holder, Ref.ObjectRef topicRef, Ref.ObjectRef videoRef, int position, ScheduleItem schedule, Ref.ObjectRef dateRef) {
         this.holder = holder;
         this.topicRef = topicRef;
         this.videoRef = videoRef;
@@ -41,22 +41,22 @@ public final class ScheduleSaveListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // If the topic or the video is still unset, the click does nothing: no write and no
         // message.
-        if (this.topicRef.g != null && this.videoRef.g != null) {
+        if (this.topicRef.element != null && this.videoRef.element != null) {
             ScheduleFragment fragment = this.holder.fragment;
             Context context = ScheduleFragment.requireHostContext(fragment);
             FormItem form = ScheduleFragment.requireForm(this.holder.fragment);
-            TopicItem top = (TopicItem) this.topicRef.g;
+            TopicItem top = (TopicItem) this.topicRef.element;
             // Each required value that is null throws NullPointerException here, before any write
             // starts.
             if (top == null) {
                 throw null;
             }
-            VideoItem vid = (VideoItem) this.videoRef.g;
+            VideoItem vid = (VideoItem) this.videoRef.element;
             if (vid == null) {
                 throw null;
             }
             // The date is stored through getTime() below, so it must be set before the click.
-            Date date = (Date) this.dateRef.g;
+            Date date = (Date) this.dateRef.element;
             String note = form.note;
             if (note == null) {
                 throw null;

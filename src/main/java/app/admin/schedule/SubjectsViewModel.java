@@ -1,8 +1,7 @@
 package app.admin.schedule;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-
-import i.o.v;
 
 import app.adapter.SubjectItem;
 
@@ -12,7 +11,7 @@ import java.util.ArrayList;
  * Holds the subject list; subjects and subjectsLive are set once, at construction.
  */
 public final class SubjectsViewModel extends ViewModel {
-    public v<ArrayList<SubjectItem>> subjectsLive;
+    public MutableLiveData<ArrayList<SubjectItem>> subjectsLive;
     // Both fields refer to the same LiveData instance.
-    public final v<ArrayList<SubjectItem>> subjects = subjectsLive = new v<>();
+    public final MutableLiveData<ArrayList<SubjectItem>> subjects = subjectsLive = new MutableLiveData<>();
 }

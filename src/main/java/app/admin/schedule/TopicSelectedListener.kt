@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Keeps topicRef in step with the topic spinner and rebuilds the video spinner's choices from that
  * topic's lessons.
  */
-class TopicSelectedListener(val owner: ScheduleDialogListener, val topicRef: l.q.c.n_2<Topic?>, val topicSpinnerRef: l.q.c.n_2<*>, val videoSpinnerRef: l.q.c.n_2<*>) : AdapterView.OnItemSelectedListener {
+class TopicSelectedListener(val owner: ScheduleDialogListener, val topicRef: Ref.ObjectRef<Topic?>, val topicSpinnerRef: Ref.ObjectRef<*>, val videoSpinnerRef: Ref.ObjectRef<*>) : AdapterView.OnItemSelectedListener {
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         TODO("Not yet implemented")

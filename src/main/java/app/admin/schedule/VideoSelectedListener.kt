@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores the video picked in the spinner into selectedVideoRef.
  */
-class VideoSelectedListener(val selectedVideoRef: l.q.c.n_2<Video>, val videoSpinnerRef : l.q.c.n_2<*>) : AdapterView.OnItemSelectedListener {
+class VideoSelectedListener(val selectedVideoRef: Ref.ObjectRef<Video>, val videoSpinnerRef : Ref.ObjectRef<*>) : AdapterView.OnItemSelectedListener {
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         TODO("Not yet implemented")

@@ -14,8 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-
-import l.q.c.n_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Keeps dateHolder in step with the week radio buttons: the selected day itself, or the same day
@@ -49,7 +48,7 @@ public final class WeekChoiceListener extends Lambda<Unit> implements Function1<
 
                         Date nextWeekDate = nCal.getTime();
                         Intrinsics.checkExpressionValueIsNotNull(nextWeekDate, "nextWeekDate");
-                        this.dateHolder.g = nextWeekDate;
+                        this.dateHolder.element = nextWeekDate;
                     }
                     break;
                 case R.id.this_week_choice:
@@ -68,7 +67,7 @@ public final class WeekChoiceListener extends Lambda<Unit> implements Function1<
                             throw null;
                         }
 
-                        this.dateHolder.g = selectedDate;
+                        this.dateHolder.element = selectedDate;
                     }
             }
 
@@ -76,9 +75,9 @@ public final class WeekChoiceListener extends Lambda<Unit> implements Function1<
     }
 
     public final ScheduleDialogListener owner;
-    public final n_2 dateHolder;
+    public final Ref.ObjectRef dateHolder;
 
-    public WeekChoiceListener(ScheduleDialogListener owner, n_2 dateHolder) {
+    public WeekChoiceListener(ScheduleDialogListener owner, Ref.ObjectRef dateHolder) {
         super(1);
         this.owner = owner;
         this.dateHolder = dateHolder;

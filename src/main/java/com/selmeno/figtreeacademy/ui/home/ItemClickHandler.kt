@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.findNavController
 import app.adapter.SubjectItem
-import app.home.callbacks.NoOpClickListener2
+import app.home.callbacks.NoOpViewClickListener
 import com.mikepenz.fastadapter.IAdapter
 import com.selmeno.figtreeacademy.R
 import com.google.android.material.snackbar.Snackbar
@@ -43,7 +43,7 @@ class ItemClickHandler(val kind:Int, val fragment: HomeFragment):(View?, IAdapte
                     val snackbar = Snackbar.make(fragment.requireView(), "Your account is not yet activated", Snackbar.LENGTH_INDEFINITE)
                     // Shown above the clicked item and kept until CLOSE is tapped.
                     snackbar.anchorView = view
-                    snackbar.setAction("CLOSE", NoOpClickListener2.INSTANCE)
+                    snackbar.setAction("CLOSE", NoOpViewClickListener.INSTANCE)
                     snackbar.show()
                 }
             }

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Shared click listener that ignores clicks; use INSTANCE.
  */
-public final class NoOpClickListener2 implements View.OnClickListener {
-    public static final NoOpClickListener2 INSTANCE;
+public final class NoOpViewClickListener implements View.OnClickListener {
+    public static final NoOpViewClickListener INSTANCE;
 
     @Override
     public final void onClick(View view) {
     }
 
-    public NoOpClickListener2() {
+    public NoOpViewClickListener() {
     }
 
     static {
-        INSTANCE = new NoOpClickListener2();
+        INSTANCE = new NoOpViewClickListener();
     }
 }

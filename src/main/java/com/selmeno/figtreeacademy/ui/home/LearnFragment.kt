@@ -428,8 +428,8 @@ class LearnFragment : Fragment() {
                         }
                     }
                 }
-                val vid =  itemList.adapterItems;
-                vid.removeAll { localItems.contains(it) }
+                val shownItems =  itemList.adapterItems;
+                shownItems.removeAll { localItems.contains(it) }
                 // Rows follow the order localItems was built in. For a topic with notes but no
                 // exercises, an active user, two videos and three topics in the subject, that is
                 // the topic, the notes, an "Upload Exercises" row, both videos, then the two other

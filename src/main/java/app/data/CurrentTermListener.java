@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.ValueEventListener;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Posts the snapshot value to titleData. A null value is posted as the string "null".
  */
@@ -17,21 +19,21 @@ public final class CurrentTermListener implements ValueEventListener {
 
     @Override
     public void onCancelled(com.google.firebase.database.DatabaseError error) {
-        l.q.c.g_2.f(error, "error");
-        Toast.makeText(this.context, "Error getting current term", 1).show();
+        Intrinsics.checkParameterIsNotNull(error, "error");
+        Toast.makeText(this.context, "Error getting current term", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        l.q.c.g_2.f(snapshot, "snapshot");
+        Intrinsics.checkParameterIsNotNull(snapshot, "snapshot");
         MainViewModel model = this.viewModel;
         String current = String.valueOf(snapshot.getValue());
         if (model == null) {
             // throw null raises NullPointerException when no view model was supplied.
             throw null;
         }
-        l.q.c.g_2.f(current, "current");
-        model.titleData.j(current);
+        Intrinsics.checkParameterIsNotNull(current, "current");
+        model.titleData.postValue(current);
     }
 
     public CurrentTermListener(MainViewModel viewModel, Context context) {

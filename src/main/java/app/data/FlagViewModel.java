@@ -1,9 +1,10 @@
 package app.data;
 
-import i.o.f0;
+import androidx.lifecycle.ViewModel;
+
 import i.o.v;
 
-public final class FlagViewModel extends f0 {
+public final class FlagViewModel extends ViewModel {
     public v<Boolean> flagData;
     /**
      * flag and flagData are the same instance, so posting to either updates both.

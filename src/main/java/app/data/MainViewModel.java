@@ -3,6 +3,7 @@ package app.data;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.adapter.FormItem;
 import app.adapter.PaperItem;
@@ -15,7 +16,6 @@ import app.adapter.model.Advert;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import i.o.f0;
 import i.o.v;
 
 import io.realm.Realm;
@@ -24,11 +24,13 @@ import io.realm.RealmResults;
 import java.util.Calendar;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each observable is exposed twice: a mutable field and a final alias that refer to the same
  * object, so posting to one is seen through the other.
  */
-public final class MainViewModel extends f0 {
+public final class MainViewModel extends ViewModel {
     public v<FirebaseUser> subscriptionStatus = new v<>();
     public v<UserItem> userData;
     /**
@@ -63,11 +65,11 @@ public final class MainViewModel extends f0 {
     // Counts the stored Advert objects and posts the result
     public final void countRecords() {
         Realm realm = Realm.getDefaultInstance();
-        l.q.c.g_2.b(realm, "realm");
+        Intrinsics.checkExpressionValueIsNotNull(realm, "realm");
         RealmResults<Advert> records = realm.where(Advert.class).findAll();
         int size = records.size();
         // The count goes to selectedIndex; countData is left unchanged.
-        this.selectedIndex.j(size);
+        this.selectedIndex.postValue(size);
         realm.close();
     }
 }

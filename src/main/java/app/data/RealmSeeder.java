@@ -3,7 +3,8 @@ package app.data;
 import app.adapter.model.Advert;
 
 import io.realm.Realm;
-import io.realm.RealmModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback that creates one Advert object in the given realm and sets its amount to 1.
@@ -13,10 +14,9 @@ public final class RealmSeeder implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        l.q.c.g_2.b(realm, "it");
-        RealmModel item = realm.createObject(Advert.class);
-        l.q.c.g_2.b(item, "this.createObject(T::class.java)");
-        Advert advert = (Advert)item;
+        Intrinsics.checkExpressionValueIsNotNull(realm, "it");
+        Advert advert = realm.createObject(Advert.class);
+        Intrinsics.checkExpressionValueIsNotNull(advert, "this.createObject(T::class.java)");
         advert.setAmount(1);
     }
 }

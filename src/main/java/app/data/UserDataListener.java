@@ -14,6 +14,9 @@ import com.selmeno.figtreeacademy.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Builds a UserItem from the user snapshot and posts it to userData on the activity's view model.
  */
@@ -26,31 +29,31 @@ public final class UserDataListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        l.q.c.g_2.f(error, "error");
-        Toast.makeText(this.context, "Can not retrieve your information right now.", 1).show();
+        Intrinsics.checkParameterIsNotNull(error, "error");
+        Toast.makeText(this.context, "Can not retrieve your information right now.", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        l.q.c.g_2.f(snapshot, "snapshot");
+        Intrinsics.checkParameterIsNotNull(snapshot, "snapshot");
         MainViewModel viewModel = this.activity.getViewModel();
         if (viewModel == null) {
             // throw null raises NullPointerException when the activity has no view model.
             throw null;
         }
-        l.q.c.g_2.f(snapshot, "snapshot");
+        Intrinsics.checkParameterIsNotNull(snapshot, "snapshot");
         UserItem user = new UserItem();
         DataSnapshot nameChild = snapshot.child("name");
-        l.q.c.g_2.b(nameChild, "snapshot.child(\"name\")");
+        Intrinsics.checkExpressionValueIsNotNull(nameChild, "snapshot.child(\"name\")");
         // String.valueOf turns a null value into the text "null".
         user.name = String.valueOf(nameChild.getValue());
         // The collected terms are not stored anywhere
         if (snapshot.child("terms").exists() && snapshot.child("terms").getChildrenCount() > 0) {
             ArrayList terms = new ArrayList<>();
             DataSnapshot termsChild = snapshot.child("terms");
-            l.q.c.g_2.b(termsChild, "snapshot.child(\"terms\")");
+            Intrinsics.checkExpressionValueIsNotNull(termsChild, "snapshot.child(\"terms\")");
             Iterable<DataSnapshot> termChildren = termsChild.getChildren();
-            l.q.c.g_2.b(termChildren, "snapshot.child(\"terms\").children");
+            Intrinsics.checkExpressionValueIsNotNull(termChildren, "snapshot.child(\"terms\").children");
             Iterator<DataSnapshot> termIterator = termChildren.iterator();
             while (termIterator.hasNext()) {
                 terms.add(termIterator.next().toString());
@@ -60,7 +63,7 @@ public final class UserDataListener implements ValueEventListener {
         // (ignoring case) also parses to false.
         if (snapshot.child("isAdmin").exists()) {
             DataSnapshot adminChild = snapshot.child("isAdmin");
-            l.q.c.g_2.b(adminChild, "snapshot.child(\"isAdmin\")");
+            Intrinsics.checkExpressionValueIsNotNull(adminChild, "snapshot.child(\"isAdmin\")");
             user.active = Boolean.parseBoolean(String.valueOf(adminChild.getValue()));
         } else {
             user.active = Boolean.FALSE;
@@ -70,19 +73,19 @@ public final class UserDataListener implements ValueEventListener {
         if (snapshot.child("subjects").exists()) {
             ArrayList<String> subjects = new ArrayList<>();
             DataSnapshot subjectsChild = snapshot.child("subjects");
-            l.q.c.g_2.b(subjectsChild, "snapshot.child(\"subjects\")");
+            Intrinsics.checkExpressionValueIsNotNull(subjectsChild, "snapshot.child(\"subjects\")");
             String subjectsText = String.valueOf(subjectsChild.getValue());
             if (subjectsText.length() > 0) {
-                Iterator iterator = l.u.f.p(subjectsText, new String[]{","}, false, 0, 6).iterator();
+                Iterator iterator = StringsKt.split(subjectsText, new String[]{","}, false, 0).iterator();
                 while (iterator.hasNext()) {
                     subjects.add((String) iterator.next());
                 }
             }
-            l.q.c.g_2.f(subjects, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(subjects, "<set-?>");
             user.entries = subjects;
         }
         // The user is posted even when only some of the children exist.
-        viewModel.userData.j(user);
+        viewModel.userData.postValue(user);
     }
 
     public UserDataListener(MainActivity activity, Context context) {

@@ -25,9 +25,7 @@ public class AdvertFragmentArgs implements androidx.navigation.NavArgs {
                 throw new IllegalArgumentException("Argument \"lock\" is marked as non-null but was passed a null value.");
             }
 
-            HashMap lockArgs = result.arguments;
-            String lockKey = "lock";
-            lockArgs.put(lockKey, value);
+            result.arguments.put("lock", value);
         } else {
             throw new IllegalArgumentException("Required argument \"lock\" is missing and does not have an android:defaultValue");
         }
@@ -38,9 +36,7 @@ public class AdvertFragmentArgs implements androidx.navigation.NavArgs {
                 throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
             }
 
-            HashMap typeArgs = result.arguments;
-            String typeKey = "type";
-            typeArgs.put(typeKey, value);
+            result.arguments.put("type", value);
         } else {
             throw new IllegalArgumentException("Required argument \"type\" is missing and does not have an android:defaultValue");
         }

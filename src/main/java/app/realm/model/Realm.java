@@ -40,7 +40,7 @@ public abstract class Realm {
     public final RealmTable schema;
 
     protected Realm(TableSpec tableSpec) {
-        this.schema = new RealmTableAdapter(this, tableSpec);
+        this.schema = new RealmTable(this, tableSpec);
     }
 
     public abstract boolean isClosed();

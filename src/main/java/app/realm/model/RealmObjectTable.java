@@ -5,7 +5,7 @@ import app.realm.model.internal.ColumnInfo;
 import io.realm.internal.Table;
 
 /** The schema of one model class in one realm: its table and its column positions. */
-public abstract class RealmObjectTable {
+public class RealmObjectTable {
     public final Realm realm;
     public final RealmTable schema;
     public final Table table;

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * A realm's schema: the object schema (table and column positions) of each model class.
  */
-public abstract class RealmTable {
+public class RealmTable {
     /**
      * The name of the store this schema belongs to (its file's path); proxies of two stores never
      * count as equal.
@@ -28,7 +28,7 @@ public abstract class RealmTable {
     public RealmObjectTable getSchemaForClass(Class<?> modelClass) {
         RealmObjectTable objectTable = objectTables.get(modelClass);
         if (objectTable == null) {
-            objectTable = new DefaultRealmProxy(realm, this, tableSpec.getTable(modelClass), tableSpec.getColumnInfo(modelClass));
+            objectTable = new RealmObjectTable(realm, this, tableSpec.getTable(modelClass), tableSpec.getColumnInfo(modelClass));
             objectTables.put(modelClass, objectTable);
         }
         return objectTable;

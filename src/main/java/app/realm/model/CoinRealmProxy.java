@@ -40,13 +40,13 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
         }
 
         @Override // app.realm.model.internal.ColumnInfo
-        public final void copyColumnInfoFrom(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+        public final void copyColumnInfoFrom(ColumnInfo rawFrom, ColumnInfo rawTo) {
             // Copies from the first argument into the second. Both must be CoinColumnInfo, or the
             // cast throws ClassCastException.
-            CoinColumnInfo coinColumnInfo = (CoinColumnInfo) columnInfo;
-            CoinColumnInfo coinColumnInfo2 = (CoinColumnInfo) columnInfo2;
-            coinColumnInfo2.amountIndex = coinColumnInfo.amountIndex;
-            coinColumnInfo2.maxColumnIndex = coinColumnInfo.maxColumnIndex;
+            CoinColumnInfo from = (CoinColumnInfo) rawFrom;
+            CoinColumnInfo to = (CoinColumnInfo) rawTo;
+            to.amountIndex = from.amountIndex;
+            to.maxColumnIndex = from.maxColumnIndex;
         }
     }
 
@@ -77,16 +77,16 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
     }
 
     /**
-     * Uses the same three values equals compares (schema class name, table name, row index), so
+     * Uses the same three values equals compares (realm file path, table name, row index), so
      * equal proxies hash alike. 527 is 17 * 31. The index is folded to an int by XOR of its high
      * and low halves: index 0x1_00000002 gives 1 ^ 2 = 3.
      */
     public int hashCode() {
         ProxyState<Advert> proxyState = this.proxyState;
-        String str = proxyState.realm.schema.className;
+        String realmPath = proxyState.realm.schema.realmPath;
         String tableName = proxyState.row.getTable().g();
         long index = this.proxyState.row.getIndex();
-        return ((((527 + (str != null ? str.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
+        return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
 
     @Override // app.realm.model.internal.RealmProxyInterface
@@ -107,7 +107,7 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
     }
 
     @Override // app.adapter.model.Advert
-    public void setAmount(int i) {
+    public void setAmount(int value) {
         ProxyState<Advert> proxyState = this.proxyState;
         // During construction, the value is written only when acceptDefaultValue is set, and then
         // as a default (final argument true). Otherwise it is dropped.
@@ -118,14 +118,14 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
                 long columnIndex = this.columnInfo.amountIndex;
                 long index = row.getIndex();
                 table.a();
-                Table.nativeSetLong(table.g, columnIndex, index, i, true);
+                Table.nativeSetLong(table.g, columnIndex, index, value, true);
                 return;
             }
             return;
         }
         // The realm is checked before the row is touched.
         proxyState.realm.checkIfValid();
-        this.proxyState.row.setLong(this.columnInfo.amountIndex, i);
+        this.proxyState.row.setLong(this.columnInfo.amountIndex, value);
     }
 
     public String toString() {
@@ -139,7 +139,7 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
     }
 
     /**
-     * Equality means the exact same proxy class (subclasses excluded), the same schema class name,
+     * Equality means the exact same proxy class (subclasses excluded), the same realm file path,
      * the same table name and the same row index. Two null names count as a match.
      */
     public boolean equals(Object obj) {
@@ -147,15 +147,13 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
             return true;
         }
         if (obj != null) {
-            Class<?> cls = CoinRealmProxy.class;
-            Class<?> cls2 = obj.getClass();
-            if (cls != cls2) {
+            if (obj.getClass() != CoinRealmProxy.class) {
                 return false;
             }
             CoinRealmProxy coinRealmProxy = (CoinRealmProxy) obj;
-            String str = this.proxyState.realm.schema.className;
-            String str2 = coinRealmProxy.proxyState.realm.schema.className;
-            if (str == null ? str2 == null : str.equals(str2)) {
+            String realmPath = this.proxyState.realm.schema.realmPath;
+            String otherRealmPath = coinRealmProxy.proxyState.realm.schema.realmPath;
+            if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
                 String tableName = this.proxyState.row.getTable().g();
                 String otherTableName = coinRealmProxy.proxyState.row.getTable().g();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {

@@ -45,16 +45,16 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
         }
 
         @Override // app.realm.model.internal.ColumnInfo
-        public final void copyColumnInfoFrom(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+        public final void copyColumnInfoFrom(ColumnInfo rawFrom, ColumnInfo rawTo) {
             // Copies from the first argument into the second. Both must be LockColumnInfo, or the
             // cast throws ClassCastException. Every index is copied, so adding a property means
             // adding a line here.
-            LockColumnInfo lockColumnInfo = (LockColumnInfo) columnInfo;
-            LockColumnInfo lockColumnInfo2 = (LockColumnInfo) columnInfo2;
-            lockColumnInfo2.lockNameIndex = lockColumnInfo.lockNameIndex;
-            lockColumnInfo2.lockStatusIndex = lockColumnInfo.lockStatusIndex;
-            lockColumnInfo2.lockTimeIndex = lockColumnInfo.lockTimeIndex;
-            lockColumnInfo2.maxColumnIndex = lockColumnInfo.maxColumnIndex;
+            LockColumnInfo from = (LockColumnInfo) rawFrom;
+            LockColumnInfo to = (LockColumnInfo) rawTo;
+            to.lockNameIndex = from.lockNameIndex;
+            to.lockStatusIndex = from.lockStatusIndex;
+            to.lockTimeIndex = from.lockTimeIndex;
+            to.maxColumnIndex = from.maxColumnIndex;
         }
     }
 
@@ -92,10 +92,10 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
      */
     public int hashCode() {
         ProxyState<Lock> proxyState = this.proxyState;
-        String str = proxyState.realm.schema.className;
+        String realmPath = proxyState.realm.schema.realmPath;
         String tableName = proxyState.row.getTable().g();
         long index = this.proxyState.row.getIndex();
-        return ((((527 + (str != null ? str.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
+        return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
 
     @Override // app.realm.model.internal.RealmProxyInterface
@@ -116,7 +116,7 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
     }
 
     @Override // app.adapter.model.Lock
-    public void setLockStatus(boolean z) {
+    public void setLockStatus(boolean value) {
         ProxyState<Lock> proxyState = this.proxyState;
         // During construction, the value is written only as a default and only when
         // acceptDefaultValue is set. Otherwise the call has no effect.
@@ -127,14 +127,14 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
                 long columnIndex = this.columnInfo.lockStatusIndex;
                 long index = row.getIndex();
                 table.a();
-                Table.nativeSetBoolean(table.g, columnIndex, index, z, true);
+                Table.nativeSetBoolean(table.g, columnIndex, index, value, true);
                 return;
             }
             return;
         }
         // The realm is checked before the row is touched.
         proxyState.realm.checkIfValid();
-        this.proxyState.row.setBoolean(this.columnInfo.lockStatusIndex, z);
+        this.proxyState.row.setBoolean(this.columnInfo.lockStatusIndex, value);
     }
 
     public String toString() {
@@ -166,7 +166,7 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
     }
 
     /**
-     * Equality means the exact same proxy class, schema class name, table name and row index. Two
+     * Equality means the exact same proxy class, realm file path, table name and row index. Two
      * null names count as a match.
      */
     public boolean equals(Object obj) {
@@ -174,15 +174,13 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
             return true;
         }
         if (obj != null) {
-            Class<?> cls = LockRealmProxy.class;
-            Class<?> cls2 = obj.getClass();
-            if (cls != cls2) {
+            if (obj.getClass() != LockRealmProxy.class) {
                 return false;
             }
             LockRealmProxy lockRealmProxy = (LockRealmProxy) obj;
-            String str = this.proxyState.realm.schema.className;
-            String str2 = lockRealmProxy.proxyState.realm.schema.className;
-            if (str == null ? str2 == null : str.equals(str2)) {
+            String realmPath = this.proxyState.realm.schema.realmPath;
+            String otherRealmPath = lockRealmProxy.proxyState.realm.schema.realmPath;
+            if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
                 String tableName = this.proxyState.row.getTable().g();
                 String otherTableName = lockRealmProxy.proxyState.row.getTable().g();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {

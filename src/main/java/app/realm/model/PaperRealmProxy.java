@@ -44,16 +44,16 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         }
 
         @Override // app.realm.model.internal.ColumnInfo
-        public final void copyColumnInfoFrom(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+        public final void copyColumnInfoFrom(ColumnInfo rawFrom, ColumnInfo rawTo) {
             // Copies from the first argument into the second. Both must be PaperRealmColumnInfo,
             // or the cast throws ClassCastException. Every index is copied, including
             // maxColumnIndex.
-            PaperRealmColumnInfo paperRealmColumnInfo = (PaperRealmColumnInfo) columnInfo;
-            PaperRealmColumnInfo paperRealmColumnInfo2 = (PaperRealmColumnInfo) columnInfo2;
-            paperRealmColumnInfo2.docIdIndex = paperRealmColumnInfo.docIdIndex;
-            paperRealmColumnInfo2.docUrlIndex = paperRealmColumnInfo.docUrlIndex;
-            paperRealmColumnInfo2.docLocalPathIndex = paperRealmColumnInfo.docLocalPathIndex;
-            paperRealmColumnInfo2.maxColumnIndex = paperRealmColumnInfo.maxColumnIndex;
+            PaperRealmColumnInfo from = (PaperRealmColumnInfo) rawFrom;
+            PaperRealmColumnInfo to = (PaperRealmColumnInfo) rawTo;
+            to.docIdIndex = from.docIdIndex;
+            to.docUrlIndex = from.docUrlIndex;
+            to.docLocalPathIndex = from.docLocalPathIndex;
+            to.maxColumnIndex = from.maxColumnIndex;
         }
     }
 
@@ -91,10 +91,10 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
      */
     public int hashCode() {
         ProxyState<EntryRealmObject> proxyState = this.proxyState;
-        String str = proxyState.realm.schema.className;
+        String realmPath = proxyState.realm.schema.realmPath;
         String tableName = proxyState.row.getTable().g();
         long index = this.proxyState.row.getIndex();
-        return ((((527 + (str != null ? str.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
+        return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
 
     @Override // app.realm.model.internal.RealmProxyInterface
@@ -122,18 +122,18 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
     }
 
     @Override // app.adapter.model.EntryRealmObject
-    public void realmSet$docId(String str) {
+    public void realmSet$docId(String value) {
         ProxyState<EntryRealmObject> proxyState = this.proxyState;
         // During construction, a value is written only when acceptDefaultValue is set; otherwise
         // it is dropped. Null and non-null values take separate table calls, both flagged true.
         if (proxyState.underConstruction) {
             if (proxyState.acceptDefaultValue) {
                 Row row = proxyState.row;
-                if (str == null) {
+                if (value == null) {
                     row.getTable().j(this.columnInfo.docIdIndex, row.getIndex(), true);
                     return;
                 } else {
-                    row.getTable().k(this.columnInfo.docIdIndex, row.getIndex(), str, true);
+                    row.getTable().k(this.columnInfo.docIdIndex, row.getIndex(), value, true);
                     return;
                 }
             }
@@ -142,60 +142,60 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         // After construction, the realm is checked first. Null clears the column through setNull,
         // and any other value is stored as given.
         proxyState.realm.checkIfValid();
-        if (str == null) {
+        if (value == null) {
             this.proxyState.row.setNull(this.columnInfo.docIdIndex);
         } else {
-            this.proxyState.row.setString(this.columnInfo.docIdIndex, str);
+            this.proxyState.row.setString(this.columnInfo.docIdIndex, value);
         }
     }
 
     @Override // app.adapter.model.EntryRealmObject
-    public void realmSet$docUrl(String str) {
+    public void realmSet$docUrl(String value) {
         ProxyState<EntryRealmObject> proxyState = this.proxyState;
         // Same rules as realmSet$docId, applied to the docUrl column.
         if (proxyState.underConstruction) {
             if (proxyState.acceptDefaultValue) {
                 Row row = proxyState.row;
-                if (str == null) {
+                if (value == null) {
                     row.getTable().j(this.columnInfo.docUrlIndex, row.getIndex(), true);
                     return;
                 } else {
-                    row.getTable().k(this.columnInfo.docUrlIndex, row.getIndex(), str, true);
+                    row.getTable().k(this.columnInfo.docUrlIndex, row.getIndex(), value, true);
                     return;
                 }
             }
             return;
         }
         proxyState.realm.checkIfValid();
-        if (str == null) {
+        if (value == null) {
             this.proxyState.row.setNull(this.columnInfo.docUrlIndex);
         } else {
-            this.proxyState.row.setString(this.columnInfo.docUrlIndex, str);
+            this.proxyState.row.setString(this.columnInfo.docUrlIndex, value);
         }
     }
 
     @Override // app.adapter.model.EntryRealmObject
-    public void realmSet$docLocalPath(String str) {
+    public void realmSet$docLocalPath(String value) {
         ProxyState<EntryRealmObject> proxyState = this.proxyState;
         // Same rules as realmSet$docId, applied to the docLocalPath column.
         if (proxyState.underConstruction) {
             if (proxyState.acceptDefaultValue) {
                 Row row = proxyState.row;
-                if (str == null) {
+                if (value == null) {
                     row.getTable().j(this.columnInfo.docLocalPathIndex, row.getIndex(), true);
                     return;
                 } else {
-                    row.getTable().k(this.columnInfo.docLocalPathIndex, row.getIndex(), str, true);
+                    row.getTable().k(this.columnInfo.docLocalPathIndex, row.getIndex(), value, true);
                     return;
                 }
             }
             return;
         }
         proxyState.realm.checkIfValid();
-        if (str == null) {
+        if (value == null) {
             this.proxyState.row.setNull(this.columnInfo.docLocalPathIndex);
         } else {
-            this.proxyState.row.setString(this.columnInfo.docLocalPathIndex, str);
+            this.proxyState.row.setString(this.columnInfo.docLocalPathIndex, value);
         }
     }
 
@@ -244,7 +244,7 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
     }
 
     /**
-     * Equality means the exact same proxy class (subclasses excluded), the same schema class name,
+     * Equality means the exact same proxy class (subclasses excluded), the same realm file path,
      * the same table name and the same row index. Two null names count as a match.
      */
     public boolean equals(Object obj) {
@@ -252,15 +252,13 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
             return true;
         }
         if (obj != null) {
-            Class<?> cls = PaperRealmProxy.class;
-            Class<?> cls2 = obj.getClass();
-            if (cls != cls2) {
+            if (obj.getClass() != PaperRealmProxy.class) {
                 return false;
             }
             PaperRealmProxy paperRealmProxy = (PaperRealmProxy) obj;
-            String str = this.proxyState.realm.schema.className;
-            String str2 = paperRealmProxy.proxyState.realm.schema.className;
-            if (str == null ? str2 == null : str.equals(str2)) {
+            String realmPath = this.proxyState.realm.schema.realmPath;
+            String otherRealmPath = paperRealmProxy.proxyState.realm.schema.realmPath;
+            if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
                 String tableName = this.proxyState.row.getTable().g();
                 String otherTableName = paperRealmProxy.proxyState.row.getTable().g();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {

@@ -13,7 +13,7 @@ public class RealmTable {
      * The name of the store this schema belongs to (its file's path); proxies of two stores never
      * count as equal.
      */
-    public final String className;
+    public final String realmPath;
     public final Realm realm;
     public final TableSpec tableSpec;
     private final Map<Class<?>, RealmObjectTable> objectTables = new HashMap<>();
@@ -21,7 +21,7 @@ public class RealmTable {
     public RealmTable(Realm realm, TableSpec tableSpec) {
         this.realm = realm;
         this.tableSpec = tableSpec;
-        this.className = tableSpec.name;
+        this.realmPath = tableSpec.name;
     }
 
     /** The object schema of a model class; throws for a class the store does not keep. */

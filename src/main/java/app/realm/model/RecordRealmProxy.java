@@ -44,9 +44,9 @@ public class RecordRealmProxy extends RecordRealmObject implements RealmProxyInt
         }
 
         @Override // app.realm.model.internal.ColumnInfo
-        public final void copyColumnInfoFrom(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
-            RecordRealmColumnInfo from = (RecordRealmColumnInfo) columnInfo;
-            RecordRealmColumnInfo to = (RecordRealmColumnInfo) columnInfo2;
+        public final void copyColumnInfoFrom(ColumnInfo rawFrom, ColumnInfo rawTo) {
+            RecordRealmColumnInfo from = (RecordRealmColumnInfo) rawFrom;
+            RecordRealmColumnInfo to = (RecordRealmColumnInfo) rawTo;
             to.vidIdIndex = from.vidIdIndex;
             to.descriptionIndex = from.descriptionIndex;
             to.localPathIndex = from.localPathIndex;
@@ -127,28 +127,28 @@ public class RecordRealmProxy extends RecordRealmObject implements RealmProxyInt
     }
 
     @Override // app.adapter.realm.RecordRealmObject
-    public void realmSet$vidId(String str) {
-        write(this.columnInfo.vidIdIndex, str);
+    public void realmSet$vidId(String value) {
+        write(this.columnInfo.vidIdIndex, value);
     }
 
     @Override // app.adapter.realm.RecordRealmObject
-    public void realmSet$description(String str) {
-        write(this.columnInfo.descriptionIndex, str);
+    public void realmSet$description(String value) {
+        write(this.columnInfo.descriptionIndex, value);
     }
 
     @Override // app.adapter.realm.RecordRealmObject
-    public void realmSet$localPath(String str) {
-        write(this.columnInfo.localPathIndex, str);
+    public void realmSet$localPath(String value) {
+        write(this.columnInfo.localPathIndex, value);
     }
 
     @Override // app.adapter.realm.RecordRealmObject
-    public void realmSet$sizeText(String str) {
-        write(this.columnInfo.sizeTextIndex, str);
+    public void realmSet$sizeText(String value) {
+        write(this.columnInfo.sizeTextIndex, value);
     }
 
     @Override // app.adapter.realm.RecordRealmObject
-    public void realmSet$source(String str) {
-        write(this.columnInfo.sourceIndex, str);
+    public void realmSet$source(String value) {
+        write(this.columnInfo.sourceIndex, value);
     }
 
     public String toString() {
@@ -162,12 +162,12 @@ public class RecordRealmProxy extends RecordRealmObject implements RealmProxyInt
                 + "},{source:" + read(this.columnInfo.sourceIndex) + "}]";
     }
 
-    /** Same schema name, table name and row index, as in the other proxies. */
+    /** Same realm path, table name and row index, as in the other proxies. */
     public int hashCode() {
-        String str = this.proxyState.realm.schema.className;
+        String realmPath = this.proxyState.realm.schema.realmPath;
         String tableName = this.proxyState.row.getTable().g();
         long index = this.proxyState.row.getIndex();
-        return ((((527 + (str != null ? str.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
+        return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
 
     public boolean equals(Object obj) {
@@ -178,7 +178,7 @@ public class RecordRealmProxy extends RecordRealmObject implements RealmProxyInt
             return false;
         }
         RecordRealmProxy other = (RecordRealmProxy) obj;
-        return java.util.Objects.equals(this.proxyState.realm.schema.className, other.proxyState.realm.schema.className)
+        return java.util.Objects.equals(this.proxyState.realm.schema.realmPath, other.proxyState.realm.schema.realmPath)
                 && java.util.Objects.equals(this.proxyState.row.getTable().g(), other.proxyState.row.getTable().g())
                 && this.proxyState.row.getIndex() == other.proxyState.row.getIndex();
     }

@@ -82,9 +82,8 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
      * and low halves: index 0x1_00000002 gives 1 ^ 2 = 3.
      */
     public int hashCode() {
-        ProxyState<Advert> proxyState = this.proxyState;
-        String realmPath = proxyState.realm.schema.realmPath;
-        String tableName = proxyState.row.getTable().g();
+        String realmPath = this.proxyState.realm.schema.realmPath;
+        String tableName = this.proxyState.row.getTable().g();
         long index = this.proxyState.row.getIndex();
         return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
@@ -99,21 +98,19 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
         // context must be filled before this call.
         Realm.ObjectContext objectContext = Realm.objectContext.get();
         this.columnInfo = (CoinColumnInfo) objectContext.columnInfo;
-        ProxyState<Advert> proxyState = new ProxyState<>(this);
-        this.proxyState = proxyState;
-        proxyState.realm = objectContext.realm;
-        proxyState.row = objectContext.row;
-        proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
+        this.proxyState = new ProxyState<>(this);
+        this.proxyState.realm = objectContext.realm;
+        this.proxyState.row = objectContext.row;
+        this.proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
     }
 
     @Override // app.adapter.model.Advert
     public void setAmount(int value) {
-        ProxyState<Advert> proxyState = this.proxyState;
         // During construction, the value is written only when acceptDefaultValue is set, and then
         // as a default (final argument true). Otherwise it is dropped.
-        if (proxyState.underConstruction) {
-            if (proxyState.acceptDefaultValue) {
-                Row row = proxyState.row;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 Table table = row.getTable();
                 long columnIndex = this.columnInfo.amountIndex;
                 long index = row.getIndex();
@@ -124,7 +121,7 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
             return;
         }
         // The realm is checked before the row is touched.
-        proxyState.realm.checkIfValid();
+        this.proxyState.realm.checkIfValid();
         this.proxyState.row.setLong(this.columnInfo.amountIndex, value);
     }
 

@@ -91,9 +91,8 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
      * folded to an int by XOR of its high and low 32 bits.
      */
     public int hashCode() {
-        ProxyState<Lock> proxyState = this.proxyState;
-        String realmPath = proxyState.realm.schema.realmPath;
-        String tableName = proxyState.row.getTable().g();
+        String realmPath = this.proxyState.realm.schema.realmPath;
+        String tableName = this.proxyState.row.getTable().g();
         long index = this.proxyState.row.getIndex();
         return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
@@ -108,21 +107,19 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
         // must be filled before this call.
         Realm.ObjectContext objectContext = Realm.objectContext.get();
         this.columnInfo = (LockColumnInfo) objectContext.columnInfo;
-        ProxyState<Lock> proxyState = new ProxyState<>(this);
-        this.proxyState = proxyState;
-        proxyState.realm = objectContext.realm;
-        proxyState.row = objectContext.row;
-        proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
+        this.proxyState = new ProxyState<>(this);
+        this.proxyState.realm = objectContext.realm;
+        this.proxyState.row = objectContext.row;
+        this.proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
     }
 
     @Override // app.adapter.model.Lock
     public void setLockStatus(boolean value) {
-        ProxyState<Lock> proxyState = this.proxyState;
         // During construction, the value is written only as a default and only when
         // acceptDefaultValue is set. Otherwise the call has no effect.
-        if (proxyState.underConstruction) {
-            if (proxyState.acceptDefaultValue) {
-                Row row = proxyState.row;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 Table table = row.getTable();
                 long columnIndex = this.columnInfo.lockStatusIndex;
                 long index = row.getIndex();
@@ -133,7 +130,7 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
             return;
         }
         // The realm is checked before the row is touched.
-        proxyState.realm.checkIfValid();
+        this.proxyState.realm.checkIfValid();
         this.proxyState.row.setBoolean(this.columnInfo.lockStatusIndex, value);
     }
 

@@ -90,9 +90,8 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
      * folded to an int by XOR of its high and low 32 bits.
      */
     public int hashCode() {
-        ProxyState<EntryRealmObject> proxyState = this.proxyState;
-        String realmPath = proxyState.realm.schema.realmPath;
-        String tableName = proxyState.row.getTable().g();
+        String realmPath = this.proxyState.realm.schema.realmPath;
+        String tableName = this.proxyState.row.getTable().g();
         long index = this.proxyState.row.getIndex();
         return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
@@ -107,11 +106,10 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         // must be filled before this call.
         Realm.ObjectContext objectContext = Realm.objectContext.get();
         this.columnInfo = (PaperRealmColumnInfo) objectContext.columnInfo;
-        ProxyState<EntryRealmObject> proxyState = new ProxyState<>(this);
-        this.proxyState = proxyState;
-        proxyState.realm = objectContext.realm;
-        proxyState.row = objectContext.row;
-        proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
+        this.proxyState = new ProxyState<>(this);
+        this.proxyState.realm = objectContext.realm;
+        this.proxyState.row = objectContext.row;
+        this.proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
     }
 
     @Override // app.adapter.model.EntryRealmObject
@@ -123,12 +121,11 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
 
     @Override // app.adapter.model.EntryRealmObject
     public void realmSet$docId(String value) {
-        ProxyState<EntryRealmObject> proxyState = this.proxyState;
         // During construction, a value is written only when acceptDefaultValue is set; otherwise
         // it is dropped. Null and non-null values take separate table calls, both flagged true.
-        if (proxyState.underConstruction) {
-            if (proxyState.acceptDefaultValue) {
-                Row row = proxyState.row;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
                     row.getTable().j(this.columnInfo.docIdIndex, row.getIndex(), true);
                     return;
@@ -141,7 +138,7 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         }
         // After construction, the realm is checked first. Null clears the column through setNull,
         // and any other value is stored as given.
-        proxyState.realm.checkIfValid();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
             this.proxyState.row.setNull(this.columnInfo.docIdIndex);
         } else {
@@ -151,11 +148,10 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
 
     @Override // app.adapter.model.EntryRealmObject
     public void realmSet$docUrl(String value) {
-        ProxyState<EntryRealmObject> proxyState = this.proxyState;
         // Same rules as realmSet$docId, applied to the docUrl column.
-        if (proxyState.underConstruction) {
-            if (proxyState.acceptDefaultValue) {
-                Row row = proxyState.row;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
                     row.getTable().j(this.columnInfo.docUrlIndex, row.getIndex(), true);
                     return;
@@ -166,7 +162,7 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
             }
             return;
         }
-        proxyState.realm.checkIfValid();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
             this.proxyState.row.setNull(this.columnInfo.docUrlIndex);
         } else {
@@ -176,11 +172,10 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
 
     @Override // app.adapter.model.EntryRealmObject
     public void realmSet$docLocalPath(String value) {
-        ProxyState<EntryRealmObject> proxyState = this.proxyState;
         // Same rules as realmSet$docId, applied to the docLocalPath column.
-        if (proxyState.underConstruction) {
-            if (proxyState.acceptDefaultValue) {
-                Row row = proxyState.row;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 if (value == null) {
                     row.getTable().j(this.columnInfo.docLocalPathIndex, row.getIndex(), true);
                     return;
@@ -191,7 +186,7 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
             }
             return;
         }
-        proxyState.realm.checkIfValid();
+        this.proxyState.realm.checkIfValid();
         if (value == null) {
             this.proxyState.row.setNull(this.columnInfo.docLocalPathIndex);
         } else {

@@ -89,11 +89,10 @@ public class RecordRealmProxy extends RecordRealmObject implements RealmProxyInt
         }
         Realm.ObjectContext objectContext = Realm.objectContext.get();
         this.columnInfo = (RecordRealmColumnInfo) objectContext.columnInfo;
-        ProxyState<RecordRealmObject> proxyState = new ProxyState<>(this);
-        this.proxyState = proxyState;
-        proxyState.realm = objectContext.realm;
-        proxyState.row = objectContext.row;
-        proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
+        this.proxyState = new ProxyState<>(this);
+        this.proxyState.realm = objectContext.realm;
+        this.proxyState.row = objectContext.row;
+        this.proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
     }
 
     /**

@@ -33,6 +33,7 @@ import app.adapter.FormItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.internal.common.CommonUtils
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -125,7 +126,7 @@ class MainActivity : AppCompatActivity() {
         navView.setupWithNavController(navController)
         // The dialog cannot be dismissed by back or an outside tap; CLOSE finishes the activity,
         // but the rest of onCreate still runs and registers its listeners meanwhile.
-        if(com.google.firebase.crashlytics.internal.common.CommonUtils.isRooted(applicationContext)) {
+        if(CommonUtils.isRooted(applicationContext)) {
             val buildr = AlertDialog.Builder(this)
             buildr.setMessage("Thank you for downloading this app. \n\n " +
                     "We have detected that your phone is rooted and for your security, " +

@@ -44,9 +44,7 @@ import androidx.navigation.ui.setupWithNavController
 
 import io.realm.Realm
 
-import java.lang.ref.WeakReference
 import java.text.DateFormat
-import java.util.ArrayDeque
 import java.util.Date
 import java.util.concurrent.TimeUnit
 

@@ -203,7 +203,6 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         stringBuilder.append("{docId:");
         this.proxyState.realm.checkIfValid();
         String docId = this.proxyState.row.getString(this.columnInfo.docIdIndex);
-        String nullText = "null";
         String docIdText;
         // A null docId prints as the text "null". A non-null docId is read a second time for
         // printing.
@@ -232,7 +231,7 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         stringBuilder.append("{docLocalPath:");
         // docLocalPath goes through its getter, so each of the two calls repeats the validity
         // check.
-        stringBuilder.append(realmGet$docLocalPath() != null ? realmGet$docLocalPath() : nullText);
+        stringBuilder.append(realmGet$docLocalPath() != null ? realmGet$docLocalPath() : "null");
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();

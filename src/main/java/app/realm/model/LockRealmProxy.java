@@ -45,16 +45,16 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
         }
 
         @Override // app.realm.model.internal.ColumnInfo
-        public final void copyColumnInfoFrom(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+        public final void copyColumnInfoFrom(ColumnInfo rawFrom, ColumnInfo rawTo) {
             // Copies from the first argument into the second. Both must be LockColumnInfo, or the
             // cast throws ClassCastException. Every index is copied, so adding a property means
             // adding a line here.
-            LockColumnInfo lockColumnInfo = (LockColumnInfo) columnInfo;
-            LockColumnInfo lockColumnInfo2 = (LockColumnInfo) columnInfo2;
-            lockColumnInfo2.lockNameIndex = lockColumnInfo.lockNameIndex;
-            lockColumnInfo2.lockStatusIndex = lockColumnInfo.lockStatusIndex;
-            lockColumnInfo2.lockTimeIndex = lockColumnInfo.lockTimeIndex;
-            lockColumnInfo2.maxColumnIndex = lockColumnInfo.maxColumnIndex;
+            LockColumnInfo from = (LockColumnInfo) rawFrom;
+            LockColumnInfo to = (LockColumnInfo) rawTo;
+            to.lockNameIndex = from.lockNameIndex;
+            to.lockStatusIndex = from.lockStatusIndex;
+            to.lockTimeIndex = from.lockTimeIndex;
+            to.maxColumnIndex = from.maxColumnIndex;
         }
     }
 
@@ -91,11 +91,10 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
      * folded to an int by XOR of its high and low 32 bits.
      */
     public int hashCode() {
-        ProxyState<Lock> proxyState = this.proxyState;
-        String str = proxyState.realm.schema.className;
-        String tableName = proxyState.row.getTable().g();
+        String realmPath = this.proxyState.realm.schema.realmPath;
+        String tableName = this.proxyState.row.getTable().g();
         long index = this.proxyState.row.getIndex();
-        return ((((527 + (str != null ? str.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
+        return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
 
     @Override // app.realm.model.internal.RealmProxyInterface
@@ -108,33 +107,31 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
         // must be filled before this call.
         Realm.ObjectContext objectContext = Realm.objectContext.get();
         this.columnInfo = (LockColumnInfo) objectContext.columnInfo;
-        ProxyState<Lock> proxyState = new ProxyState<>(this);
-        this.proxyState = proxyState;
-        proxyState.realm = objectContext.realm;
-        proxyState.row = objectContext.row;
-        proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
+        this.proxyState = new ProxyState<>(this);
+        this.proxyState.realm = objectContext.realm;
+        this.proxyState.row = objectContext.row;
+        this.proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
     }
 
     @Override // app.adapter.model.Lock
-    public void setLockStatus(boolean z) {
-        ProxyState<Lock> proxyState = this.proxyState;
+    public void setLockStatus(boolean value) {
         // During construction, the value is written only as a default and only when
         // acceptDefaultValue is set. Otherwise the call has no effect.
-        if (proxyState.underConstruction) {
-            if (proxyState.acceptDefaultValue) {
-                Row row = proxyState.row;
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
                 Table table = row.getTable();
                 long columnIndex = this.columnInfo.lockStatusIndex;
                 long index = row.getIndex();
                 table.a();
-                Table.nativeSetBoolean(table.g, columnIndex, index, z, true);
+                Table.nativeSetBoolean(table.g, columnIndex, index, value, true);
                 return;
             }
             return;
         }
         // The realm is checked before the row is touched.
-        proxyState.realm.checkIfValid();
-        this.proxyState.row.setBoolean(this.columnInfo.lockStatusIndex, z);
+        this.proxyState.realm.checkIfValid();
+        this.proxyState.row.setBoolean(this.columnInfo.lockStatusIndex, value);
     }
 
     public String toString() {
@@ -166,7 +163,7 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
     }
 
     /**
-     * Equality means the exact same proxy class, schema class name, table name and row index. Two
+     * Equality means the exact same proxy class, realm file path, table name and row index. Two
      * null names count as a match.
      */
     public boolean equals(Object obj) {
@@ -174,15 +171,13 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
             return true;
         }
         if (obj != null) {
-            Class<?> cls = LockRealmProxy.class;
-            Class<?> cls2 = obj.getClass();
-            if (cls != cls2) {
+            if (obj.getClass() != LockRealmProxy.class) {
                 return false;
             }
             LockRealmProxy lockRealmProxy = (LockRealmProxy) obj;
-            String str = this.proxyState.realm.schema.className;
-            String str2 = lockRealmProxy.proxyState.realm.schema.className;
-            if (str == null ? str2 == null : str.equals(str2)) {
+            String realmPath = this.proxyState.realm.schema.realmPath;
+            String otherRealmPath = lockRealmProxy.proxyState.realm.schema.realmPath;
+            if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
                 String tableName = this.proxyState.row.getTable().g();
                 String otherTableName = lockRealmProxy.proxyState.row.getTable().g();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {

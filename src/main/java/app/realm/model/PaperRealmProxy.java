@@ -44,16 +44,16 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         }
 
         @Override // app.realm.model.internal.ColumnInfo
-        public final void copyColumnInfoFrom(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
+        public final void copyColumnInfoFrom(ColumnInfo rawFrom, ColumnInfo rawTo) {
             // Copies from the first argument into the second. Both must be PaperRealmColumnInfo,
             // or the cast throws ClassCastException. Every index is copied, including
             // maxColumnIndex.
-            PaperRealmColumnInfo paperRealmColumnInfo = (PaperRealmColumnInfo) columnInfo;
-            PaperRealmColumnInfo paperRealmColumnInfo2 = (PaperRealmColumnInfo) columnInfo2;
-            paperRealmColumnInfo2.docIdIndex = paperRealmColumnInfo.docIdIndex;
-            paperRealmColumnInfo2.docUrlIndex = paperRealmColumnInfo.docUrlIndex;
-            paperRealmColumnInfo2.docLocalPathIndex = paperRealmColumnInfo.docLocalPathIndex;
-            paperRealmColumnInfo2.maxColumnIndex = paperRealmColumnInfo.maxColumnIndex;
+            PaperRealmColumnInfo from = (PaperRealmColumnInfo) rawFrom;
+            PaperRealmColumnInfo to = (PaperRealmColumnInfo) rawTo;
+            to.docIdIndex = from.docIdIndex;
+            to.docUrlIndex = from.docUrlIndex;
+            to.docLocalPathIndex = from.docLocalPathIndex;
+            to.maxColumnIndex = from.maxColumnIndex;
         }
     }
 
@@ -90,11 +90,10 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
      * folded to an int by XOR of its high and low 32 bits.
      */
     public int hashCode() {
-        ProxyState<EntryRealmObject> proxyState = this.proxyState;
-        String str = proxyState.realm.schema.className;
-        String tableName = proxyState.row.getTable().g();
+        String realmPath = this.proxyState.realm.schema.realmPath;
+        String tableName = this.proxyState.row.getTable().g();
         long index = this.proxyState.row.getIndex();
-        return ((((527 + (str != null ? str.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
+        return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
 
     @Override // app.realm.model.internal.RealmProxyInterface
@@ -107,11 +106,10 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         // must be filled before this call.
         Realm.ObjectContext objectContext = Realm.objectContext.get();
         this.columnInfo = (PaperRealmColumnInfo) objectContext.columnInfo;
-        ProxyState<EntryRealmObject> proxyState = new ProxyState<>(this);
-        this.proxyState = proxyState;
-        proxyState.realm = objectContext.realm;
-        proxyState.row = objectContext.row;
-        proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
+        this.proxyState = new ProxyState<>(this);
+        this.proxyState.realm = objectContext.realm;
+        this.proxyState.row = objectContext.row;
+        this.proxyState.acceptDefaultValue = objectContext.acceptDefaultValue;
     }
 
     @Override // app.adapter.model.EntryRealmObject
@@ -122,18 +120,17 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
     }
 
     @Override // app.adapter.model.EntryRealmObject
-    public void realmSet$docId(String str) {
-        ProxyState<EntryRealmObject> proxyState = this.proxyState;
+    public void realmSet$docId(String value) {
         // During construction, a value is written only when acceptDefaultValue is set; otherwise
         // it is dropped. Null and non-null values take separate table calls, both flagged true.
-        if (proxyState.underConstruction) {
-            if (proxyState.acceptDefaultValue) {
-                Row row = proxyState.row;
-                if (str == null) {
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
+                if (value == null) {
                     row.getTable().j(this.columnInfo.docIdIndex, row.getIndex(), true);
                     return;
                 } else {
-                    row.getTable().k(this.columnInfo.docIdIndex, row.getIndex(), str, true);
+                    row.getTable().k(this.columnInfo.docIdIndex, row.getIndex(), value, true);
                     return;
                 }
             }
@@ -141,61 +138,59 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         }
         // After construction, the realm is checked first. Null clears the column through setNull,
         // and any other value is stored as given.
-        proxyState.realm.checkIfValid();
-        if (str == null) {
+        this.proxyState.realm.checkIfValid();
+        if (value == null) {
             this.proxyState.row.setNull(this.columnInfo.docIdIndex);
         } else {
-            this.proxyState.row.setString(this.columnInfo.docIdIndex, str);
+            this.proxyState.row.setString(this.columnInfo.docIdIndex, value);
         }
     }
 
     @Override // app.adapter.model.EntryRealmObject
-    public void realmSet$docUrl(String str) {
-        ProxyState<EntryRealmObject> proxyState = this.proxyState;
+    public void realmSet$docUrl(String value) {
         // Same rules as realmSet$docId, applied to the docUrl column.
-        if (proxyState.underConstruction) {
-            if (proxyState.acceptDefaultValue) {
-                Row row = proxyState.row;
-                if (str == null) {
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
+                if (value == null) {
                     row.getTable().j(this.columnInfo.docUrlIndex, row.getIndex(), true);
                     return;
                 } else {
-                    row.getTable().k(this.columnInfo.docUrlIndex, row.getIndex(), str, true);
+                    row.getTable().k(this.columnInfo.docUrlIndex, row.getIndex(), value, true);
                     return;
                 }
             }
             return;
         }
-        proxyState.realm.checkIfValid();
-        if (str == null) {
+        this.proxyState.realm.checkIfValid();
+        if (value == null) {
             this.proxyState.row.setNull(this.columnInfo.docUrlIndex);
         } else {
-            this.proxyState.row.setString(this.columnInfo.docUrlIndex, str);
+            this.proxyState.row.setString(this.columnInfo.docUrlIndex, value);
         }
     }
 
     @Override // app.adapter.model.EntryRealmObject
-    public void realmSet$docLocalPath(String str) {
-        ProxyState<EntryRealmObject> proxyState = this.proxyState;
+    public void realmSet$docLocalPath(String value) {
         // Same rules as realmSet$docId, applied to the docLocalPath column.
-        if (proxyState.underConstruction) {
-            if (proxyState.acceptDefaultValue) {
-                Row row = proxyState.row;
-                if (str == null) {
+        if (this.proxyState.underConstruction) {
+            if (this.proxyState.acceptDefaultValue) {
+                Row row = this.proxyState.row;
+                if (value == null) {
                     row.getTable().j(this.columnInfo.docLocalPathIndex, row.getIndex(), true);
                     return;
                 } else {
-                    row.getTable().k(this.columnInfo.docLocalPathIndex, row.getIndex(), str, true);
+                    row.getTable().k(this.columnInfo.docLocalPathIndex, row.getIndex(), value, true);
                     return;
                 }
             }
             return;
         }
-        proxyState.realm.checkIfValid();
-        if (str == null) {
+        this.proxyState.realm.checkIfValid();
+        if (value == null) {
             this.proxyState.row.setNull(this.columnInfo.docLocalPathIndex);
         } else {
-            this.proxyState.row.setString(this.columnInfo.docLocalPathIndex, str);
+            this.proxyState.row.setString(this.columnInfo.docLocalPathIndex, value);
         }
     }
 
@@ -208,7 +203,6 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         stringBuilder.append("{docId:");
         this.proxyState.realm.checkIfValid();
         String docId = this.proxyState.row.getString(this.columnInfo.docIdIndex);
-        String nullText = "null";
         String docIdText;
         // A null docId prints as the text "null". A non-null docId is read a second time for
         // printing.
@@ -237,14 +231,14 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         stringBuilder.append("{docLocalPath:");
         // docLocalPath goes through its getter, so each of the two calls repeats the validity
         // check.
-        stringBuilder.append(realmGet$docLocalPath() != null ? realmGet$docLocalPath() : nullText);
+        stringBuilder.append(realmGet$docLocalPath() != null ? realmGet$docLocalPath() : "null");
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();
     }
 
     /**
-     * Equality means the exact same proxy class (subclasses excluded), the same schema class name,
+     * Equality means the exact same proxy class (subclasses excluded), the same realm file path,
      * the same table name and the same row index. Two null names count as a match.
      */
     public boolean equals(Object obj) {
@@ -252,15 +246,13 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
             return true;
         }
         if (obj != null) {
-            Class<?> cls = PaperRealmProxy.class;
-            Class<?> cls2 = obj.getClass();
-            if (cls != cls2) {
+            if (obj.getClass() != PaperRealmProxy.class) {
                 return false;
             }
             PaperRealmProxy paperRealmProxy = (PaperRealmProxy) obj;
-            String str = this.proxyState.realm.schema.className;
-            String str2 = paperRealmProxy.proxyState.realm.schema.className;
-            if (str == null ? str2 == null : str.equals(str2)) {
+            String realmPath = this.proxyState.realm.schema.realmPath;
+            String otherRealmPath = paperRealmProxy.proxyState.realm.schema.realmPath;
+            if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
                 String tableName = this.proxyState.row.getTable().g();
                 String otherTableName = paperRealmProxy.proxyState.row.getTable().g();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {

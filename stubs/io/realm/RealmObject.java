@@ -32,7 +32,7 @@ public abstract class RealmObject implements RealmModel {
         }
         state.realm.checkIfValid();
         Row row = state.row;
-        row.getTable().a();
+        row.getTable().checkImmutable();
         row.getTable().removeRow(row.getIndex());
     }
 }

@@ -30,7 +30,7 @@ public class RealmQuery<E extends RealmModel> {
         long column = objectTable.columnInfo.getColumnIndex(fieldName);
         if (column < 0) {
             throw new IllegalArgumentException("Invalid query: field '" + fieldName + "' not found in class '"
-                    + objectTable.table.g() + "'.");
+                    + objectTable.table.getName() + "'.");
         }
         if (objectTable.table.getColumnType(column) != RealmFieldType.STRING) {
             throw new IllegalArgumentException("Field '" + fieldName + "': type mismatch. Was STRING, expected "

@@ -32,7 +32,7 @@ public final class CheckedRow implements Row {
     public long getLong(long columnIndex) {
         Object value = table.getValue(columnIndex, key);
         if (!(value instanceof Long)) {
-            throw new IllegalStateException("Column " + columnIndex + " of " + table.g() + " holds no integer");
+            throw new IllegalStateException("Column " + columnIndex + " of " + table.getName() + " holds no integer");
         }
         return (Long) value;
     }
@@ -46,7 +46,7 @@ public final class CheckedRow implements Row {
     public boolean getBoolean(long columnIndex) {
         Object value = table.getValue(columnIndex, key);
         if (!(value instanceof Boolean)) {
-            throw new IllegalStateException("Column " + columnIndex + " of " + table.g() + " holds no boolean");
+            throw new IllegalStateException("Column " + columnIndex + " of " + table.getName() + " holds no boolean");
         }
         return (Boolean) value;
     }
@@ -60,7 +60,7 @@ public final class CheckedRow implements Row {
     public String getString(long columnIndex) {
         Object value = table.getValue(columnIndex, key);
         if (value != null && !(value instanceof String)) {
-            throw new IllegalStateException("Column " + columnIndex + " of " + table.g() + " holds no text");
+            throw new IllegalStateException("Column " + columnIndex + " of " + table.getName() + " holds no text");
         }
         return (String) value;
     }

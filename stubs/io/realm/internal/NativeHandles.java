@@ -1,5 +1,6 @@
 // Part of the Realm stand-in (Realm's core is native): where the "native pointers" the generated
-// proxies pass around (Table.g, OsObjectSchemaInfo.g, property handles) lead to Java objects.
+// proxies pass around (Table.nativePtr, OsObjectSchemaInfo.nativePtr, property handles) lead to
+// Java objects.
 package io.realm.internal;
 
 import java.util.Map;

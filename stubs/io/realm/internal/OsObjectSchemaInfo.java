@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class OsObjectSchemaInfo {
     /** Native pointer: the handle nativeAddProperties takes. */
-    public final long g;
+    public final long nativePtr;
     private final String className;
     private final List<Property> properties = new ArrayList<>();
 
@@ -19,12 +19,12 @@ public final class OsObjectSchemaInfo {
 
     private OsObjectSchemaInfo(String className, boolean withHandle) {
         this.className = className;
-        this.g = withHandle ? NativeHandles.register(this) : 0;
+        this.nativePtr = withHandle ? NativeHandles.register(this) : 0;
     }
 
     /** The live schema of a stored table: its columns in their stored order. */
     public static OsObjectSchemaInfo of(Table table) {
-        OsObjectSchemaInfo info = new OsObjectSchemaInfo(table.g(), false);
+        OsObjectSchemaInfo info = new OsObjectSchemaInfo(table.getName(), false);
         for (int i = 0; i < table.getColumnCount(); i++) {
             info.properties.add(new Property(table.getColumnName(i), table.getColumnTypeCode(i)));
         }
@@ -53,7 +53,7 @@ public final class OsObjectSchemaInfo {
     }
 
     /** The highest column position (-1 with no properties). */
-    public long a() {
+    public long getMaxColumnIndex() {
         return properties.size() - 1;
     }
 

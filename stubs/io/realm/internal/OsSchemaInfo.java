@@ -16,7 +16,7 @@ public final class OsSchemaInfo {
     }
 
     /** The schema of a class by name (Realm's getObjectSchemaInfo). */
-    public OsObjectSchemaInfo a(String className) {
+    public OsObjectSchemaInfo getObjectSchemaInfo(String className) {
         OsObjectSchemaInfo info = objectSchemas.get(className);
         if (info == null) {
             throw new IllegalArgumentException("Class '" + className + "' is not in the schema.");

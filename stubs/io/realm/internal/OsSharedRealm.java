@@ -198,7 +198,7 @@ public final class OsSharedRealm {
             int count = in.readInt();
             for (int i = 0; i < count; i++) {
                 Table table = Table.readFrom(this, in);
-                tables.put(table.g(), table);
+                tables.put(table.getName(), table);
             }
         } catch (IOException e) {
             throw new IllegalStateException("Could not read the store file " + file + ": " + e.getMessage(), e);

@@ -22,7 +22,7 @@ public final class Property {
     }
 
     /** The type code of a column (Realm's convertFromRealmFieldType): the type, plus NULLABLE unless required. */
-    public static int a(RealmFieldType fieldType, boolean isRequired) {
+    public static int convertFromRealmFieldType(RealmFieldType fieldType, boolean isRequired) {
         return fieldType.getNativeValue() | (isRequired ? 0 : NULLABLE);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Realm's io.realm.internal.Table (Realm's core is native): the rows of one model
 // class, kept in memory by OsSharedRealm, which saves them to the store's file on each commit.
 // A row is found by its key, which stays fixed while the row lives (it is the row's "index").
-// The short member names (g, a, j, k) are the names the generated proxies call.
 package io.realm.internal;
 
 import io.realm.RealmFieldType;
@@ -17,7 +16,7 @@ import java.util.Map;
 
 public final class Table {
     /** Native pointer: the handle under which the static setters find this table. */
-    public final long g;
+    public final long nativePtr;
     private final OsSharedRealm sharedRealm;
     private final String name;
     private final List<String> columnNames = new ArrayList<>();
@@ -28,16 +27,16 @@ public final class Table {
     Table(OsSharedRealm sharedRealm, String name) {
         this.sharedRealm = sharedRealm;
         this.name = name;
-        this.g = NativeHandles.register(this);
+        this.nativePtr = NativeHandles.register(this);
     }
 
     /** The table's name, the name of its class in the schema (Realm's getName). */
-    public String g() {
+    public String getName() {
         return name;
     }
 
     /** Throws unless the store is in a write transaction on this thread (Realm's checkImmutable). */
-    public void a() {
+    public void checkImmutable() {
         if (!sharedRealm.isInTransaction()) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
         }
@@ -52,12 +51,12 @@ public final class Table {
     }
 
     /** Clears a cell (Realm's setNull). */
-    public void j(long columnIndex, long rowIndex, boolean isDefault) {
+    public void setNull(long columnIndex, long rowIndex, boolean isDefault) {
         set(columnIndex, rowIndex, null);
     }
 
     /** Writes a text cell (Realm's setString). */
-    public void k(long columnIndex, long rowIndex, String value, boolean isDefault) {
+    public void setString(long columnIndex, long rowIndex, String value, boolean isDefault) {
         set(columnIndex, rowIndex, value);
     }
 
@@ -92,7 +91,7 @@ public final class Table {
 
     /** Adds a row of default values and returns its key. */
     public long addRow() {
-        a();
+        checkImmutable();
         Object[] values = new Object[columnNames.size()];
         for (int i = 0; i < values.length; i++) {
             values[i] = defaultValue(columnTypes.get(i));
@@ -103,7 +102,7 @@ public final class Table {
     }
 
     public void removeRow(long rowIndex) {
-        a();
+        checkImmutable();
         if (rows.remove(rowIndex) == null) {
             throw deleted();
         }
@@ -127,7 +126,7 @@ public final class Table {
     }
 
     public void set(long columnIndex, long rowIndex, Object value) {
-        a();
+        checkImmutable();
         Object[] values = rows.get(rowIndex);
         if (values == null) {
             throw deleted();
@@ -208,7 +207,7 @@ public final class Table {
     }
 
     void dispose() {
-        NativeHandles.unregister(g);
+        NativeHandles.unregister(nativePtr);
     }
 
     void writeTo(DataOutputStream out) throws IOException {

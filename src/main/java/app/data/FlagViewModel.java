@@ -1,13 +1,12 @@
 package app.data;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import i.o.v;
-
 public final class FlagViewModel extends ViewModel {
-    public v<Boolean> flagData;
+    public MutableLiveData<Boolean> flagData;
     /**
      * flag and flagData are the same instance, so posting to either updates both.
      */
-    public final v<Boolean> flag = flagData = new v<>();
+    public final MutableLiveData<Boolean> flag = flagData = new MutableLiveData<>();
 }

@@ -3,6 +3,7 @@ package app.data;
 import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.adapter.FormItem;
@@ -15,8 +16,6 @@ import app.adapter.WeekDayItem;
 import app.adapter.model.Advert;
 
 import com.google.firebase.auth.FirebaseUser;
-
-import i.o.v;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -31,36 +30,36 @@ import kotlin.jvm.internal.Intrinsics;
  * object, so posting to one is seen through the other.
  */
 public final class MainViewModel extends ViewModel {
-    public v<FirebaseUser> subscriptionStatus = new v<>();
-    public v<UserItem> userData;
+    public MutableLiveData<FirebaseUser> subscriptionStatus = new MutableLiveData<>();
+    public MutableLiveData<UserItem> userData;
     /**
      * The chained assignment makes user and userData the same instance. Reassigning userData later
      * would split them.
      */
-    public final v<UserItem> user = userData = new v<>();
-    public v<FormItem> snapshotData;
-    public final LiveData<FormItem> snapshot = snapshotData = new v<>();
-    public v<List<PaperItem>> documents = new v<>();
-    public v<Calendar> calendarData;
-    public final v<Calendar> calendar = calendarData = new v<>();
-    public v<Integer> countData;
-    public final v<Integer> count = countData = new v<>();
-    public v<String> labelData;
-    public final v<String> label = labelData = new v<>();
-    public v<Integer> selectedIndex = new v<>();
-    public v<SubjectItem> subjectData;
-    public final v<SubjectItem> subject = subjectData = new v<>();
-    public v<VideoItem> vidData;
-    public final v<VideoItem> vid = vidData = new v<>();
-    public v<String> titleData;
-    public final v<String> title = titleData = new v<>();
-    public v<Uri> uriData;
-    public final v<Uri> uri = uriData = new v<>();
-    public v<List<WeekDayItem>> lessonsData;
-    public final v<List<WeekDayItem>> lessons = lessonsData = new v<>();
-    public v<ScheduleItem> itemsData;
-    public final v<ScheduleItem> items = itemsData = new v<>();
-    public v<Boolean> loading = new v<>();
+    public final MutableLiveData<UserItem> user = userData = new MutableLiveData<>();
+    public MutableLiveData<FormItem> snapshotData;
+    public final LiveData<FormItem> snapshot = snapshotData = new MutableLiveData<>();
+    public MutableLiveData<List<PaperItem>> documents = new MutableLiveData<>();
+    public MutableLiveData<Calendar> calendarData;
+    public final MutableLiveData<Calendar> calendar = calendarData = new MutableLiveData<>();
+    public MutableLiveData<Integer> countData;
+    public final MutableLiveData<Integer> count = countData = new MutableLiveData<>();
+    public MutableLiveData<String> labelData;
+    public final MutableLiveData<String> label = labelData = new MutableLiveData<>();
+    public MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
+    public MutableLiveData<SubjectItem> subjectData;
+    public final MutableLiveData<SubjectItem> subject = subjectData = new MutableLiveData<>();
+    public MutableLiveData<VideoItem> vidData;
+    public final MutableLiveData<VideoItem> vid = vidData = new MutableLiveData<>();
+    public MutableLiveData<String> titleData;
+    public final MutableLiveData<String> title = titleData = new MutableLiveData<>();
+    public MutableLiveData<Uri> uriData;
+    public final MutableLiveData<Uri> uri = uriData = new MutableLiveData<>();
+    public MutableLiveData<List<WeekDayItem>> lessonsData;
+    public final MutableLiveData<List<WeekDayItem>> lessons = lessonsData = new MutableLiveData<>();
+    public MutableLiveData<ScheduleItem> itemsData;
+    public final MutableLiveData<ScheduleItem> items = itemsData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     // Counts the stored Advert objects and posts the result
     public final void countRecords() {

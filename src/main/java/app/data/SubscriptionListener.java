@@ -8,6 +8,9 @@ import com.google.firebase.database.ValueEventListener;
 
 import com.selmeno.figtreeacademy.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Stores the expiry value from the snapshot. When that value is more than 1200 ms ahead, it also
  * records the remaining time and an "active" status.
@@ -18,19 +21,19 @@ public final class SubscriptionListener implements ValueEventListener {
 
     @Override
     public void onCancelled(com.google.firebase.database.DatabaseError error) {
-        l.q.c.g_2.f(error, "p0");
+        Intrinsics.checkParameterIsNotNull(error, "p0");
         Toast.makeText(this.activity, "An error happened while checking your subscription", 1).show();
     }
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        l.q.c.g_2.f(snapshot, "p0");
+        Intrinsics.checkParameterIsNotNull(snapshot, "p0");
         SharedPreferences prefs = this.activity.getSharedPreferences("subcription_token", 0);
         // Time left until the stored expiry timestamp
         long diff = 0L;
         // A null value leaves diff at 0 and "0.0" makes it negative, so neither passes the 1200 ms
         // check below.
-        if(l.u.f.b(String.valueOf(snapshot.getValue()), "0.0", true)){
+        if(StringsKt.equals(String.valueOf(snapshot.getValue()), "0.0", true)){
             diff = 0L - System.currentTimeMillis();
         } else if (snapshot.getValue() != null){
             // The value must print as a whole number; anything else makes parseLong throw.

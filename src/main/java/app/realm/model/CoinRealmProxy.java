@@ -34,9 +34,9 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
         public CoinColumnInfo(OsSchemaInfo osSchemaInfo) {
             // The 1 matches the single property looked up in this constructor.
             super(1);
-            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.a("Coin");
+            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.getObjectSchemaInfo("Coin");
             this.amountIndex = columnIndexFor("amount", "amount", objectSchemaInfo);
-            this.maxColumnIndex = objectSchemaInfo.a();
+            this.maxColumnIndex = objectSchemaInfo.getMaxColumnIndex();
         }
 
         @Override // app.realm.model.internal.ColumnInfo
@@ -55,9 +55,9 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
         long[] persistedProperties = new long[1];
         long[] computedProperties = new long[0];
         // The array holds exactly one entry, "amount", declared as an INTEGER column.
-        persistedProperties[0] = Property.nativeCreatePersistedProperty("amount", Property.a(RealmFieldType.INTEGER, true), false, false);
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("amount", Property.convertFromRealmFieldType(RealmFieldType.INTEGER, true), false, false);
         OsObjectSchemaInfo schemaInfo = new OsObjectSchemaInfo("Coin", null);
-        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.g, persistedProperties, computedProperties);
+        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.nativePtr, persistedProperties, computedProperties);
         // Assigned only after every property has been added, so the field never holds a partly
         // built schema.
         expectedObjectSchemaInfo = schemaInfo;
@@ -83,7 +83,7 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
      */
     public int hashCode() {
         String realmPath = this.proxyState.realm.schema.realmPath;
-        String tableName = this.proxyState.row.getTable().g();
+        String tableName = this.proxyState.row.getTable().getName();
         long index = this.proxyState.row.getIndex();
         return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
@@ -114,8 +114,8 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
                 Table table = row.getTable();
                 long columnIndex = this.columnInfo.amountIndex;
                 long index = row.getIndex();
-                table.a();
-                Table.nativeSetLong(table.g, columnIndex, index, value, true);
+                table.checkImmutable();
+                Table.nativeSetLong(table.nativePtr, columnIndex, index, value, true);
                 return;
             }
             return;
@@ -151,8 +151,8 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
             String realmPath = this.proxyState.realm.schema.realmPath;
             String otherRealmPath = coinRealmProxy.proxyState.realm.schema.realmPath;
             if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
-                String tableName = this.proxyState.row.getTable().g();
-                String otherTableName = coinRealmProxy.proxyState.row.getTable().g();
+                String tableName = this.proxyState.row.getTable().getName();
+                String otherTableName = coinRealmProxy.proxyState.row.getTable().getName();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
                     return this.proxyState.row.getIndex() == coinRealmProxy.proxyState.row.getIndex();
                 }

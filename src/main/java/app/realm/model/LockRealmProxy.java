@@ -37,11 +37,11 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
         public LockColumnInfo(OsSchemaInfo osSchemaInfo) {
             // The 3 matches the three properties looked up in this constructor.
             super(3);
-            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.a("Lock");
+            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.getObjectSchemaInfo("Lock");
             this.lockNameIndex = columnIndexFor("lockName", "lockName", objectSchemaInfo);
             this.lockStatusIndex = columnIndexFor("lockStatus", "lockStatus", objectSchemaInfo);
             this.lockTimeIndex = columnIndexFor("lockTime", "lockTime", objectSchemaInfo);
-            this.maxColumnIndex = objectSchemaInfo.a();
+            this.maxColumnIndex = objectSchemaInfo.getMaxColumnIndex();
         }
 
         @Override // app.realm.model.internal.ColumnInfo
@@ -64,11 +64,11 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
         long[] computedProperties = new long[0];
         // Entry order here is the declared property order: lockName as STRING, lockStatus as
         // BOOLEAN, lockTime as INTEGER. The array size must equal the number of entries.
-        persistedProperties[0] = Property.nativeCreatePersistedProperty("lockName", Property.a(RealmFieldType.STRING, false), false, false);
-        persistedProperties[1] = Property.nativeCreatePersistedProperty("lockStatus", Property.a(RealmFieldType.BOOLEAN, true), false, false);
-        persistedProperties[2] = Property.nativeCreatePersistedProperty("lockTime", Property.a(RealmFieldType.INTEGER, true), false, false);
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("lockName", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        persistedProperties[1] = Property.nativeCreatePersistedProperty("lockStatus", Property.convertFromRealmFieldType(RealmFieldType.BOOLEAN, true), false, false);
+        persistedProperties[2] = Property.nativeCreatePersistedProperty("lockTime", Property.convertFromRealmFieldType(RealmFieldType.INTEGER, true), false, false);
         OsObjectSchemaInfo schemaInfo = new OsObjectSchemaInfo("Lock", null);
-        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.g, persistedProperties, computedProperties);
+        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.nativePtr, persistedProperties, computedProperties);
         // Assigned only after every property has been added.
         expectedObjectSchemaInfo = schemaInfo;
     }
@@ -92,7 +92,7 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
      */
     public int hashCode() {
         String realmPath = this.proxyState.realm.schema.realmPath;
-        String tableName = this.proxyState.row.getTable().g();
+        String tableName = this.proxyState.row.getTable().getName();
         long index = this.proxyState.row.getIndex();
         return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
@@ -123,8 +123,8 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
                 Table table = row.getTable();
                 long columnIndex = this.columnInfo.lockStatusIndex;
                 long index = row.getIndex();
-                table.a();
-                Table.nativeSetBoolean(table.g, columnIndex, index, value, true);
+                table.checkImmutable();
+                Table.nativeSetBoolean(table.nativePtr, columnIndex, index, value, true);
                 return;
             }
             return;
@@ -178,8 +178,8 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
             String realmPath = this.proxyState.realm.schema.realmPath;
             String otherRealmPath = lockRealmProxy.proxyState.realm.schema.realmPath;
             if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
-                String tableName = this.proxyState.row.getTable().g();
-                String otherTableName = lockRealmProxy.proxyState.row.getTable().g();
+                String tableName = this.proxyState.row.getTable().getName();
+                String otherTableName = lockRealmProxy.proxyState.row.getTable().getName();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
                     return this.proxyState.row.getIndex() == lockRealmProxy.proxyState.row.getIndex();
                 }

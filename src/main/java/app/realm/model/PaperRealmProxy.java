@@ -36,11 +36,11 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         public PaperRealmColumnInfo(OsSchemaInfo osSchemaInfo) {
             // The 3 matches the three properties looked up in this constructor.
             super(3);
-            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.a("PaperRealm");
+            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.getObjectSchemaInfo("PaperRealm");
             this.docIdIndex = columnIndexFor("docId", "docId", objectSchemaInfo);
             this.docUrlIndex = columnIndexFor("docUrl", "docUrl", objectSchemaInfo);
             this.docLocalPathIndex = columnIndexFor("docLocalPath", "docLocalPath", objectSchemaInfo);
-            this.maxColumnIndex = objectSchemaInfo.a();
+            this.maxColumnIndex = objectSchemaInfo.getMaxColumnIndex();
         }
 
         @Override // app.realm.model.internal.ColumnInfo
@@ -63,11 +63,11 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
         long[] computedProperties = new long[0];
         // All three properties are STRING, declared in the order docId, docUrl, docLocalPath. The
         // array size must equal the number of entries.
-        persistedProperties[0] = Property.nativeCreatePersistedProperty("docId", Property.a(RealmFieldType.STRING, false), false, false);
-        persistedProperties[1] = Property.nativeCreatePersistedProperty("docUrl", Property.a(RealmFieldType.STRING, false), false, false);
-        persistedProperties[2] = Property.nativeCreatePersistedProperty("docLocalPath", Property.a(RealmFieldType.STRING, false), false, false);
+        persistedProperties[0] = Property.nativeCreatePersistedProperty("docId", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        persistedProperties[1] = Property.nativeCreatePersistedProperty("docUrl", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
+        persistedProperties[2] = Property.nativeCreatePersistedProperty("docLocalPath", Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
         OsObjectSchemaInfo schemaInfo = new OsObjectSchemaInfo("PaperRealm", null);
-        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.g, persistedProperties, computedProperties);
+        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.nativePtr, persistedProperties, computedProperties);
         // Assigned only after every property has been added.
         expectedObjectSchemaInfo = schemaInfo;
     }
@@ -91,7 +91,7 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
      */
     public int hashCode() {
         String realmPath = this.proxyState.realm.schema.realmPath;
-        String tableName = this.proxyState.row.getTable().g();
+        String tableName = this.proxyState.row.getTable().getName();
         long index = this.proxyState.row.getIndex();
         return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
@@ -127,10 +127,10 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
             if (this.proxyState.acceptDefaultValue) {
                 Row row = this.proxyState.row;
                 if (value == null) {
-                    row.getTable().j(this.columnInfo.docIdIndex, row.getIndex(), true);
+                    row.getTable().setNull(this.columnInfo.docIdIndex, row.getIndex(), true);
                     return;
                 } else {
-                    row.getTable().k(this.columnInfo.docIdIndex, row.getIndex(), value, true);
+                    row.getTable().setString(this.columnInfo.docIdIndex, row.getIndex(), value, true);
                     return;
                 }
             }
@@ -153,10 +153,10 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
             if (this.proxyState.acceptDefaultValue) {
                 Row row = this.proxyState.row;
                 if (value == null) {
-                    row.getTable().j(this.columnInfo.docUrlIndex, row.getIndex(), true);
+                    row.getTable().setNull(this.columnInfo.docUrlIndex, row.getIndex(), true);
                     return;
                 } else {
-                    row.getTable().k(this.columnInfo.docUrlIndex, row.getIndex(), value, true);
+                    row.getTable().setString(this.columnInfo.docUrlIndex, row.getIndex(), value, true);
                     return;
                 }
             }
@@ -177,10 +177,10 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
             if (this.proxyState.acceptDefaultValue) {
                 Row row = this.proxyState.row;
                 if (value == null) {
-                    row.getTable().j(this.columnInfo.docLocalPathIndex, row.getIndex(), true);
+                    row.getTable().setNull(this.columnInfo.docLocalPathIndex, row.getIndex(), true);
                     return;
                 } else {
-                    row.getTable().k(this.columnInfo.docLocalPathIndex, row.getIndex(), value, true);
+                    row.getTable().setString(this.columnInfo.docLocalPathIndex, row.getIndex(), value, true);
                     return;
                 }
             }
@@ -253,8 +253,8 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
             String realmPath = this.proxyState.realm.schema.realmPath;
             String otherRealmPath = paperRealmProxy.proxyState.realm.schema.realmPath;
             if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
-                String tableName = this.proxyState.row.getTable().g();
-                String otherTableName = paperRealmProxy.proxyState.row.getTable().g();
+                String tableName = this.proxyState.row.getTable().getName();
+                String otherTableName = paperRealmProxy.proxyState.row.getTable().getName();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
                     return this.proxyState.row.getIndex() == paperRealmProxy.proxyState.row.getIndex();
                 }

@@ -34,13 +34,13 @@ public class RecordRealmProxy extends RecordRealmObject implements RealmProxyInt
 
         public RecordRealmColumnInfo(OsSchemaInfo osSchemaInfo) {
             super(5);
-            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.a("RecordRealmObject");
+            OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.getObjectSchemaInfo("RecordRealmObject");
             this.vidIdIndex = columnIndexFor("vidId", "vidId", objectSchemaInfo);
             this.descriptionIndex = columnIndexFor("description", "description", objectSchemaInfo);
             this.localPathIndex = columnIndexFor("localPath", "localPath", objectSchemaInfo);
             this.sizeTextIndex = columnIndexFor("sizeText", "sizeText", objectSchemaInfo);
             this.sourceIndex = columnIndexFor("source", "source", objectSchemaInfo);
-            this.maxColumnIndex = objectSchemaInfo.a();
+            this.maxColumnIndex = objectSchemaInfo.getMaxColumnIndex();
         }
 
         @Override // app.realm.model.internal.ColumnInfo
@@ -62,10 +62,10 @@ public class RecordRealmProxy extends RecordRealmObject implements RealmProxyInt
         long[] persistedProperties = new long[names.length];
         long[] computedProperties = new long[0];
         for (int i = 0; i < names.length; i++) {
-            persistedProperties[i] = Property.nativeCreatePersistedProperty(names[i], Property.a(RealmFieldType.STRING, false), false, false);
+            persistedProperties[i] = Property.nativeCreatePersistedProperty(names[i], Property.convertFromRealmFieldType(RealmFieldType.STRING, false), false, false);
         }
         OsObjectSchemaInfo schemaInfo = new OsObjectSchemaInfo("RecordRealmObject", null);
-        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.g, persistedProperties, computedProperties);
+        OsObjectSchemaInfo.nativeAddProperties(schemaInfo.nativePtr, persistedProperties, computedProperties);
         expectedObjectSchemaInfo = schemaInfo;
     }
 
@@ -164,7 +164,7 @@ public class RecordRealmProxy extends RecordRealmObject implements RealmProxyInt
     /** Same realm path, table name and row index, as in the other proxies. */
     public int hashCode() {
         String realmPath = this.proxyState.realm.schema.realmPath;
-        String tableName = this.proxyState.row.getTable().g();
+        String tableName = this.proxyState.row.getTable().getName();
         long index = this.proxyState.row.getIndex();
         return ((((527 + (realmPath != null ? realmPath.hashCode() : 0)) * 31) + (tableName != null ? tableName.hashCode() : 0)) * 31) + ((int) ((index >>> 32) ^ index));
     }
@@ -178,7 +178,7 @@ public class RecordRealmProxy extends RecordRealmObject implements RealmProxyInt
         }
         RecordRealmProxy other = (RecordRealmProxy) obj;
         return java.util.Objects.equals(this.proxyState.realm.schema.realmPath, other.proxyState.realm.schema.realmPath)
-                && java.util.Objects.equals(this.proxyState.row.getTable().g(), other.proxyState.row.getTable().g())
+                && java.util.Objects.equals(this.proxyState.row.getTable().getName(), other.proxyState.row.getTable().getName())
                 && this.proxyState.row.getIndex() == other.proxyState.row.getIndex();
     }
 }

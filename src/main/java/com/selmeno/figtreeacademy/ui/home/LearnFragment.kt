@@ -329,7 +329,7 @@ class LearnFragment : Fragment() {
                 }else {
 
 
-                    viewModel.vidData.j(item)
+                    viewModel.vidData.postValue(item)
 
                     item.playing = true
                     adapter.notifyItemRangeChanged(index, 1, null)

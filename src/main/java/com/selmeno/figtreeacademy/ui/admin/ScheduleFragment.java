@@ -107,7 +107,7 @@ public final class ScheduleFragment extends Fragment {
     }
 
     /**
-     * Throws until Y has stored the context, so it must not be called before the view is created.
+     * Throws until onCreateView has stored the context, so it must not be called before the view is created.
      */
     public static final Context requireHostContext(ScheduleFragment fragment) {
         Context value = fragment.context;

@@ -173,11 +173,11 @@ class UploadFragment : Fragment() {
             snapshot.children.forEach{
                 // Entries match by their stored "path" string, and only the first matching video
                 // is removed for each database child.
-                val item = fragment.selectedVideos.filter { item -> item.path == it.child("path").value.toString() }
-                if(item.isNotEmpty()) {
+                val matches = fragment.selectedVideos.filter { item -> item.path == it.child("path").value.toString() }
+                if(matches.isNotEmpty()) {
                     // The database node mirrors the storage path plus "vids", so storage folder
                     // "courses/intro" is checked against database node "courses/intro/vids".
-                    val video = item[0]
+                    val video = matches[0]
                     // The index is looked up in the same list it is removed from, and that
                     // position with a count of 1 is passed on.
                     val index = fragment.videoList.adapterItems.indexOf(video)

@@ -157,14 +157,14 @@ class HomeFragment : Fragment() {
                 // contains, so "MONDAY" matches too. If several entries match, the last one is
                 // used.
                 val dayName = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()).uppercase(Locale.getDefault())
-                val check = ArrayList<WeekDayItem>().apply {
+                val todaysDays = ArrayList<WeekDayItem>().apply {
                     addAll(list.filter { it.dayName!!.contains(dayName)})
                 }
 
-                if (check.isNotEmpty()){
-                    val scheduled = check.last().slots!!
-                    var present : Calendar? = null
-                    var past : Calendar? = null
+                if (todaysDays.isNotEmpty()){
+                    val scheduled = todaysDays.last().slots!!
+                    var slotEnd : Calendar? = null
+                    var slotStart : Calendar? = null
 
                     for (schedule in scheduled) {
                         val format = SimpleDateFormat("HHmm")
@@ -175,19 +175,19 @@ class HomeFragment : Fragment() {
                         val startTime = time?.get(0)
                         val endTime = time?.get(1)
 
-                        past = Calendar.getInstance(Locale.getDefault())
+                        slotStart = Calendar.getInstance(Locale.getDefault())
                         // Parsing gives only hour and minute. set() then moves that onto today's
                         // date, e.g. "0800" becomes 08:00 today.
-                        past.time = format.parse(startTime!!)
-                        past.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+                        slotStart.time = format.parse(startTime!!)
+                        slotStart.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
 
-                        present = Calendar.getInstance(Locale.getDefault())
-                        present.time = format.parse(endTime!!)
-                        present.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+                        slotEnd = Calendar.getInstance(Locale.getDefault())
+                        slotEnd.time = format.parse(endTime!!)
+                        slotEnd.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
 
                         // Both bounds are exclusive, so at exactly 08:00 or 09:40 nothing is in
                         // progress. Only the first matching slot is shown.
-                        if (calendar.after(past) && calendar.before(present)) {
+                        if (calendar.after(slotStart) && calendar.before(slotEnd)) {
                             subjectNowLabel.text = schedule.subject?.replace("_", " ")
                             timeNowLabel.text = schedule.timeSlot?.replace(" ", " - ")
                             topicNowLabel.text = "Topic: ${schedule.topic}"

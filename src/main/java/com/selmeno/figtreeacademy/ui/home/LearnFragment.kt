@@ -204,7 +204,7 @@ class LearnFragment : Fragment() {
                 val encrypted = videoInFile.readBytes()
                 vidData = crypto.decrypt(encrypted, entity)
             }
-            // Every decrypted video overwrites the one temp file created in Y, and playback reads
+            // Every decrypted video overwrites the one temp file created in onCreateView, and playback reads
             // from that same path.
             FileOutputStream(decryptedVideoFile?.path).use { it.write(vidData) }
 
@@ -608,7 +608,7 @@ class LearnFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the instance opened in Y.
+        // Releases the instance opened in onCreateView.
         realm.close()
     }
 
@@ -622,7 +622,7 @@ class LearnFragment : Fragment() {
     }
 
     /**
-     * Assigned in Y, so it must be set before o0 runs.
+     * Assigned in onCreateView, so it must be set before onResume runs.
      */
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     override fun onResume() {
@@ -630,7 +630,7 @@ class LearnFragment : Fragment() {
             val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "LearnFragment")
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MainActivity")
-        // Logs a screen-view event with a fixed screen name and class each time o0 runs.
+        // Logs a screen-view event with a fixed screen name and class each time onResume runs.
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
     }

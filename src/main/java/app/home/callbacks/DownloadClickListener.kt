@@ -35,7 +35,7 @@ class DownloadClickListener(val owner: com.selmeno.figtreeacademy.ui.home.LearnF
         builderRef.element!!.setContentTitle("Video Download")
         builderRef.element!!.setContentText(video.label)
         builderRef.element!!.setSmallIcon(R.mipmap.ic_launcher)
-        builderRef.element!!.setPriority(0)
+        builderRef.element!!.setPriority(androidx.core.app.NotificationCompat.PRIORITY_DEFAULT)
         builderRef.element!!.setOnlyAlertOnce(true)
         video.downloading = true;
         val downloadTask = ref.getFile(tempFile)

@@ -33,7 +33,6 @@ import app.adapter.realm.RecordRealmObject
 import app.home.callbacks.AutoPlayListener
 import app.home.callbacks.ChooseOptionListener
 import app.home.callbacks.DismissAlertListener
-import app.home.callbacks.DismissDialogListener
 import app.home.callbacks.DownloadClickListener
 import app.home.callbacks.DownloadCompleteListener
 import app.home.callbacks.FilePermissionListener
@@ -323,7 +322,7 @@ class LearnFragment : Fragment() {
                         builder.setMessage("Do you want to download ${item.label} ?")
                         builder.setPositiveButton("YES", DownloadClickListener(this, item, index))
                         //Otherwise dismiss the dialog
-                        builder.setNegativeButton("NO", DismissDialogListener.INSTANCE)
+                        builder.setNegativeButton("NO", DismissAlertListener.INSTANCE)
                         builder.show()
                     }
                 }else {

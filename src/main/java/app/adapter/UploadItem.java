@@ -57,42 +57,42 @@ public final class UploadItem extends AbstractItem<UploadItem.UploadViewHolder> 
         @Override
         public void unbindView(UploadItem uploadItem) {
             Intrinsics.checkParameterIsNotNull(uploadItem, "item");
-            TextView textView = this.nameLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "nameLabel");
-            textView.setText(null);
-            TextView textView2 = this.pathLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "pathLabel");
-            textView2.setText(null);
-            TextView textView3 = this.sizeLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView3, "sizeLabel");
-            textView3.setText(null);
+            TextView nameView = this.nameLabel;
+            Intrinsics.checkExpressionValueIsNotNull(nameView, "nameLabel");
+            nameView.setText(null);
+            TextView pathView = this.pathLabel;
+            Intrinsics.checkExpressionValueIsNotNull(pathView, "pathLabel");
+            pathView.setText(null);
+            TextView sizeView = this.sizeLabel;
+            Intrinsics.checkExpressionValueIsNotNull(sizeView, "sizeLabel");
+            sizeView.setText(null);
         }
 
         @Override
-        public void bindView(UploadItem uploadItem, List list) {
+        public void bindView(UploadItem uploadItem, List payloads) {
             Intrinsics.checkParameterIsNotNull(uploadItem, "item");
-            Intrinsics.checkParameterIsNotNull(list, "payloads");
-            TextView textView = this.nameLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "nameLabel");
-            textView.setText(uploadItem.name);
-            TextView textView2 = this.pathLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "pathLabel");
-            textView2.setText(uploadItem.path);
-            TextView textView3 = this.sizeLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView3, "sizeLabel");
-            textView3.setText(uploadItem.size);
-            TextView textView4 = this.positionLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView4, "positionLabel");
+            Intrinsics.checkParameterIsNotNull(payloads, "payloads");
+            TextView nameView = this.nameLabel;
+            Intrinsics.checkExpressionValueIsNotNull(nameView, "nameLabel");
+            nameView.setText(uploadItem.name);
+            TextView pathView = this.pathLabel;
+            Intrinsics.checkExpressionValueIsNotNull(pathView, "pathLabel");
+            pathView.setText(uploadItem.path);
+            TextView sizeView = this.sizeLabel;
+            Intrinsics.checkExpressionValueIsNotNull(sizeView, "sizeLabel");
+            sizeView.setText(uploadItem.size);
+            TextView positionView = this.positionLabel;
+            Intrinsics.checkExpressionValueIsNotNull(positionView, "positionLabel");
             // String.valueOf on an Integer gives "3" for 3, and the text "null" when position was
             // never set.
-            textView4.setText(String.valueOf(uploadItem.position));
+            positionView.setText(String.valueOf(uploadItem.position));
         }
     }
 
-    public UploadItem(String str, String str2) {
-        Intrinsics.checkParameterIsNotNull(str, "name");
-        Intrinsics.checkParameterIsNotNull(str2, "path");
-        this.name = str;
-        this.path = str2;
+    public UploadItem(String name, String path) {
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(path, "path");
+        this.name = name;
+        this.path = path;
     }
 }

@@ -62,30 +62,30 @@ public final class UserItem extends AbstractItem<UserItem.UserViewHolder> {
         @Override
         public void unbindView(UserItem userItem) {
             Intrinsics.checkParameterIsNotNull(userItem, "item");
-            TextView textView = this.nameLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "nameLabel");
-            textView.setText(null);
-            TextView textView2 = this.phoneLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "phoneLabel");
-            textView2.setText(null);
-            TextView textView3 = this.activationLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView3, "activationLabel");
-            textView3.setText(null);
+            TextView nameView = this.nameLabel;
+            Intrinsics.checkExpressionValueIsNotNull(nameView, "nameLabel");
+            nameView.setText(null);
+            TextView phoneView = this.phoneLabel;
+            Intrinsics.checkExpressionValueIsNotNull(phoneView, "phoneLabel");
+            phoneView.setText(null);
+            TextView activationView = this.activationLabel;
+            Intrinsics.checkExpressionValueIsNotNull(activationView, "activationLabel");
+            activationView.setText(null);
         }
 
         @Override
-        public void bindView(UserItem userItem, List list) {
+        public void bindView(UserItem userItem, List payloads) {
             Intrinsics.checkParameterIsNotNull(userItem, "item");
-            Intrinsics.checkParameterIsNotNull(list, "payloads");
-            TextView textView = this.nameLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "nameLabel");
-            textView.setText(userItem.name);
-            TextView textView2 = this.phoneLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "phoneLabel");
-            textView2.setText(userItem.phone);
-            TextView textView3 = this.activationLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView3, "activationLabel");
-            textView3.setText(userItem.activationStatus);
+            Intrinsics.checkParameterIsNotNull(payloads, "payloads");
+            TextView nameView = this.nameLabel;
+            Intrinsics.checkExpressionValueIsNotNull(nameView, "nameLabel");
+            nameView.setText(userItem.name);
+            TextView phoneView = this.phoneLabel;
+            Intrinsics.checkExpressionValueIsNotNull(phoneView, "phoneLabel");
+            phoneView.setText(userItem.phone);
+            TextView activationView = this.activationLabel;
+            Intrinsics.checkExpressionValueIsNotNull(activationView, "activationLabel");
+            activationView.setText(userItem.activationStatus);
         }
     }
 

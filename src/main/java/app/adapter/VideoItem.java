@@ -82,41 +82,41 @@ public final class VideoItem extends AbstractItem<VideoItem.VideoViewHolder> {
         @Override
         public void unbindView(VideoItem videoItem) {
             Intrinsics.checkParameterIsNotNull(videoItem, "item");
-            TextView textView = this.titleLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "title");
-            textView.setText(null);
-            TextView textView2 = this.sizeLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "size");
-            textView2.setText(null);
+            TextView titleView = this.titleLabel;
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "title");
+            titleView.setText(null);
+            TextView sizeView = this.sizeLabel;
+            Intrinsics.checkExpressionValueIsNotNull(sizeView, "size");
+            sizeView.setText(null);
             ProgressBar progressBar = this.downloadProgress;
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "downloadProgress");
             progressBar.setProgress(0);
         }
 
         @Override
-        public void bindView(VideoItem videoItem, List list) {
+        public void bindView(VideoItem videoItem, List payloads) {
             Intrinsics.checkParameterIsNotNull(videoItem, "video");
-            Intrinsics.checkParameterIsNotNull(list, "payloads");
-            TextView textView = this.titleLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "title");
-            textView.setText(videoItem.name);
-            TextView textView2 = this.sizeLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "size");
-            textView2.setText(videoItem.sizeText);
+            Intrinsics.checkParameterIsNotNull(payloads, "payloads");
+            TextView titleView = this.titleLabel;
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "title");
+            titleView.setText(videoItem.name);
+            TextView sizeView = this.sizeLabel;
+            Intrinsics.checkExpressionValueIsNotNull(sizeView, "size");
+            sizeView.setText(videoItem.sizeText);
             // The checks run as a fixed chain: hidden, downloading, playing, today. A null at any
             // step ends in throw null (a NullPointerException), after the earlier steps have
             // already changed the views.
             Boolean hidden = videoItem.hidden;
             if (hidden != null) {
                 if (hidden.booleanValue()) {
-                    View view = this.itemView;
-                    Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
+                    View hiddenRow = this.itemView;
+                    Intrinsics.checkExpressionValueIsNotNull(hiddenRow, "itemView");
                     // A hidden row stays in the list but takes no space.
-                    view.setVisibility(View.GONE);
+                    hiddenRow.setVisibility(View.GONE);
                 } else {
-                    View view2 = this.itemView;
-                    Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
-                    view2.setVisibility(View.VISIBLE);
+                    View shownRow = this.itemView;
+                    Intrinsics.checkExpressionValueIsNotNull(shownRow, "itemView");
+                    shownRow.setVisibility(View.VISIBLE);
                 }
                 String localPath = videoItem.localPath;
                 // A missing or empty local_path shows the download icon; any other path counts as
@@ -129,24 +129,24 @@ public final class VideoItem extends AbstractItem<VideoItem.VideoViewHolder> {
                 Boolean downloading = videoItem.downloading;
                 if (downloading != null) {
                     if (downloading.booleanValue()) {
-                        ProgressBar progressBar = this.downloadProgress;
-                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "downloadProgress");
-                        progressBar.setVisibility(View.VISIBLE);
-                        ProgressBar progressBar2 = this.downloadProgress;
-                        Intrinsics.checkExpressionValueIsNotNull(progressBar2, "downloadProgress");
+                        ProgressBar shownProgressBar = this.downloadProgress;
+                        Intrinsics.checkExpressionValueIsNotNull(shownProgressBar, "downloadProgress");
+                        shownProgressBar.setVisibility(View.VISIBLE);
+                        ProgressBar progressBarForValue = this.downloadProgress;
+                        Intrinsics.checkExpressionValueIsNotNull(progressBarForValue, "downloadProgress");
                         // progress is read only while downloading is true, and it must then be
                         // non-null. When the video is not downloading, progress may stay null.
                         Integer progress = videoItem.progress;
                         if (progress != null) {
-                            progressBar2.setProgress(progress.intValue());
+                            progressBarForValue.setProgress(progress.intValue());
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        ProgressBar progressBar3 = this.downloadProgress;
-                        Intrinsics.checkExpressionValueIsNotNull(progressBar3, "downloadProgress");
-                        progressBar3.setVisibility(View.GONE);
+                        ProgressBar hiddenProgressBar = this.downloadProgress;
+                        Intrinsics.checkExpressionValueIsNotNull(hiddenProgressBar, "downloadProgress");
+                        hiddenProgressBar.setVisibility(View.GONE);
                     }
                     Boolean playing = videoItem.playing;
                     if (playing != null) {
@@ -162,46 +162,46 @@ public final class VideoItem extends AbstractItem<VideoItem.VideoViewHolder> {
                             // todayLabel visibility, so a recycled holder never keeps the previous
                             // row's styling.
                             if (today.booleanValue()) {
-                                TextView textView3 = this.titleLabel;
-                                Intrinsics.checkExpressionValueIsNotNull(textView3, "title");
-                                Context context = textView3.getContext();
-                                Intrinsics.checkExpressionValueIsNotNull(context, "title.context");
-                                textView3.setTextColor(context.getResources().getColor(R.color.yellow));
-                                TextView textView4 = this.sizeLabel;
-                                TextView textView5 = this.titleLabel;
-                                Intrinsics.checkExpressionValueIsNotNull(textView5, "title");
-                                Context context2 = textView5.getContext();
-                                Intrinsics.checkExpressionValueIsNotNull(context2, "title.context");
-                                textView4.setTextColor(context2.getResources().getColor(R.color.yellow));
-                                ImageView imageView = this.iconView;
-                                Intrinsics.checkExpressionValueIsNotNull(imageView, "icon");
+                                TextView todayTitle = this.titleLabel;
+                                Intrinsics.checkExpressionValueIsNotNull(todayTitle, "title");
+                                Context todayTitleContext = todayTitle.getContext();
+                                Intrinsics.checkExpressionValueIsNotNull(todayTitleContext, "title.context");
+                                todayTitle.setTextColor(todayTitleContext.getResources().getColor(R.color.yellow));
+                                TextView todaySize = this.sizeLabel;
+                                TextView titleForTodaySizeColor = this.titleLabel;
+                                Intrinsics.checkExpressionValueIsNotNull(titleForTodaySizeColor, "title");
+                                Context todaySizeColorContext = titleForTodaySizeColor.getContext();
+                                Intrinsics.checkExpressionValueIsNotNull(todaySizeColorContext, "title.context");
+                                todaySize.setTextColor(todaySizeColorContext.getResources().getColor(R.color.yellow));
+                                ImageView todayIcon = this.iconView;
+                                Intrinsics.checkExpressionValueIsNotNull(todayIcon, "icon");
                                 // MULTIPLY multiplies the icon's pixels by yellow, which tints the
                                 // icon rather than replacing it.
-                                imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(imageView.getContext(), R.color.yellow), PorterDuff.Mode.MULTIPLY);
-                                TextView textView6 = this.todayLabel;
-                                Intrinsics.checkExpressionValueIsNotNull(textView6, "todayLabel");
-                                textView6.setVisibility(View.VISIBLE);
+                                todayIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(todayIcon.getContext(), R.color.yellow), PorterDuff.Mode.MULTIPLY);
+                                TextView shownTodayLabel = this.todayLabel;
+                                Intrinsics.checkExpressionValueIsNotNull(shownTodayLabel, "todayLabel");
+                                shownTodayLabel.setVisibility(View.VISIBLE);
                                 return;
                             }
-                            TextView textView7 = this.titleLabel;
-                            Intrinsics.checkExpressionValueIsNotNull(textView7, "title");
-                            Context context3 = textView7.getContext();
-                            Intrinsics.checkExpressionValueIsNotNull(context3, "title.context");
-                            textView7.setTextColor(context3.getResources().getColor(R.color.colorWhite));
-                            TextView textView8 = this.sizeLabel;
-                            TextView textView9 = this.titleLabel;
-                            Intrinsics.checkExpressionValueIsNotNull(textView9, "title");
-                            Context context4 = textView9.getContext();
-                            Intrinsics.checkExpressionValueIsNotNull(context4, "title.context");
-                            textView8.setTextColor(context4.getResources().getColor(R.color.colorWhite));
-                            ImageView imageView2 = this.iconView;
-                            Intrinsics.checkExpressionValueIsNotNull(imageView2, "icon");
+                            TextView otherTitle = this.titleLabel;
+                            Intrinsics.checkExpressionValueIsNotNull(otherTitle, "title");
+                            Context otherTitleContext = otherTitle.getContext();
+                            Intrinsics.checkExpressionValueIsNotNull(otherTitleContext, "title.context");
+                            otherTitle.setTextColor(otherTitleContext.getResources().getColor(R.color.colorWhite));
+                            TextView otherSize = this.sizeLabel;
+                            TextView titleForOtherSizeColor = this.titleLabel;
+                            Intrinsics.checkExpressionValueIsNotNull(titleForOtherSizeColor, "title");
+                            Context otherSizeColorContext = titleForOtherSizeColor.getContext();
+                            Intrinsics.checkExpressionValueIsNotNull(otherSizeColorContext, "title.context");
+                            otherSize.setTextColor(otherSizeColorContext.getResources().getColor(R.color.colorWhite));
+                            ImageView otherIcon = this.iconView;
+                            Intrinsics.checkExpressionValueIsNotNull(otherIcon, "icon");
                             // Rows that are not today tint the icon green while their text is
                             // white.
-                            imageView2.setColorFilter(androidx.core.content.ContextCompat.getColor(imageView2.getContext(), R.color.green), PorterDuff.Mode.MULTIPLY);
-                            TextView textView10 = this.todayLabel;
-                            Intrinsics.checkExpressionValueIsNotNull(textView10, "todayLabel");
-                            textView10.setVisibility(View.GONE);
+                            otherIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(otherIcon.getContext(), R.color.green), PorterDuff.Mode.MULTIPLY);
+                            TextView hiddenTodayLabel = this.todayLabel;
+                            Intrinsics.checkExpressionValueIsNotNull(hiddenTodayLabel, "todayLabel");
+                            hiddenTodayLabel.setVisibility(View.GONE);
                             return;
                         }
                         Intrinsics.throwNpe();

@@ -66,24 +66,24 @@ public final class WeekDayItem extends AbstractItem<WeekDayItem.WeekDayViewHolde
         @Override
         public void unbindView(WeekDayItem weekDayItem) {
             Intrinsics.checkParameterIsNotNull(weekDayItem, "item");
-            TextView textView = this.dayLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "dayLabel");
-            textView.setText(null);
-            TextView textView2 = this.dateLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "dateLabel");
-            textView2.setText(null);
+            TextView dayView = this.dayLabel;
+            Intrinsics.checkExpressionValueIsNotNull(dayView, "dayLabel");
+            dayView.setText(null);
+            TextView dateView = this.dateLabel;
+            Intrinsics.checkExpressionValueIsNotNull(dateView, "dateLabel");
+            dateView.setText(null);
         }
 
         @Override
-        public void bindView(WeekDayItem weekDayItem, List list) {
+        public void bindView(WeekDayItem weekDayItem, List payloads) {
             Intrinsics.checkParameterIsNotNull(weekDayItem, "item");
-            Intrinsics.checkParameterIsNotNull(list, "payloads");
-            TextView textView = this.dayLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "dayLabel");
-            textView.setText(weekDayItem.dayName);
-            TextView textView2 = this.dateLabel;
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "dateLabel");
-            textView2.setText(this.dateFormat.format(weekDayItem.date));
+            Intrinsics.checkParameterIsNotNull(payloads, "payloads");
+            TextView dayView = this.dayLabel;
+            Intrinsics.checkExpressionValueIsNotNull(dayView, "dayLabel");
+            dayView.setText(weekDayItem.dayName);
+            TextView dateView = this.dateLabel;
+            Intrinsics.checkExpressionValueIsNotNull(dateView, "dateLabel");
+            dateView.setText(this.dateFormat.format(weekDayItem.date));
             // selected must be non-null. A null skips all styling and ends in throw null, after
             // both labels have already been filled.
             Boolean selected = weekDayItem.selected;
@@ -91,42 +91,42 @@ public final class WeekDayItem extends AbstractItem<WeekDayItem.WeekDayViewHolde
                 // Selected days invert the palette: a white background with primary-colored text.
                 // Unselected days get a primary background with light purple text.
                 if (selected.booleanValue()) {
-                    ConstraintLayout constraintLayout = this.container;
-                    Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "container");
-                    View view = this.itemView;
-                    Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
-                    constraintLayout.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(view.getContext(), R.color.colorWhite));
-                    TextView textView3 = this.dayLabel;
-                    Intrinsics.checkExpressionValueIsNotNull(textView3, "dayLabel");
-                    Context context = textView3.getContext();
-                    Intrinsics.checkExpressionValueIsNotNull(context, "dayLabel.context");
-                    textView3.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                    TextView textView4 = this.dateLabel;
-                    TextView textView5 = this.dayLabel;
-                    Intrinsics.checkExpressionValueIsNotNull(textView5, "dayLabel");
-                    Context context2 = textView5.getContext();
-                    Intrinsics.checkExpressionValueIsNotNull(context2, "dayLabel.context");
-                    textView4.setTextColor(context2.getResources().getColor(R.color.colorPrimary));
+                    ConstraintLayout selectedContainer = this.container;
+                    Intrinsics.checkExpressionValueIsNotNull(selectedContainer, "container");
+                    View selectedRow = this.itemView;
+                    Intrinsics.checkExpressionValueIsNotNull(selectedRow, "itemView");
+                    selectedContainer.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(selectedRow.getContext(), R.color.colorWhite));
+                    TextView selectedDay = this.dayLabel;
+                    Intrinsics.checkExpressionValueIsNotNull(selectedDay, "dayLabel");
+                    Context selectedDayContext = selectedDay.getContext();
+                    Intrinsics.checkExpressionValueIsNotNull(selectedDayContext, "dayLabel.context");
+                    selectedDay.setTextColor(selectedDayContext.getResources().getColor(R.color.colorPrimary));
+                    TextView selectedDate = this.dateLabel;
+                    TextView dayForSelectedDateColor = this.dayLabel;
+                    Intrinsics.checkExpressionValueIsNotNull(dayForSelectedDateColor, "dayLabel");
+                    Context selectedDateColorContext = dayForSelectedDateColor.getContext();
+                    Intrinsics.checkExpressionValueIsNotNull(selectedDateColorContext, "dayLabel.context");
+                    selectedDate.setTextColor(selectedDateColorContext.getResources().getColor(R.color.colorPrimary));
                     return;
                 }
                 // Both branches set the background tint and both text colors, so a recycled holder
                 // never keeps the other state's colors.
-                ConstraintLayout constraintLayout2 = this.container;
-                Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "container");
-                View view2 = this.itemView;
-                Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
-                constraintLayout2.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(view2.getContext(), R.color.colorPrimary));
-                TextView textView6 = this.dayLabel;
-                Intrinsics.checkExpressionValueIsNotNull(textView6, "dayLabel");
-                Context context3 = textView6.getContext();
-                Intrinsics.checkExpressionValueIsNotNull(context3, "dayLabel.context");
-                textView6.setTextColor(context3.getResources().getColor(R.color.text_light_purple));
-                TextView textView7 = this.dateLabel;
-                TextView textView8 = this.dayLabel;
-                Intrinsics.checkExpressionValueIsNotNull(textView8, "dayLabel");
-                Context context4 = textView8.getContext();
-                Intrinsics.checkExpressionValueIsNotNull(context4, "dayLabel.context");
-                textView7.setTextColor(context4.getResources().getColor(R.color.text_light_purple));
+                ConstraintLayout unselectedContainer = this.container;
+                Intrinsics.checkExpressionValueIsNotNull(unselectedContainer, "container");
+                View unselectedRow = this.itemView;
+                Intrinsics.checkExpressionValueIsNotNull(unselectedRow, "itemView");
+                unselectedContainer.setBackgroundTintList(androidx.core.content.ContextCompat.getColorStateList(unselectedRow.getContext(), R.color.colorPrimary));
+                TextView unselectedDay = this.dayLabel;
+                Intrinsics.checkExpressionValueIsNotNull(unselectedDay, "dayLabel");
+                Context unselectedDayContext = unselectedDay.getContext();
+                Intrinsics.checkExpressionValueIsNotNull(unselectedDayContext, "dayLabel.context");
+                unselectedDay.setTextColor(unselectedDayContext.getResources().getColor(R.color.text_light_purple));
+                TextView unselectedDate = this.dateLabel;
+                TextView dayForUnselectedDateColor = this.dayLabel;
+                Intrinsics.checkExpressionValueIsNotNull(dayForUnselectedDateColor, "dayLabel");
+                Context unselectedDateColorContext = dayForUnselectedDateColor.getContext();
+                Intrinsics.checkExpressionValueIsNotNull(unselectedDateColorContext, "dayLabel.context");
+                unselectedDate.setTextColor(unselectedDateColorContext.getResources().getColor(R.color.text_light_purple));
                 return;
             }
             Intrinsics.throwNpe();

@@ -78,25 +78,25 @@ public final  class FormItem extends AbstractItem<FormItem.FormViewHolder> {
         @Override
         public void unbindView(FormItem item) {
             Intrinsics.checkParameterIsNotNull(item, "item");
-            TextView textView = this.labelView;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "formTitle");
-            textView.setText(null);
-            textView = this.numberView;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "formNumber");
-            textView.setText(null);
+            TextView label = this.labelView;
+            Intrinsics.checkExpressionValueIsNotNull(label, "formTitle");
+            label.setText(null);
+            label = this.numberView;
+            Intrinsics.checkExpressionValueIsNotNull(label, "formNumber");
+            label.setText(null);
         }
 
         @Override
         public void bindView(FormItem formItem, List payloads) {
             Intrinsics.checkParameterIsNotNull(formItem, "item");
             Intrinsics.checkParameterIsNotNull(payloads, "payloads");
-            TextView textView = this.labelView;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "formTitle");
-            textView.setText(formItem.label);
-            textView = this.numberView;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "formNumber");
+            TextView label = this.labelView;
+            Intrinsics.checkExpressionValueIsNotNull(label, "formTitle");
+            label.setText(formItem.label);
+            label = this.numberView;
+            Intrinsics.checkExpressionValueIsNotNull(label, "formNumber");
             // String.valueOf on a null Integer gives the text "null", not an empty label.
-            textView.setText(String.valueOf(formItem.number));
+            label.setText(String.valueOf(formItem.number));
             // The number picks the card tint. 1 and 4 share one color, and 2 and 3 each have their
             // own. Any other value, including null, leaves the background tint unchanged, so a
             // reused view keeps the previous row's tint.

@@ -85,21 +85,21 @@ public final  class TopicItem extends AbstractExpandableItem<TopicItem.TopicView
         @Override
         public void unbindView(TopicItem item) {
             Intrinsics.checkParameterIsNotNull(item, "item");
-            TextView titleView = this.titleView;
-            Intrinsics.checkExpressionValueIsNotNull(titleView, "topicTitle");
-            titleView.setText(null);
-            titleView = this.positionView;
-            Intrinsics.checkExpressionValueIsNotNull(titleView, "positionDisplay");
-            titleView.setText(null);
+            TextView label = this.titleView;
+            Intrinsics.checkExpressionValueIsNotNull(label, "topicTitle");
+            label.setText(null);
+            label = this.positionView;
+            Intrinsics.checkExpressionValueIsNotNull(label, "positionDisplay");
+            label.setText(null);
         }
 
         @Override
-        public void bindView(TopicItem topicItem, List list) {
+        public void bindView(TopicItem topicItem, List payloads) {
             Intrinsics.checkParameterIsNotNull(topicItem, "item");
-            Intrinsics.checkParameterIsNotNull(list,
+            Intrinsics.checkParameterIsNotNull(payloads,
                     "payloads");
-            TextView titleView = this.titleView;
-            Intrinsics.checkExpressionValueIsNotNull(titleView, "topicTitle");
+            TextView label = this.titleView;
+            Intrinsics.checkExpressionValueIsNotNull(label, "topicTitle");
             String title = topicItem.title;
             String resultTitle = null;
             if (title != null) {
@@ -110,11 +110,11 @@ public final  class TopicItem extends AbstractExpandableItem<TopicItem.TopicView
                 resultTitle = StringsKt.capitalize(title);
             }
 
-            titleView.setText(resultTitle);
-            titleView = this.positionView;
-            Intrinsics.checkExpressionValueIsNotNull(titleView, "positionDisplay");
+            label.setText(resultTitle);
+            label = this.positionView;
+            Intrinsics.checkExpressionValueIsNotNull(label, "positionDisplay");
             // A null position shows as the text "null".
-            titleView.setText(String.valueOf(topicItem.position));
+            label.setText(String.valueOf(topicItem.position));
             Boolean expanded = topicItem.expanded;
             if (expanded != null) {
                 boolean isExpanded = expanded.booleanValue();

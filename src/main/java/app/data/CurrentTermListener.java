@@ -27,13 +27,13 @@ public final class CurrentTermListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         Intrinsics.checkParameterIsNotNull(snapshot, "snapshot");
         MainViewModel model = this.viewModel;
-        String current = String.valueOf(snapshot.getValue());
+        String currentTerm = String.valueOf(snapshot.getValue());
         if (model == null) {
             // throw null raises NullPointerException when no view model was supplied.
             throw null;
         }
-        Intrinsics.checkParameterIsNotNull(current, "current");
-        model.titleData.postValue(current);
+        Intrinsics.checkParameterIsNotNull(currentTerm, "currentTerm");
+        model.titleData.postValue(currentTerm);
     }
 
     public CurrentTermListener(MainViewModel viewModel, Context context) {

@@ -76,9 +76,9 @@ public final class UserDataListener implements ValueEventListener {
             Intrinsics.checkExpressionValueIsNotNull(subjectsChild, "snapshot.child(\"subjects\")");
             String subjectsText = String.valueOf(subjectsChild.getValue());
             if (subjectsText.length() > 0) {
-                Iterator iterator = StringsKt.split(subjectsText, new String[]{","}, false, 0).iterator();
-                while (iterator.hasNext()) {
-                    subjects.add((String) iterator.next());
+                Iterator subjectIterator = StringsKt.split(subjectsText, new String[]{","}, false, 0).iterator();
+                while (subjectIterator.hasNext()) {
+                    subjects.add((String) subjectIterator.next());
                 }
             }
             Intrinsics.checkParameterIsNotNull(subjects, "<set-?>");

@@ -17,15 +17,15 @@ public final class DateComparator<T> implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        WeekDayItem obj1 = (WeekDayItem)o1;
-        WeekDayItem obj2 = (WeekDayItem)o2;
-        Date firstDate = obj1.date;
+        WeekDayItem firstDay = (WeekDayItem)o1;
+        WeekDayItem secondDay = (WeekDayItem)o2;
+        Date firstDate = firstDay.date;
         if (firstDate == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        Date secondDate = obj2.date;
+        Date secondDate = secondDay.date;
         if (secondDate == null) {
             Intrinsics.throwNpe();
             throw null;

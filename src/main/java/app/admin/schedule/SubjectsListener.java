@@ -47,17 +47,17 @@ public final class SubjectsListener implements ValueEventListener {
         CollectionsKt.listOf(new String[]{"#c83737", "#0066ff", "#d45500"});
         Iterable<DataSnapshot> subjectChildren = snapshot.getChildren();
         Intrinsics.checkExpressionValueIsNotNull(subjectChildren, "snapshot.children");
-        Iterator<DataSnapshot> subs = subjectChildren.iterator();
+        Iterator<DataSnapshot> subjectSnapshotIterator = subjectChildren.iterator();
 
-        while(subs.hasNext()) {
-            DataSnapshot subjectSnapshot = subs.next();
-            SubjectItem sub = new SubjectItem(null, null, null, null, null, null, 63);
-            sub.running = Boolean.FALSE;
+        while(subjectSnapshotIterator.hasNext()) {
+            DataSnapshot subjectSnapshot = subjectSnapshotIterator.next();
+            SubjectItem subject = new SubjectItem(null, null, null, null, null, null, 63);
+            subject.running = Boolean.FALSE;
             Intrinsics.checkExpressionValueIsNotNull(subjectSnapshot, "it");
             String subjectKey = subjectSnapshot.getKey();
             // Keys use underscores for spaces, so "Pure_Maths" becomes "Pure Maths". The reverse
             // mapping is used below to match args.subject.
-            sub.name = subjectKey != null ? StringsKt.replace(subjectKey, "_", " ", false) : null;
+            subject.name = subjectKey != null ? StringsKt.replace(subjectKey, "_", " ", false) : null;
 
             ArrayList topics = new ArrayList();
             Iterable<DataSnapshot> topicChildren = subjectSnapshot.getChildren();
@@ -68,19 +68,19 @@ public final class SubjectsListener implements ValueEventListener {
                 DataSnapshot topicSnapshot = topicIterator.next();
                 Intrinsics.checkExpressionValueIsNotNull(topicSnapshot, "top");
                 String topicKey = String.valueOf(topicSnapshot.getKey());
-                TopicItem top = new TopicItem(topicKey, null, null, null, null, null, 62);
-                top.expanded = Boolean.FALSE;
-                top.highlighted = Boolean.FALSE;
+                TopicItem topic = new TopicItem(topicKey, null, null, null, null, null, 62);
+                topic.expanded = Boolean.FALSE;
+                topic.highlighted = Boolean.FALSE;
                 // A missing position leaves the default. A non-integer value makes parseInt throw,
                 // which aborts the whole update.
                 if (topicSnapshot.child("position").exists()) {
                     DataSnapshot positionChild = topicSnapshot.child("position");
                     Intrinsics.checkExpressionValueIsNotNull(positionChild, "top.child(\"position\")");
-                    top.position = Integer.parseInt(String.valueOf(positionChild.getValue()));
+                    topic.position = Integer.parseInt(String.valueOf(positionChild.getValue()));
                 }
 
                 String topicName = topicSnapshot.getKey();
-                top.title = topicName != null ? StringsKt.replace(topicName, "_", " ", false) : null;
+                topic.title = topicName != null ? StringsKt.replace(topicName, "_", " ", false) : null;
 
                 ArrayList vids = new ArrayList();
                 DataSnapshot vidsChild = topicSnapshot.child("vids");
@@ -96,7 +96,7 @@ public final class SubjectsListener implements ValueEventListener {
                     DataSnapshot nameChild = vid.child("name");
                     Intrinsics.checkExpressionValueIsNotNull(nameChild, "vid.child(\"name\")");
                     video.label = String.valueOf(nameChild.getValue());
-                    video.source = top.topicId;
+                    video.source = topic.topicId;
                     Intrinsics.checkExpressionValueIsNotNull(vid, "vid");
                     // The video key becomes name, while the "name" child becomes label.
                     video.name = String.valueOf(vid.getKey());
@@ -147,7 +147,7 @@ public final class SubjectsListener implements ValueEventListener {
                     CollectionsKt.sortWith(vids, new PositionComparator<>(0));
                 }
 
-                top.lessons = vids;
+                topic.lessons = vids;
                 Iterator paperIterator = docs.iterator();
 
                 PaperItem found;
@@ -167,7 +167,7 @@ public final class SubjectsListener implements ValueEventListener {
                     }
                 }
 
-                top.primaryPaper = found;
+                topic.primaryPaper = found;
                 paperIterator = docs.iterator();
 
                 while(true) {
@@ -186,8 +186,8 @@ public final class SubjectsListener implements ValueEventListener {
                     }
                 }
 
-                top.secondaryPaper = found;
-                topics.add(top);
+                topic.secondaryPaper = found;
+                topics.add(topic);
             }
 
             // Topics are ordered by position; a topic without a position child sorts by its
@@ -196,17 +196,17 @@ public final class SubjectsListener implements ValueEventListener {
                 CollectionsKt.sortWith(topics, new PositionComparator<>(1));
             }
 
-            sub.topics = topics;
-            subjects.add(sub);
+            subject.topics = topics;
+            subjects.add(subject);
         }
 
         // throw null raises NullPointerException when the view model is not available.
-        SubjectsViewModel value = (SubjectsViewModel)this.fragment.subjectViewModel.getValue();
-        if (value == null) {
+        SubjectsViewModel viewModel = (SubjectsViewModel)this.fragment.subjectViewModel.getValue();
+        if (viewModel == null) {
             throw null;
         }
         Intrinsics.checkParameterIsNotNull(subjects, "subs");
-        value.subjects.postValue(subjects);
+        viewModel.subjects.postValue(subjects);
         Iterator subjectIterator = subjects.iterator();
 
         SubjectItem match;

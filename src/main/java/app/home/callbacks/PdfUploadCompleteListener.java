@@ -29,19 +29,19 @@ public final class PdfUploadCompleteListener<TResult> implements OnCompleteListe
     public final void onComplete(Task<UploadTask.TaskSnapshot> task) {
         if (task.isSuccessful()) {
             DatabaseReference pdfsRef = null;
-            String extra = owner.fragment.currentLesson.note;
-            // Without a lesson extra no reference is built, so nothing is written and no toast is
+            String lessonNote = owner.fragment.currentLesson.note;
+            // Without a lesson note no reference is built, so nothing is written and no toast is
             // shown.
-            if (extra != null) {
-                pdfsRef = FirebaseDatabase.getInstance().getReferenceFromUrl(extra).child("pdfs");
+            if (lessonNote != null) {
+                pdfsRef = FirebaseDatabase.getInstance().getReferenceFromUrl(lessonNote).child("pdfs");
             }
             Task updateTask = null;
             HashMap<String, Object> metadata = new HashMap<>();
-            String value = (String)this.nameHolder.element;
-            if (value != null) {
+            String name = (String)this.nameHolder.element;
+            if (name != null) {
                 // Every "Upload" is removed and the rest trimmed, e.g. "Upload Chapter 3 " gives
                 // "Chapter 3"; a null name leaves "name" out of the map.
-                String replaced = value.replace("Upload", "");
+                String replaced = name.replace("Upload", "");
                 String trimmed = StringsKt.trim(replaced).toString();
                 if (trimmed != null) {
                     metadata.put("name", trimmed);

@@ -61,35 +61,35 @@ public final class SubjectsValueListener implements ValueEventListener {
             final ArrayList<TopicItem> topics = new ArrayList<>();
 
             for (DataSnapshot topicSnap : subjectSnap.getChildren()) {
-                String id = String.valueOf(topicSnap.getKey());
-                TopicItem topItem = new TopicItem(id, null, null, null, null, null, 62);
-                topItem.highlighted = topItem.expanded = Boolean.FALSE;
-                topItem.note = topicSnap.getRef().toString();
+                String topicId = String.valueOf(topicSnap.getKey());
+                TopicItem topicItem = new TopicItem(topicId, null, null, null, null, null, 62);
+                topicItem.highlighted = topicItem.expanded = Boolean.FALSE;
+                topicItem.note = topicSnap.getRef().toString();
                 // position is optional. When present it must parse as an int, or parseInt throws
                 // NumberFormatException.
                 if (topicSnap.child("position").exists()) {
-                    DataSnapshot position = topicSnap.child("position");
-                    topItem.position = Integer.parseInt(String.valueOf(position.getValue()));
+                    DataSnapshot positionSnap = topicSnap.child("position");
+                    topicItem.position = Integer.parseInt(String.valueOf(positionSnap.getValue()));
                 }
                 String topicKey = topicSnap.getKey();
-                topItem.title = topicKey != null ? StringsKt.replace(topicKey, "_", " ", false) : null;
+                topicItem.title = topicKey != null ? StringsKt.replace(topicKey, "_", " ", false) : null;
 
                 final ArrayList<VideoItem> videos = new ArrayList<>();
-                DataSnapshot vids = topicSnap.child("vids");
-                for (DataSnapshot vid : vids.getChildren()) {
+                DataSnapshot videosSnap = topicSnap.child("vids");
+                for (DataSnapshot videoSnap : videosSnap.getChildren()) {
                     VideoItem video = new VideoItem(null, 1);
                     video.today = Boolean.FALSE;
-                    video.label = String.valueOf(vid.child("name").getValue());
-                    video.source = topItem.topicId;
-                    String vidId = String.valueOf(vid.getKey());
-                    video.name = vidId;
-                    video.description = String.valueOf(vid.child("path").getValue());
-                    video.sizeText = String.valueOf(vid.child("size").getValue());
+                    video.label = String.valueOf(videoSnap.child("name").getValue());
+                    video.source = topicItem.topicId;
+                    String videoKey = String.valueOf(videoSnap.getKey());
+                    video.name = videoKey;
+                    video.description = String.valueOf(videoSnap.child("path").getValue());
+                    video.sizeText = String.valueOf(videoSnap.child("size").getValue());
                     // A video's "position" child fills total, which is the key its list is sorted
                     // by.
-                    if (vid.child("position").exists()) {
-                        DataSnapshot position = vid.child("position");
-                        video.total = Integer.parseInt(String.valueOf(position.getValue()));
+                    if (videoSnap.child("position").exists()) {
+                        DataSnapshot positionSnap = videoSnap.child("position");
+                        video.total = Integer.parseInt(String.valueOf(positionSnap.getValue()));
                     }
 
                     Boolean status = Boolean.FALSE;
@@ -100,14 +100,14 @@ public final class SubjectsValueListener implements ValueEventListener {
                 }
 
                 final ArrayList<PaperItem> pdfs = new ArrayList<>();
-                DataSnapshot pdfSet = topicSnap.child("pdfs");
-                for (DataSnapshot doc : pdfSet.getChildren()) {
+                DataSnapshot pdfsSnap = topicSnap.child("pdfs");
+                for (DataSnapshot paperSnap : pdfsSnap.getChildren()) {
                     PaperItem pdf = new PaperItem(null, null, 3);
-                    String docKey = doc.getKey();
-                    pdf.id = docKey;
-                    pdf.source = String.valueOf(doc.child("path").getValue());
+                    String paperKey = paperSnap.getKey();
+                    pdf.id = paperKey;
+                    pdf.source = String.valueOf(paperSnap.child("path").getValue());
                     pdf.downloading = Boolean.FALSE;
-                    pdf.title = String.valueOf(doc.child("name").getValue());
+                    pdf.title = String.valueOf(paperSnap.child("name").getValue());
                     pdfs.add(pdf);
                 }
 
@@ -115,50 +115,50 @@ public final class SubjectsValueListener implements ValueEventListener {
                 if (videos.size() > 1) {
                     CollectionsKt.sortWith(videos, new PositionComparator(0));
                 }
-                topItem.lessons = videos;
+                topicItem.lessons = videos;
 
                 // The first paper whose title passes the "Notes" test becomes primaryPaper; with
                 // no match it is null.
                 Iterator paperIterator = pdfs.iterator();
-                Object found;
+                Object matchingPaper;
                 while (true) {
                     if (paperIterator.hasNext()) {
-                        Object element = paperIterator.next();
-                        if (!StringsKt.contains(((PaperItem) element).title, "Notes", false)) {
+                        Object paper = paperIterator.next();
+                        if (!StringsKt.contains(((PaperItem) paper).title, "Notes", false)) {
                             continue;
                         }
 
-                        found = element;
+                        matchingPaper = paper;
                         break;
                     }
 
-                    found = null;
+                    matchingPaper = null;
                     break;
                 }
 
-                topItem.primaryPaper = (PaperItem) found;
+                topicItem.primaryPaper = (PaperItem) matchingPaper;
 
                 // The same scan with "Exercises" fills secondaryPaper. A paper matching both tests
                 // fills both slots.
                 paperIterator = pdfs.iterator();
                 while (true) {
                     if (paperIterator.hasNext()) {
-                        Object element = paperIterator.next();
-                        if (!StringsKt.contains(((PaperItem) element).title, "Exercises", false)) {
+                        Object paper = paperIterator.next();
+                        if (!StringsKt.contains(((PaperItem) paper).title, "Exercises", false)) {
                             continue;
                         }
 
-                        found = element;
+                        matchingPaper = paper;
                         break;
                     }
 
-                    found = null;
+                    matchingPaper = null;
                     break;
                 }
 
-                topItem.secondaryPaper = (PaperItem) found;
+                topicItem.secondaryPaper = (PaperItem) matchingPaper;
 
-                topics.add(topItem);
+                topics.add(topicItem);
             }
 
             if (topics.size() > 1) {

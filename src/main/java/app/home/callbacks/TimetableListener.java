@@ -44,10 +44,10 @@ public final class TimetableListener implements ValueEventListener {
 
             for (DataSnapshot timeSnap : daySnap.getChildren()) {
                 ScheduleItem scheduleItem = new ScheduleItem(null, null, 3);
-                String key = timeSnap.getKey();
+                String slotKey = timeSnap.getKey();
                 // Slot keys store spaces as underscores, e.g. "08_00_AM" becomes "08 00 AM"; a
                 // null key gives a null time slot.
-                scheduleItem.timeSlot = key != null ? key.replace("_"," ") : null;
+                scheduleItem.timeSlot = slotKey != null ? slotKey.replace("_"," ") : null;
                 // String.valueOf turns a missing "sub" into the text "null", never a null subject.
                 scheduleItem.subject = String.valueOf(timeSnap.child("sub").getValue());
                 if(timeSnap.child("top").exists()) {
@@ -60,10 +60,10 @@ public final class TimetableListener implements ValueEventListener {
                     scheduleItem.notes = String.valueOf(timeSnap.child("vidId").getValue());
                 }
                 if(timeSnap.child("date").exists()){
-                    DataSnapshot date = timeSnap.child("date");
+                    DataSnapshot dateSnap = timeSnap.child("date");
                     // A "date" value that isn't a whole number throws NumberFormatException and
                     // stops the rebuild partway through.
-                    scheduleItem.date = Long.parseLong(String.valueOf(date.getValue()));
+                    scheduleItem.date = Long.parseLong(String.valueOf(dateSnap.getValue()));
                 }
                 slots.add(scheduleItem);
             }
@@ -78,10 +78,10 @@ public final class TimetableListener implements ValueEventListener {
         ((MaterialButton)(homeFragment.getRoot().findViewById(R.id.open_timetable_button))).setEnabled(true);
         ((ProgressBar)(homeFragment.getRoot().findViewById(R.id.timetable_download_progress))).setVisibility(View.GONE);
         ((ImageButton)(homeFragment.getRoot().findViewById(R.id.refresh_timetable_button))).setVisibility(View.VISIBLE);
-        TextView status = (TextView)(homeFragment.getRoot().findViewById(R.id.online_status_label));
+        TextView onlineStatusLabel = (TextView)(homeFragment.getRoot().findViewById(R.id.online_status_label));
         // The sync time is renewed only when the label reads exactly "Online"; otherwise the
         // earlier text is shown again.
-        if (status.getText().equals("Online")){
+        if (onlineStatusLabel.getText().equals("Online")){
             // Pattern gives day, short month name, four-digit year and 24-hour time.
             homeFragment.setLastUpdateText(new StringBuilder().append("Last synced : ").append(new SimpleDateFormat ("dd MMM yyyy HH:mm").format(new Date())).toString());
         }

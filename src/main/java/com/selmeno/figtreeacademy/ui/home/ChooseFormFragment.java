@@ -99,26 +99,26 @@ public final class ChooseFormFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Intrinsics.checkParameterIsNotNull(snapshot, "snapshot");
-                for (DataSnapshot it : snapshot.getChildren()) {
+                for (DataSnapshot levelSnap : snapshot.getChildren()) {
                     FormItem formItem = new FormItem();
-                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                    DataSnapshot title = it.child("title");
-                    Intrinsics.checkExpressionValueIsNotNull(title, "it.child(\"title\")");
+                    Intrinsics.checkExpressionValueIsNotNull(levelSnap, "levelSnap");
+                    DataSnapshot titleChild = levelSnap.child("title");
+                    Intrinsics.checkExpressionValueIsNotNull(titleChild, "levelSnap.child(\"title\")");
                     // A missing title becomes the text "null", because String.valueOf(null)
                     // returns that.
-                    formItem.label = String.valueOf(title.getValue());
-                    DataSnapshot form = it.child("form");
-                    Intrinsics.checkExpressionValueIsNotNull(form, "it.child(\"form\")");
+                    formItem.label = String.valueOf(titleChild.getValue());
+                    DataSnapshot formChild = levelSnap.child("form");
+                    Intrinsics.checkExpressionValueIsNotNull(formChild, "levelSnap.child(\"form\")");
 
                     // A missing or non-numeric form value makes parseInt throw
                     // NumberFormatException, which ends the loop and skips the list update below.
                     formItem.number = Integer
-                            .parseInt(String.valueOf(form.getValue()));
+                            .parseInt(String.valueOf(formChild.getValue()));
 
                     // The note points under the parent of LEVELS, not under LEVELS itself. A child
                     // key k gives the full location ending in ACADEMY/ZIMSEC/k.
                     DatabaseReference parent = levelsRef.element.getParent();
-                    formItem.note = (parent != null) ? parent.child(it.getKey()).toString()
+                    formItem.note = (parent != null) ? parent.child(levelSnap.getKey()).toString()
                             : null;
                     items.element.add(formItem);
                 }

@@ -147,14 +147,14 @@ public class CoinRealmProxy extends Advert implements RealmProxyInterface {
             if (obj.getClass() != CoinRealmProxy.class) {
                 return false;
             }
-            CoinRealmProxy coinRealmProxy = (CoinRealmProxy) obj;
+            CoinRealmProxy other = (CoinRealmProxy) obj;
             String realmPath = this.proxyState.realm.schema.realmPath;
-            String otherRealmPath = coinRealmProxy.proxyState.realm.schema.realmPath;
+            String otherRealmPath = other.proxyState.realm.schema.realmPath;
             if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
                 String tableName = this.proxyState.row.getTable().getName();
-                String otherTableName = coinRealmProxy.proxyState.row.getTable().getName();
+                String otherTableName = other.proxyState.row.getTable().getName();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
-                    return this.proxyState.row.getIndex() == coinRealmProxy.proxyState.row.getIndex();
+                    return this.proxyState.row.getIndex() == other.proxyState.row.getIndex();
                 }
                 return false;
             }

@@ -174,14 +174,14 @@ public class LockRealmProxy extends Lock implements RealmProxyInterface {
             if (obj.getClass() != LockRealmProxy.class) {
                 return false;
             }
-            LockRealmProxy lockRealmProxy = (LockRealmProxy) obj;
+            LockRealmProxy other = (LockRealmProxy) obj;
             String realmPath = this.proxyState.realm.schema.realmPath;
-            String otherRealmPath = lockRealmProxy.proxyState.realm.schema.realmPath;
+            String otherRealmPath = other.proxyState.realm.schema.realmPath;
             if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
                 String tableName = this.proxyState.row.getTable().getName();
-                String otherTableName = lockRealmProxy.proxyState.row.getTable().getName();
+                String otherTableName = other.proxyState.row.getTable().getName();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
-                    return this.proxyState.row.getIndex() == lockRealmProxy.proxyState.row.getIndex();
+                    return this.proxyState.row.getIndex() == other.proxyState.row.getIndex();
                 }
                 return false;
             }

@@ -249,14 +249,14 @@ public class PaperRealmProxy extends EntryRealmObject implements RealmProxyInter
             if (obj.getClass() != PaperRealmProxy.class) {
                 return false;
             }
-            PaperRealmProxy paperRealmProxy = (PaperRealmProxy) obj;
+            PaperRealmProxy other = (PaperRealmProxy) obj;
             String realmPath = this.proxyState.realm.schema.realmPath;
-            String otherRealmPath = paperRealmProxy.proxyState.realm.schema.realmPath;
+            String otherRealmPath = other.proxyState.realm.schema.realmPath;
             if (realmPath == null ? otherRealmPath == null : realmPath.equals(otherRealmPath)) {
                 String tableName = this.proxyState.row.getTable().getName();
-                String otherTableName = paperRealmProxy.proxyState.row.getTable().getName();
+                String otherTableName = other.proxyState.row.getTable().getName();
                 if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
-                    return this.proxyState.row.getIndex() == paperRealmProxy.proxyState.row.getIndex();
+                    return this.proxyState.row.getIndex() == other.proxyState.row.getIndex();
                 }
                 return false;
             }

@@ -3,7 +3,6 @@ package app.home.callbacks;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.selmeno.figtreeacademy.ui.home.LearnFragment;
 import com.selmeno.figtreeacademy.ui.home.LearnFragment.UriObserver;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
